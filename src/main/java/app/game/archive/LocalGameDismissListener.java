@@ -1,0 +1,12 @@
+package app.game.archive;
+
+import android.content.DialogInterface;
+
+/** 点击后关闭对话框。 */
+public final class LocalGameDismissListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Only closes the dialog. Nothing else happens.
+        dialog.dismiss();
+    }
+}

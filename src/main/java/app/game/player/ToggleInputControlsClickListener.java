@@ -1,0 +1,34 @@
+package app.game.player;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
+
+public final class ToggleInputControlsClickListener implements View.OnClickListener {
+    public final GamePlayerWebViewActivity activity;
+
+    public ToggleInputControlsClickListener(GamePlayerWebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.switchLayout(activity.containerLayout);
+
+        // When input is not active, one full Delete key press (down, then up) is sent through
+        // inputConnection.
+        if (!activity.gameEntity2.isInputActive()) {
+            activity.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+            activity.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        }
+
+        // INVISIBLE rather than GONE, so the container keeps its space in the layout.
+        if (activity.containerLayout.getVisibility() == View.VISIBLE) {
+            activity.containerLayout.setVisibility(View.INVISIBLE);
+        } else {
+            activity.containerLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+}

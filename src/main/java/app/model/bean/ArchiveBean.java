@@ -1,0 +1,31 @@
+package app.model.bean;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.util.MiscUtils;
+
+/**
+ * Gson bean that maps only the "goto" field. toString still lists many other names, all printed as
+ * fixed null or zero text.
+ */
+public final class ArchiveBean {
+
+  /**
+   * "goto" is a Java keyword, so the JSON key is mapped onto gotoX.
+   */
+  @SerializedName("goto")
+  private String gotoX;
+
+  @Override
+  public final String toString() {
+    return MiscUtils.appendStrings(
+        new StringBuilder("ArchiveBean{title='null', cover='null', uri='null', "
+            + "param='null', gotoX='"),
+        gotoX,
+        "', play=0, author='null', ptime=0, show_card_desc_2='null', duration='null', "
+            + "mid=0, pub_time='null', face='null', is_sug_style_exp=0, more_search_type=0, "
+            + "share=null, share_from='null', view_content='null', icon_type=0, "
+            + "auto_expand=false, bubbles='null', business='null', message_id=0, like_state=0, "
+            + "like_number=0}");
+  }
+}

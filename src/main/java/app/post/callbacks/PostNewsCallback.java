@@ -1,0 +1,46 @@
+package app.post.callbacks;
+
+import androidx.constraintlayout.core.state.b_2;
+
+import com.ixlerio.app.application.service.PostService;
+import com.ixlerio.app.entity.node.NodeNewsBean;
+
+import app.network.ApiClient;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public final class PostNewsCallback implements Action1 {
+   public final PostService postService;
+   public final long newsId;
+   public final int category;
+   public final String title;
+   public final String content;
+
+   public PostNewsCallback(PostService postService, long newsId, int category, String title, String content) {
+      this.postService = postService;
+      this.newsId = newsId;
+      this.category = category;
+      this.title = title;
+      this.content = content;
+   }
+
+   @Override
+   public final void call(Object value) {
+      // The constructor values are copied into locals before the request is built.
+      long newsId = this.newsId;
+      int category = this.category;
+      String title = this.title;
+      String content = this.content;
+      NodeNewsBean bean = (NodeNewsBean) value;
+      // Only the first image is sent; if the array is null, an empty string is sent instead.
+      String image = "";
+      String[] images = bean.getImages();
+      if (images != null) {
+         image = images[0];
+      }
+
+      // The post runs on the io scheduler and nothing is returned to the caller, so completion is
+      // seen only by the two subscriber actions.
+      ApiClient.createAppApi().postNews(newsId, category, title, content, image).subscribeOn(Schedulers.io()).subscribe(new b_2(14), new b_2(15));
+   }
+}

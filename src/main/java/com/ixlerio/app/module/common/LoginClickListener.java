@@ -1,0 +1,18 @@
+package com.ixlerio.app.module.common;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+public final class LoginClickListener extends DebouncingOnClickListener {
+  public final LoginActivity activity;
+
+  public LoginClickListener(LoginActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    activity.onClick(view);
+  }
+}

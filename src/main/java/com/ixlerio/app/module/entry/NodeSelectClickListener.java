@@ -1,0 +1,21 @@
+package com.ixlerio.app.module.entry;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounces rapid repeat clicks, then hands the clicked view to SettingFragment.onClick.
+ */
+public final class NodeSelectClickListener extends DebouncingOnClickListener {
+  public final SettingFragment fragment;
+
+  public NodeSelectClickListener(SettingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

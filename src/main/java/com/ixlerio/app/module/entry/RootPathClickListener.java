@@ -1,0 +1,21 @@
+package com.ixlerio.app.module.entry;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click; onClick tells the rows apart by the view passed in.
+ */
+public final class RootPathClickListener extends DebouncingOnClickListener {
+  public final SettingFragment fragment;
+
+  public RootPathClickListener(SettingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    fragment.onClick(view);
+  }
+}

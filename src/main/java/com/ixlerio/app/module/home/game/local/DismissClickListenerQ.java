@@ -1,0 +1,13 @@
+package com.ixlerio.app.module.home.game.local;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog whichever button was pressed; the index is ignored.
+ */
+public final class DismissClickListenerQ implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
+    }
+}

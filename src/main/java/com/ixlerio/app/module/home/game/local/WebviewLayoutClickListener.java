@@ -1,0 +1,22 @@
+package com.ixlerio.app.module.home.game.local;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced tap on the webview row, forwarded to the activity's onClick.
+ */
+public final class WebviewLayoutClickListener extends DebouncingOnClickListener {
+
+    public final SetDependenciesActivity target;
+
+    public WebviewLayoutClickListener(SetDependenciesActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        target.onClick(view);
+    }
+}

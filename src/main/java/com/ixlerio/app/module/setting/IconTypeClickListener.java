@@ -1,0 +1,25 @@
+package com.ixlerio.app.module.setting;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * iconTypeView的DebouncingOnClickListener类
+ */
+public final class IconTypeClickListener extends DebouncingOnClickListener {
+    /**
+     * Held until unbind clears this listener.
+     */
+    public final UISettingActivity activity;
+
+    public IconTypeClickListener(UISettingActivity mActivity) {
+        super();
+        this.activity = mActivity;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,27 @@
+package feedback;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
+
+import widget.EndlessScrollListener;
+
+public final class FeedbackPagingListener extends EndlessScrollListener {
+    public final FeedbackMsgFragment fragment;
+
+    public FeedbackPagingListener(FeedbackMsgFragment feedbackMsgFragment, LinearLayoutManager linearLayoutManager) {
+        super(linearLayoutManager);
+        this.fragment = feedbackMsgFragment;
+    }
+
+    @Override // widget.EndlessScrollListener
+    public final void onPageChanged(int page) {
+        FeedbackMsgFragment feedbackMsgFragment = this.fragment;
+        if (!feedbackMsgFragment.isLoading) {
+            feedbackMsgFragment.page = page;
+            // 0 is View.VISIBLE.
+            feedbackMsgFragment.loadMoreView.setVisibility(0);
+            feedbackMsgFragment.loadMessages();
+        }
+    }
+}

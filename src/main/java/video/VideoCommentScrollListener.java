@@ -1,0 +1,28 @@
+package video;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.ixlerio.app.module.video.VideoCommentFragment;
+
+import scroll.EndlessScrollListener;
+
+public final class VideoCommentScrollListener extends EndlessScrollListener {
+    public final VideoCommentFragment fragment;
+
+
+    @Override
+    public final void onLoadMore(int i) {
+        VideoCommentFragment baseFragment = fragment;
+        // The page advances before loading, so loadComments fetches the next page.
+        baseFragment.page++;
+        baseFragment.loadComments();
+        // 0 is View.VISIBLE: the footer shows while that page loads.
+        baseFragment.loadMoreView.setVisibility(0);
+    }
+
+
+    public VideoCommentScrollListener(VideoCommentFragment fragment, LinearLayoutManager layoutManager) {
+        super(layoutManager);
+        this.fragment = fragment;
+    }
+}
