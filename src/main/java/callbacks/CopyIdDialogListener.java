@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.user.UserSettingActivity;
 
-import utils.ClipboardUtils;
-import utils.ToastUtils;
+import helpers.ClipboardUtils;
+import util.ToastUtils;
 
 /**
  * On click, copies the fixed string "0" to the clipboard, then closes the dialog and shows a

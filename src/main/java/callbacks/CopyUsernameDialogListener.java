@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.user.UserSettingActivity;
 
-import utils.ClipboardUtils;
+import helpers.ClipboardUtils;
 import utils.PrefsUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 public final class CopyUsernameDialogListener implements DialogInterface.OnClickListener {
     public final UserSettingActivity activity;

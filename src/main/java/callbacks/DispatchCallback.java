@@ -11,7 +11,7 @@ import com.google.android.material.shape.CornerSize;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.google.android.material.textfield.TextInputLayout;
 
-import utils.AppContextHolder;
+import util.AppContextHolder;
 import utils.PrefsUtils;
 
 import java.io.File;

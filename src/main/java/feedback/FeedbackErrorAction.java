@@ -3,7 +3,7 @@ package feedback;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.feedback.FeedbackMsgActivity;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
 import rx.functions.Action1;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
 
-import widget.EndlessScrollListener;
+import recycler.EndlessScrollListener;
 
 public final class FeedbackPagingListener extends EndlessScrollListener {
     public final FeedbackMsgFragment fragment;

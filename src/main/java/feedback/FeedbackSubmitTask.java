@@ -11,10 +11,10 @@ import com.ixlerio.app.module.feedback.FeedbackSubmitResultAction;
 
 import app.network.ApiClient;
 
-import tools.AppContextHolder;
-import tools.AppUtils2;
-import tools.FileUtils2;
-import tools.PrefsUtils;
+import util.AppContextHolder;
+import utils.AppUtils2;
+import util.FileUtils2;
+import utils.PrefsUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

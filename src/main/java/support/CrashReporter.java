@@ -10,12 +10,12 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 
 import app.util.MiscUtils;
 
-import tools.AppContextHolder;
-import tools.AppUtils2;
-import tools.CrashMonitor;
-import tools.FileUtils2;
-import tools.NetworkUtils;
-import tools.PrefsUtils;
+import util.AppContextHolder;
+import utils.AppUtils2;
+import util.CrashMonitor;
+import util.FileUtils2;
+import utils.NetworkUtils;
+import utils.PrefsUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.Query;

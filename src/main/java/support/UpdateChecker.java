@@ -14,7 +14,7 @@ import com.ixlerio.app.module.common.DialogUpdateActivity;
 import app.state.AppState;
 import app.util.MiscUtils;
 
-import tools.ToastUtils;
+import util.ToastUtils;
 
 import java.io.File;
 

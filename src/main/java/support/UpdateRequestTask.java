@@ -7,9 +7,9 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 import app.config.ServerUrls;
 import app.util.MiscUtils;
 
-import tools.AppUtils2;
-import tools.NetworkUtils;
-import tools.PrefsUtils;
+import utils.AppUtils2;
+import utils.NetworkUtils;
+import utils.PrefsUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.Query;

@@ -2,7 +2,7 @@ package support;
 
 import android.os.Message;
 
-import tools.HttpClient;
+import util.HttpClient;
 
 import java.util.HashMap;
 

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixlerio.app.module.video.VideoCommentFragment;
 
-import scroll.EndlessScrollListener;
+import recycler.EndlessScrollListener;
 
 public final class VideoCommentScrollListener extends EndlessScrollListener {
     public final VideoCommentFragment fragment;

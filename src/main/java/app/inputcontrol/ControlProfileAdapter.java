@@ -14,7 +14,7 @@ import app.util.MiscUtils;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameEntry;
 
-import app.adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import java.util.List;
 

@@ -10,7 +10,7 @@ import app.api.NodeApi;
 import app.api.SearchApi;
 import app.config.ServerUrls;
 
-import app.common.AppUtils2;
+import utils.AppUtils2;
 
 import java.io.File;
 import java.io.IOException;

@@ -14,8 +14,8 @@ import com.ixlerio.im.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.helper.AppContextHolder;
+import recycler.BaseRecyclerAdapter;
+import util.AppContextHolder;
 import app.helper.NumberFormatter;
 import app.util.MiscUtils;
 

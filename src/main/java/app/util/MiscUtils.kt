@@ -1,3 +1,5 @@
+@file:JvmName("MiscUtils")
+
 package app.util
 
 import android.graphics.Canvas
@@ -14,6 +16,8 @@ fun concatPlus3(first: String, second: String, third: String): String =
  */
 fun appendHex(value: Int, builder: StringBuilder): String =
     builder.append(Integer.toHexString(value)).toString()
+// exceptionLabel() is package-private in RecyclerView; this helper is outside its package.
+@Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String =
     builder.append(view.exceptionLabel()).toString()
 fun concatInt(prefix: String, value: Int): String =

@@ -5,7 +5,7 @@ import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 
 import app.network.ApiClient;
 
-import util.PrefsUtils;
+import utils.PrefsUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

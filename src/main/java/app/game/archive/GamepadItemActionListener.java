@@ -13,7 +13,7 @@ import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 import java.io.File;
 import java.util.ArrayList;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import util.ToastUtils;
 import util.ToolsUtil;
 

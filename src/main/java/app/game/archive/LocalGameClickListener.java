@@ -11,7 +11,7 @@ import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 /**
  * Opens AddLocalGameActivity with the tapped local game.

@@ -24,7 +24,7 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.module.home.game.local.AddLocalGameActivity;
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 
-import base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import util.DefaultProfileStore;
 import util.FileUtils2;
 import adapter.PluginAdapter;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixlerio.app.R;
 
-import app.helper.ToastUtils;
+import util.ToastUtils;
 
 public final class ImportResultDialogListener implements DialogInterface.OnClickListener {
     public final ImportResultRunnable parent;

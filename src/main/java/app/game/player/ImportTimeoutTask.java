@@ -2,7 +2,7 @@ package app.game.player;
 
 import android.view.View;
 
-import app.common.ToastUtils;
+import util.ToastUtils;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;

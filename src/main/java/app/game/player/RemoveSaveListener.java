@@ -2,8 +2,8 @@ package app.game.player;
 
 import android.content.DialogInterface;
 
-import app.common.FileUtils2;
-import app.common.ToastUtils;
+import util.FileUtils2;
+import util.ToastUtils;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.SaveSlot;

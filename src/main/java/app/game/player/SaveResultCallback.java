@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.webkit.ValueCallback;
 
-import app.common.ToastUtils;
+import util.ToastUtils;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;

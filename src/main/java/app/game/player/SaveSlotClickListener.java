@@ -7,11 +7,11 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.SaveSlot;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
-import app.adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import app.helper.ClipboardUtils;
+import helpers.ClipboardUtils;
 import app.helper.ResourceUtils;
-import app.helper.ToastUtils;
+import util.ToastUtils;
 
 import app.terminal.TerminalEntity;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
-import app.helper.PrefsUtils;
+import utils.PrefsUtils;
 
 public final class VirtualKeyboardClickListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;

@@ -8,7 +8,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.setting.PasswordNotebookActivity;
 
 import helpers.ClipboardUtils;
-import helpers.ToastUtils;
+import util.ToastUtils;
 
 /**
  * Item menu for one saved password. Option 0 copies its text; option 1 asks before removing the

@@ -11,7 +11,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.module.setting.PasswordNotebookActivity;
 
 import helpers.ClipboardUtils;
-import helpers.ToastUtils;
+import util.ToastUtils;
 import listeners.DialogButtonClick;
 
 import permissions.dispatcher.PermissionUtils;

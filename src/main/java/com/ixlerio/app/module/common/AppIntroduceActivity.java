@@ -25,7 +25,7 @@ import app.config.ServerUrls;
 
 import utils.AppUtils2;
 import utils.ShareUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 import base.BaseActivity;
 

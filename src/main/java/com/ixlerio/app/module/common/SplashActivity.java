@@ -29,7 +29,7 @@ import com.trello.rxlifecycle.components.RxActivity;
 
 import app.config.ServerUrls;
 
-import prefs.PrefsUtils;
+import utils.PrefsUtils;
 
 import java.util.List;
 import java.util.Objects;

@@ -43,12 +43,12 @@ import feedback.FeedbackSubmitTask;
 import app.network.ApiClient;
 import picture.UPictureLoadEngine;
 import support.BoxHolder;
-import utils.AppContextHolder;
+import util.AppContextHolder;
 import utils.AppUtils2;
 import utils.NetworkUtils;
 import utils.PrefsUtils;
-import utils.StatusBarHelper;
-import utils.ToastUtils;
+import util.StatusBarHelper;
+import util.ToastUtils;
 
 import io.objectbox.Box;
 import io.objectbox.query.Query;

@@ -22,8 +22,8 @@ import com.ixlerio.app.widget.CustomEmptyView;
 
 import feedback.FeedbackPagingListener;
 import recycler.HeaderFooterAdapter;
-import util.AppUtils2;
-import util.PrefsUtils;
+import utils.AppUtils2;
+import utils.PrefsUtils;
 
 import java.util.ArrayList;
 

@@ -39,7 +39,7 @@ import app.home.callbacks.HomeCopyingFileTask;
 import app.home.callbacks.HomeRemovingFileTask;
 import adapter.LocalGameScanAdapter;
 import recycler.BaseRecyclerAdapter;
-import fileutil.FileUtils2;
+import util.FileUtils2;
 import strings.StringJoin;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.ixlerio.app.module.home;
 
-import utils.FileUtils2;
+import util.FileUtils2;
 
 import java.util.Collections;
 import java.util.Date;

@@ -2,7 +2,7 @@ package com.ixlerio.app.module.home;
 
 import android.text.TextUtils;
 
-import utils.FileUtils2;
+import util.FileUtils2;
 
 import java.io.File;
 import java.util.Date;

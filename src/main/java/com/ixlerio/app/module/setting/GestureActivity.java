@@ -36,8 +36,8 @@ import app.setting.password.LoadMoreScrollListener;
 import app.state.AppState;
 import recycler.BaseRecyclerAdapter;
 import recycler.HeaderFooterAdapter;
-import helper.PrefsUtils;
-import helper.StatusBarHelper;
+import utils.PrefsUtils;
+import util.StatusBarHelper;
 import base.BaseActivity;
 
 import java.io.File;

@@ -30,7 +30,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import app.setting.password.CancelClickListener;
 import app.state.AppState;
 import app.util.MiscUtils;
-import helper.SnackbarHelper;
+import util.SnackbarHelper;
 import base.BaseActivity;
 
 import java.util.ArrayList;

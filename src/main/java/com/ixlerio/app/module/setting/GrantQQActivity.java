@@ -22,7 +22,7 @@ import butterknife.BindView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.widget.CircleProgressView;
 
-import util.PrefsUtils;
+import utils.PrefsUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.ixlerio.app.R;
 
 import app.state.AppState;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 import utils.PrefsUtils;
 
 public final class ListTypeDialogListener implements DialogInterface.OnClickListener {

@@ -14,7 +14,7 @@ import app.setting.password.PasswordItemMenuListener;
 
 import recycler.BaseRecyclerAdapter;
 
-import utils.DensityUtils;
+import util.DensityUtils;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import listener.IconTypeCancelListener;
 import listener.ListTypeCancelListener;
 
 import util.DensityUtils;
-import util.PrefsUtils;
+import utils.PrefsUtils;
 import util.StatusBarHelper;
 
 import base.BaseActivity;

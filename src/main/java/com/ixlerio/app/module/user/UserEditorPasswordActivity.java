@@ -26,16 +26,16 @@ import app.network.ApiClient;
 
 import f0.RequestTask;
 
-import g1.AppUtils2;
-import g1.DigestUtils;
-import g1.PrefsUtils;
-import g1.StatusBarHelper;
-import g1.ToastUtils;
+import utils.AppUtils2;
+import util.DigestUtils;
+import utils.PrefsUtils;
+import util.StatusBarHelper;
+import util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import s.BaseActivity;
+import base.BaseActivity;
 
 public class UserEditorPasswordActivity extends BaseActivity {
 

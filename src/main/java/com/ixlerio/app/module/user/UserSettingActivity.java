@@ -33,11 +33,11 @@ import app.network.ApiClient;
 
 import bean.RequestTask;
 
-import utils.AppContextHolder;
+import util.AppContextHolder;
 import utils.AppUtils2;
 import utils.PrefsUtils;
-import utils.StatusBarHelper;
-import utils.ToastUtils;
+import util.StatusBarHelper;
+import util.ToastUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

@@ -15,10 +15,10 @@ import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import utils.ToastUtils;
+import util.ToastUtils;
 import utils.FontLoader;
-import utils.FileUtils2;
-import utils.DefaultProfileStore;
+import util.FileUtils2;
+import util.DefaultProfileStore;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Timer;

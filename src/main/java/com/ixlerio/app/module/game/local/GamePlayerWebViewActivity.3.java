@@ -31,10 +31,10 @@ import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
 import app.util.InputProfileStore;
 import app.util.MiscUtils;
-import utils.AppContextHolder;
-import utils.ToastUtils;
-import utils.DensityUtils;
-import utils.FileUtils2;
+import util.AppContextHolder;
+import util.ToastUtils;
+import util.DensityUtils;
+import util.FileUtils2;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;

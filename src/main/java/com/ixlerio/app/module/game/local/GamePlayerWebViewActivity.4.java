@@ -17,11 +17,11 @@ import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import helper.AppUtils2;
+import utils.AppUtils2;
 import helper.Decryptor;
-import helper.DigestUtils;
-import helper.FileUtils2;
-import helper.ImageUtils;
+import util.DigestUtils;
+import util.FileUtils2;
+import util.ImageUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

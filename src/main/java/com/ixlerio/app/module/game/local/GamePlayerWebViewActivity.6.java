@@ -48,8 +48,8 @@ import support.BoxHolder;
 import app.state.AppState;
 
 import utils.AppUtils2;
-import utils.DensityUtils;
-import utils.FileUtils2;
+import util.DensityUtils;
+import util.FileUtils2;
 import utils.NetworkUtils;
 import utils.PrefsUtils;
 

@@ -23,10 +23,10 @@ import com.ixlerio.app.widget.InputControlsView;
 import com.ixlerio.app.widget.game.local.ScrollLockedWebView;
 import com.trello.rxlifecycle.components.support.RxAppCompatActivity;
 
-import helper.AppUtils2;
+import utils.AppUtils2;
 import helper.Decryptor;
-import helper.FileUtils2;
-import helper.StoragePermission;
+import util.FileUtils2;
+import util.StoragePermission;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;

@@ -53,10 +53,10 @@ import app.game.player.ImportResultRunnable;
 import app.game.player.NoopValueCallback;
 import app.game.player.ProgressBarThread;
 import strings.StringBuilders;
-import utils.DefaultProfileStore;
-import utils.DensityUtils;
+import util.DefaultProfileStore;
+import util.DensityUtils;
 import utils.PrefsUtils;
-import utils.ToastUtils;
+import util.ToastUtils;
 
 @RuntimePermissions
 public class GamePlayerWebViewActivity extends RxAppCompatActivity {

@@ -11,7 +11,7 @@ import adapter.AttentionAdapter;
 
 import com.ixlerio.app.R;
 
-import utils.SnackbarHelper;
+import util.SnackbarHelper;
 
 import java.util.List;
 

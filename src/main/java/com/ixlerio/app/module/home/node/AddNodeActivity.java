@@ -64,7 +64,7 @@ import app.state.AppState;
 import util.DensityUtils;
 import util.DurationFormatter;
 import util.HttpClient;
-import util.PrefsUtils;
+import utils.PrefsUtils;
 
 /**
  * Activity to add/edit node

@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import app.network.ApiClient;
 import f0.RequestTask;
-import s.BaseActivity;
+import base.BaseActivity;
 
 import java.io.File;
 

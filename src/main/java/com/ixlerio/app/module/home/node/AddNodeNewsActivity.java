@@ -81,7 +81,7 @@ import picker.MediaPreviewListener;
 import picker.SelectResultCallback;
 import support.BoxHolder;
 import util.BitmapUtils;
-import util.PrefsUtils;
+import utils.PrefsUtils;
 import util.ToastUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -2,7 +2,7 @@ package com.ixlerio.app.module.home.node;
 
 import android.content.DialogInterface;
 
-import util.PrefsUtils;
+import utils.PrefsUtils;
 
 /**
  * Stores the flag that onClick checks, so the notice stays hidden. The checkbox stays checked.

@@ -2,7 +2,7 @@ package com.ixlerio.app.module.home.node;
 
 import android.content.DialogInterface;
 
-import util.PrefsUtils;
+import utils.PrefsUtils;
 
 public final class DontShowAgainListener implements DialogInterface.OnClickListener {
     @Override

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.widget.CustomEmptyView;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.HeaderFooterAdapter;
+import recycler.BaseRecyclerAdapter;
+import recycler.HeaderFooterAdapter;
 import base.BaseFragment;
 import app.network.ApiClient;
 import app.news.NewsListDataSource;

@@ -22,8 +22,8 @@ import com.ixlerio.app.widget.CustomEmptyView;
 
 import action.ScrollLoadListener;
 import action.ShowLoadingAction;
-import adapter.BaseRecyclerAdapter;
-import adapter.HeaderFooterAdapter;
+import recycler.BaseRecyclerAdapter;
+import recycler.HeaderFooterAdapter;
 import base.BaseFragment;
 import log.ErrorLogAction;
 import app.network.ApiClient;

@@ -36,7 +36,7 @@ import app.state.AppState;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import s.BaseFragment;
+import base.BaseFragment;
 import s0.ErrorLogAction;
 import v0.MenuActionCallback;
 

@@ -10,7 +10,7 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.module.game.local.GamePlayerBridgeActivity;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
-import adapter.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import app.game.archive.DismissDialogListener11;
 import app.game.archive.DismissDialogListener12;

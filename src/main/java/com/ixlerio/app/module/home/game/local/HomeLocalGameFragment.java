@@ -31,11 +31,11 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
-import g1.DensityUtils;
+import util.DensityUtils;
 import g1.IconTypeface;
-import g1.NetworkUtils;
-import g1.PrefsUtils;
-import g1.StoragePermission;
+import utils.NetworkUtils;
+import utils.PrefsUtils;
+import util.StoragePermission;
 
 import io.objectbox.Box;
 import io.objectbox.query.Query;
@@ -56,7 +56,7 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import s.BaseFragment;
+import base.BaseFragment;
 import s0.ErrorLogAction;
 
 import f.LocalGameAdapter;

@@ -7,8 +7,8 @@ import android.view.ContextThemeWrapper;
 import com.ixlerio.app.R;
 
 import app.game.archive.DismissDialogListener5;
-import util.AppUtils2;
-import util.NetworkUtils;
+import utils.AppUtils2;
+import utils.NetworkUtils;
 
 /**
  *刷新页面设置

@@ -24,9 +24,9 @@ import com.ixlerio.app.R;
 
 import base.BaseActivity;
 import app.state.AppState;
-import util.AppUtils2;
+import utils.AppUtils2;
 import util.DensityUtils;
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * 描述: 依赖设置页面

@@ -6,8 +6,8 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 
 import app.api.AppApi;
 
-import g1.AppUtils2;
-import g1.PrefsUtils;
+import utils.AppUtils2;
+import utils.PrefsUtils;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
