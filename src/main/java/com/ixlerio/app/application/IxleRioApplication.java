@@ -29,14 +29,14 @@ import util.UncaughtExceptionReporter;
 
 public class IxleRioApplication extends Application {
 
-    public static IxleRioApplication sIxleRioApplication;
+    public static IxleRioApplication instance;
 
     @Override
     public final void onCreate() {
         super.onCreate();
         // Set first so that code running later in onCreate can already reach the instance through
         // this static field.
-        sIxleRioApplication = this;
+        instance = this;
         // Stays 0 if reading the flags fails, so that failure counts as not debuggable.
         int isDebug = 0;
         try {
