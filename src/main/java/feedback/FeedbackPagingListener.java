@@ -14,7 +14,7 @@ public final class FeedbackPagingListener extends EndlessScrollListener {
         this.fragment = feedbackMsgFragment;
     }
 
-    @Override // widget.EndlessScrollListener
+    @Override // recycler.EndlessScrollListener
     public final void onPageChanged(int page) {
         FeedbackMsgFragment feedbackMsgFragment = this.fragment;
         if (!feedbackMsgFragment.isLoading) {

@@ -34,7 +34,7 @@ public final class CrashReporter implements CrashMonitor.CrashCallback {
         this.application = application;
     }
 
-    @Override // tools.CrashMonitor.CrashCallback
+    @Override // util.CrashMonitor.CrashCallback
     public final void reportCrash(Throwable throwable) {
         File crashDir = new File(FileUtils2.getRootDir(), "crashlog/");
         // File.delete removes a directory only when it is empty, so a non-empty one stays.

@@ -30,11 +30,11 @@ public final class UpdateRequestThread extends Thread {
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
         HttpClient.request(this.url, this.params, this.result, new HttpClient.HttpCallback() {
-            @Override // tools.HttpClient.HttpCallback
+            @Override // util.HttpClient.HttpCallback
             public final void onFailure() {
             }
 
-            @Override // tools.HttpClient.HttpCallback
+            @Override // util.HttpClient.HttpCallback
             public final void onResponse(int code, String str) {
                 if (code != 200) {
                     // Only a 404 clears isUpdating. Other non-200 codes leave it set.

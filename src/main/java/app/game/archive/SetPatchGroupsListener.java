@@ -34,10 +34,10 @@ public final class SetPatchGroupsListener
         // The long-press menu is offered only for game types 1 and 2. Any other type shows a toast
         // and no dialog opens.
         if (gameType != 1 && gameType != 2) {
-            utils.ToastUtils.show(R.string.no_more_actions_in_the_current_situation);
+            util.ToastUtils.show(R.string.no_more_actions_in_the_current_situation);
             return;
         }
-        String[] items = utils.DensityUtils.getStringArray(a.context, R.array.patch_group_operation);
+        String[] items = util.DensityUtils.getStringArray(a.context, R.array.patch_group_operation);
         List<PatchEntity> patches = new ArrayList<>();
         PatchGroupEntity group = a.patchGroups.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(a.context,

@@ -46,7 +46,6 @@ import splash.StartupRunnable;
 import splash.StorageDialogListener;
 
 import permissions.dispatcher.PermissionUtils;
-import permissions.dispatcher.RuntimePermissions;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -56,7 +55,6 @@ import rx.android.schedulers.AndroidSchedulers;
  * persisted tree grant for one fixed Android/data folder. Every onResume repeats these checks and
  * schedules one more delayed step.
  */
-@RuntimePermissions
 public class SplashActivity extends RxActivity {
     public static final int DEFAULT_CODE = 0;
 

@@ -71,7 +71,7 @@ public final class AddNodeActivityCallback implements Action1 {
         if (node == null) {
             // Without a stored device id no sid can be derived, so an error is shown and
             // processing stops.
-            final String deviceId = g1.PrefsUtils.getString("DEVICE_UUID", "");
+            final String deviceId = utils.PrefsUtils.getString("DEVICE_UUID", "");
             if (TextUtils.isEmpty(deviceId)) {
                 final String errorInfo = activity.getString(R.string.error_occurred_lack_permissions);
                 activity.tv_result.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public final class AddNodeActivityCallback implements Action1 {
             }
             // The sid is the SHA-256 digest of the device id followed by the host, so the same
             // device and host always give the same sid.
-            final String sid = g1.DigestUtils.digest("SHA-256", app.util.StringBuilderUtils.newBuilder(deviceId).append(activity.host).toString());
+            final String sid = util.DigestUtils.digest("SHA-256", app.util.StringBuilderUtils.newBuilder(deviceId).append(activity.host).toString());
             // An empty digest stops processing without any message.
             if (TextUtils.isEmpty(sid)) {
                 return;
@@ -192,7 +192,7 @@ public final class AddNodeActivityCallback implements Action1 {
                     if (svatarFile != null) {
                         builder.addFormDataPart("avatar", svatarFile.getName(), svatar);
                         // The content hash is sent only when it could be computed.
-                        String param = g1.FileUtils2.digestFile(svatarFile, "SHA-256");
+                        String param = util.FileUtils2.digestFile(svatarFile, "SHA-256");
                         if (!TextUtils.isEmpty(param)) {
                             builder.addFormDataPart("hash", param);
                         }
