@@ -24,7 +24,7 @@ public final class InterestQuanEndlessListener extends listener.EndlessScrollLis
         fragment.pageNum++;
         // Fetching runs on the io scheduler and callbacks run on the main thread, because they
         // touch views. bindToLifecycle ties delivery to the fragment's lifecycle.
-        ApiClient.getService(InterestQuanService.class, "").getInterestQuanList(fragment.mid, fragment.pageNum, fragment.pageSize).compose(fragment.bindToLifecycle()).map(new DispatchCallback(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new InterestQuanListCallback(fragment, 0)).subscribe(new InterestQuanListCallback(fragment, 1), new InterestQuanListCallback(fragment, 2));
+        ApiClient.createService(InterestQuanService.class, "").getInterestQuanList(fragment.mid, fragment.pageNum, fragment.pageSize).compose(fragment.bindToLifecycle()).map(new DispatchCallback(0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnNext(new InterestQuanListCallback(fragment, 0)).subscribe(new InterestQuanListCallback(fragment, 1), new InterestQuanListCallback(fragment, 2));
         fragment.loadMoreView.setVisibility(View.VISIBLE);
     }
 

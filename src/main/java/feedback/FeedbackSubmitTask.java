@@ -112,6 +112,6 @@ public final class FeedbackSubmitTask implements Runnable {
         okhttp3.MultipartBody build = builder.setType(okhttp3.MultipartBody.FORM).build();
         // The request runs on the io scheduler and its callbacks run on the main thread.
         // bindToLifecycle ties the subscription to the activity.
-        ApiClient.createAppApi().submitFeedbackReply(build).compose(feedbackMsgActivity.bindToLifecycle()).doOnSubscribe(new FeedbackStartAction(feedbackMsgActivity, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeedbackSubmitResultAction(feedbackMsgActivity, stamp, 0), new FeedbackErrorAction(feedbackMsgActivity, 1));
+        ApiClient.createAppApi().postAfi(build).compose(feedbackMsgActivity.bindToLifecycle()).doOnSubscribe(new FeedbackStartAction(feedbackMsgActivity, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeedbackSubmitResultAction(feedbackMsgActivity, stamp, 0), new FeedbackErrorAction(feedbackMsgActivity, 1));
     }
 }

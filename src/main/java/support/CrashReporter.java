@@ -79,7 +79,7 @@ public final class CrashReporter implements CrashMonitor.CrashCallback {
                 builder.addFormDataPart("file[]", FileUtils2.getFileName(crashFile.getAbsolutePath()), okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), crashFile));
             }
             // On success, CacheFileAction mode 0 deletes the local log.
-            ApiClient.createAppApi().uploadCrashLog(builder.setType(okhttp3.MultipartBody.FORM).build()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheFileAction(crashFile, 0), new androidx.constraintlayout.core.state.b_2(10));
+            ApiClient.createAppApi().postCrash(builder.setType(okhttp3.MultipartBody.FORM).build()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheFileAction(crashFile, 0), new androidx.constraintlayout.core.state.b_2(10));
         }
     }
 }

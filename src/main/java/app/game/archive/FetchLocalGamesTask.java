@@ -26,7 +26,7 @@ public final class FetchLocalGamesTask implements Runnable {
 
         // Sends an empty UUID if none was stored. The call runs on the io scheduler. The first
         // handler gets results and the second gets errors, both on the main thread.
-        ApiClient.getApi().fetchLocalGames(gameId, PrefsUtils.getString("DEVICE_UUID", ""))
+        ApiClient.createAppApi().postDgl(gameId, PrefsUtils.getString("DEVICE_UUID", ""))
                 .compose(this.fragment.bindToLifecycle())
                 .doOnSubscribe(new LocalGameSubscribeAction(this.fragment, 1))
                 .subscribeOn(Schedulers.io())

@@ -38,7 +38,7 @@ public class PostService extends IntentService {
 
             // subscribeOn moves the request to the io scheduler, so this method returns as soon as
             // it subscribes, without waiting for the response.
-            ApiClient.createNodeApi(app_url).postNews(ver, duration)
+            ApiClient.createNodeApi(app_url).getNews(ver, duration)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new PostNewsCallback(this, duration, min_ver, app_url, app_title),
                             new b_2(13));
@@ -49,7 +49,7 @@ public class PostService extends IntentService {
             long duration = intent.getLongExtra("id", 0);
 
             // The "id" extra is passed as duration together with the URL. A missing extra gives 0.
-            ApiClient.createAppApi().postDone(duration, app_url)
+            ApiClient.createAppApi().postRnp(duration, app_url)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new b_2(11), new b_2(12));
             break;

@@ -180,7 +180,7 @@ public class FeedbackMsgFragment extends BaseFragment {
      */
     public final void loadMessages() {
         ApiClient.createAppApi()
-                .getFeedbackMsgList(0,
+                .postFeedbackMsg(0,
                         keyword, page,
                         currentFeedback.getId(), PrefsUtils.getString("DEVICE_UUID", ""))
                 .compose(bindToLifecycle())

@@ -243,7 +243,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
                             String root = nodeMeta.getRootUrl();
                             String ver = nodeMeta.getVer();
                             String nickNameInner = nickname;
-                            ApiClient.createNodeApi(root).editNodeNickname(ver, uid, sid, nickNameInner)
+                            ApiClient.createNodeApi(root).postNickname(ver, uid, sid, nickNameInner)
                                     .compose(bindToLifecycle())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -272,7 +272,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
                     int uid = PrefsUtils.getInt("login_uid", 0);
                     String sid = PrefsUtils.getString("login_sid", "");
 
-                    ApiClient.createAppApi().editNickname(uid, sid, nickname)
+                    ApiClient.createAppApi().postPn(uid, sid, nickname)
                             .compose(bindToLifecycle())
                             .doOnSubscribe(new LoadingStartAction(this, 12))
                             .subscribeOn(Schedulers.io())

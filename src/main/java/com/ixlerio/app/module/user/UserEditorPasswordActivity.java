@@ -133,7 +133,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
                 String newPasswordHash = DigestUtils.digest("SHA1",
                         newPassword + getString(R.string.app_name).toLowerCase());
 
-                ApiClient.createAppApi().editPassword(uid, sid, oldPasswordHash, newPasswordHash)
+                ApiClient.createAppApi().postPp(uid, sid, oldPasswordHash, newPasswordHash)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(new PasswordUpdateStartAction(this, 0))
                         .subscribeOn(Schedulers.io())

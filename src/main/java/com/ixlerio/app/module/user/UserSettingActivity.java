@@ -153,7 +153,7 @@ public class UserSettingActivity extends base.BaseActivity {
                 String device_uuid = PrefsUtils.getString("DEVICE_UUID", "");
                 // bindToLifecycle stops delivery once the activity's lifecycle ends. The first
                 // callback gets results and the second gets errors.
-                ApiClient.createAppApi().login(username, password, device_uuid, 2)
+                ApiClient.createAppApi().signIn(username, password, device_uuid, 2)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -188,7 +188,7 @@ public class UserSettingActivity extends base.BaseActivity {
                 final int uid = PrefsUtils.getInt("login_uid", 0);
                 String sid = PrefsUtils.getString("login_sid", "");
 
-                ApiClient.createAppApi().logout(uid, sid)
+                ApiClient.createAppApi().signOut(uid, sid)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(new EntryActions(this, 14))
                         .subscribeOn(Schedulers.io())

@@ -282,7 +282,7 @@ public class AddNodeActivity extends BaseActivity {
                 hideResult();
                 showLoading(true);
                 ApiClient.createNodeApi(baseUrl)
-                        .fetchUrlInfo(baseUrl)
+                        .getMeta(baseUrl)
                         .compose(bindToLifecycle())
                         .doOnSubscribe(new EntryAction(this, 8))
                         .subscribeOn(Schedulers.io())
@@ -469,7 +469,7 @@ public class AddNodeActivity extends BaseActivity {
             return;
         }
         ApiClient.createNodeApi(baseUrl)
-                .fetchDetail(node.getVer(), uid, sid)
+                .isAdmin(node.getVer(), uid, sid)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -729,7 +729,7 @@ public class AddNodeActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(path2)) {
                         showLoading(true);
                         ApiClient.createNodeApi(baseUrl)
-                                .fetchWatermark(path2)
+                                .downloadStream(path2)
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())

@@ -202,7 +202,7 @@ public final class AddNodeActivityCallback implements Action1 {
                 MultipartBody requestBody = builder.setType(MultipartBody.FORM).build();
 
                 ApiClient.createNodeApi(activity.baseUrl)
-                        .updateNode(activity.node.getVer(), requestBody)
+                        .postSignin(activity.node.getVer(), requestBody)
                         .compose(activity.bindToLifecycle())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(

@@ -141,8 +141,8 @@ public class HomeNodeRecommendedFragment extends BaseFragment {
 
         // The request runs on the io scheduler and results arrive on the main thread, where the
         // handlers touch views. bindToLifecycle stops delivery once the fragment's lifecycle ends.
-        ApiClient.createApi()
-                .getRecommendedNews(page)
+        ApiClient.createAppApi()
+                .getHomeRecommended(page)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

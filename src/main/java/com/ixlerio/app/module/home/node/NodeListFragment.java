@@ -128,7 +128,7 @@ public class NodeListFragment extends BaseFragment {
         // Node detail request. ShowLoadingAction fires on subscribe, and failures are only logged
         // (ErrorLogAction 6), not shown in tv_result.
         ApiClient.createNodeApi(rootUrl)
-                .getNodeDetail(str)
+                .checkUpdate(str)
                 .compose(this.bindToLifecycle())
                 .doOnSubscribe(new ShowLoadingAction(this, 0))
                 .subscribeOn(Schedulers.io())
@@ -150,7 +150,7 @@ public class NodeListFragment extends BaseFragment {
         tv_result.setText("");
 
         ApiClient.createNodeApi(rootUrl)
-                .getNodeNews(nodeMeta.getVer(), page)
+                .getNewsList(nodeMeta.getVer(), page)
                 .compose(this.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,7 +207,7 @@ public class NodeListFragment extends BaseFragment {
         // add item stays hidden.
         if (uid != 0 && !TextUtils.isEmpty(nid)) {
             ApiClient.createNodeApi(rootUrl)
-                    .getNodeFollowState(this.nodeMeta.getVer(), uid, nid)
+                    .isAdmin(this.nodeMeta.getVer(), uid, nid)
                     .compose(this.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -101,7 +101,7 @@ public final class NodeListFragmentHandler implements BaseRecyclerAdapter.ItemCl
                 if (f.nodeMeta.getNodeUptm() < nodeInfo.getTimestamp()) {
                     // 请求服务器获取节点信息
                     ApiClient.createNodeApi(f.rootUrl)
-                        .getNodeMeta(f.rootUrl)
+                        .getMeta(f.rootUrl)
                         .compose(f.bindToLifecycle())
                         .doOnSubscribe(new ShowLoadingAction(f, 1))
                         .subscribeOn(Schedulers.io())

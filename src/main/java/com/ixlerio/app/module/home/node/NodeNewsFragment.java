@@ -152,7 +152,7 @@ public class NodeNewsFragment extends BaseFragment {
         // scheduler and results are delivered on the main thread so the callbacks can touch views.
         // bindToLifecycle ties the subscription to this fragment's lifecycle.
         ApiClient.createNodeApi(this.rootUrl)
-                .getNewsDetail(this.version, this.newsBean.getId())
+                .getNews(this.version, this.newsBean.getId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -207,7 +207,7 @@ public class NodeNewsFragment extends BaseFragment {
 
         // Runs on every menu preparation, so each invalidation sends another check.
         ApiClient.createNodeApi(this.rootUrl)
-                .checkAdmin(this.nodeMeta.getVer(), uid, sid, this.newsBean.getId())
+                .isLiked(this.nodeMeta.getVer(), uid, sid, this.newsBean.getId())
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -243,7 +243,7 @@ public class NodeNewsFragment extends BaseFragment {
                     item.setIcon(R.drawable.ic_pulse_line);
 
                     ApiClient.createNodeApi(this.rootUrl)
-                            .likeNews(this.nodeMeta.getVer(), uid, sid, this.newsBean.getId())
+                            .postLike(this.nodeMeta.getVer(), uid, sid, this.newsBean.getId())
                             .compose(bindToLifecycle())
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.ixlerio.app.entity.game.LocalGameEntity;
 
-import app.api.AppApi;
+import app.network.ApiClient;
 
 import utils.AppUtils2;
 import utils.PrefsUtils;
@@ -45,7 +45,7 @@ public final class UploadGameRecordThread extends Thread {
                 pageType +
                 corner;
 
-        AppApi.getApiService()
+        ApiClient.createAppApi()
                 .postAgl((int) entity.getId(),
                         entity.getType(),
                         entity.getVersion(),
