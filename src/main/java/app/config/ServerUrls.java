@@ -14,6 +14,19 @@ public final class ServerUrls {
             "https://service.example/uploads/avatar/",
     };
     /**
+     * The system property "server.url" (for example http://127.0.0.1:8022/, where
+     * stubs/server/StubServer.java answers) takes the place of every node's host, so that no run
+     * off the device reaches the hosts above.
+     */
+    static {
+        String local = System.getProperty("server.url");
+        for (int i = 0; local != null && i < baseUrls.length; i++) {
+            baseUrls[i] = local;
+            feedbackUrls[i] = local + "uploads/feedback/";
+            avatarUrls[i] = local + "uploads/avatar/";
+        }
+    }
+    /**
      * All three arrays keep the same index order, so baseUrl and feedbackUrl both start from the
      * second entry.
      */
