@@ -237,7 +237,7 @@ public final class DispatchCallback implements Func1, Action1, ShapeAppearanceMo
         switch (this.kind) {
             case 1:
                 int flag = UserSettingActivity.defaultFlag;
-                ((task.RequestTask) obj).getClass();
+                ((request.RequestTask) obj).getClass();
                 // Only kind 1 clears the stored login timestamp; kind 2 and all other kinds have
                 // no effect.
                 PrefsUtils.remove(AppContextHolder.getContext(), "login_timestamp");

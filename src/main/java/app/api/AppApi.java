@@ -7,7 +7,7 @@ import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
 import com.ixlerio.app.entity.feedback.FeedbackResponseInfo;
 import com.ixlerio.app.entity.node.NodeHomeRecommendedBean;
 
-import app.entity.response.RequestTask;
+import request.RequestTask;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package com.ixlerio.app.module.user;
 
 import com.ixlerio.app.R;
 
-import bean.RequestTask;
+import request.RequestTask;
 
 import rx.functions.Action1;
 

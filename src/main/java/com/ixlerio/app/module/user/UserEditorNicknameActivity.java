@@ -27,7 +27,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.network.ApiClient;
 
-import f0.RequestTask;
+import request.RequestTask;
 
 import util.AppContextHolder;
 import utils.AppUtils2;

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.network.ApiClient;
 
-import f0.RequestTask;
+import request.RequestTask;
 
 import utils.AppUtils2;
 import util.DigestUtils;

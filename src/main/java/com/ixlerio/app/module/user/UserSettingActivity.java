@@ -31,7 +31,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.network.ApiClient;
 
-import bean.RequestTask;
+import request.RequestTask;
 
 import util.AppContextHolder;
 import utils.AppUtils2;

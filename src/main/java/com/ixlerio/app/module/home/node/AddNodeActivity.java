@@ -52,7 +52,7 @@ import java.util.List;
 
 import listener.ItemClickListener;
 
-import model.RequestTask;
+import request.RequestTask;
 
 import app.network.ApiClient;
 

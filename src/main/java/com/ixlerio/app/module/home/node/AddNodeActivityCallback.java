@@ -10,7 +10,7 @@ import com.ixlerio.app.entity.node.NodeMetaResponseInfo;
 import com.bumptech.glide.Glide;
 
 import app.network.ApiClient;
-import f0.RequestTask;
+import request.RequestTask;
 import base.BaseActivity;
 
 import java.io.File;

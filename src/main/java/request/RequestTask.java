@@ -1,0 +1,19 @@
+package request;
+
+import java.io.Serializable;
+
+/**
+ * The account server's answer to sign-in, sign-out and the profile edits. Callers only check that
+ * one came back.
+ */
+public class RequestTask implements Serializable {
+
+	/**
+	 * The signed-in user's name and avatar, kept in the preferences and passed between the
+	 * account screens as the "login_bean" extra.
+	 */
+	public static class NodeAuthorPair implements Serializable {
+		public String nickname;
+		public String avatarUrl;
+	}
+}
