@@ -10,7 +10,7 @@ import com.ixlerio.app.entity.node.NodeMetaResponseInfo;
 import com.bumptech.glide.Glide;
 
 import app.network.ApiClient;
-import f0.RequestTask;
+import request.RequestTask;
 import base.BaseActivity;
 
 import java.io.File;
@@ -202,7 +202,7 @@ public final class AddNodeActivityCallback implements Action1 {
                 MultipartBody requestBody = builder.setType(MultipartBody.FORM).build();
 
                 ApiClient.createNodeApi(activity.baseUrl)
-                        .updateNode(activity.node.getVer(), requestBody)
+                        .postSignin(activity.node.getVer(), requestBody)
                         .compose(activity.bindToLifecycle())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
