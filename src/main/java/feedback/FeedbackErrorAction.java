@@ -21,10 +21,10 @@ public final class FeedbackErrorAction implements Action1 {
         int i = this.mode;
         switch (i) {
             case 0:
-                ToastUtils.showToast(R.string.submit_faild);
+                ToastUtils.show(R.string.submit_faild);
                 return;
             default:
-                ToastUtils.showToast(R.string.submit_faild);
+                ToastUtils.show(R.string.submit_faild);
                 return;
         }
     }

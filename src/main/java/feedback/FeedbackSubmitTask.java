@@ -43,7 +43,7 @@ public final class FeedbackSubmitTask implements Runnable {
     public final void run() {
         FeedbackMsgActivity feedbackMsgActivity = this.activity;
         // The stamp is sent as "st" and also handed to the result action.
-        int stamp = AppContextHolder.currentStamp();
+        int stamp = AppContextHolder.currentTimeSeconds();
         int listType = PrefsUtils.getInt("LIST_TYPE", 0);
         int displayMode = PrefsUtils.getInt("DISPLAY_MODE", 0);
         int iconType = PrefsUtils.getInt("ICON_TYPE", 0);

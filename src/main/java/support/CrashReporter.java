@@ -41,7 +41,7 @@ public final class CrashReporter implements CrashMonitor.CrashCallback {
         if (crashDir.exists() && crashDir.isDirectory()) {
             crashDir.delete();
         }
-        int stamp = AppContextHolder.currentStamp();
+        int stamp = AppContextHolder.currentTimeSeconds();
         int listType = PrefsUtils.getInt("LIST_TYPE", 0);
         int displayMode = PrefsUtils.getInt("DISPLAY_MODE", 0);
         int iconType = PrefsUtils.getInt("ICON_TYPE", 0);

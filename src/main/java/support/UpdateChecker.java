@@ -58,10 +58,10 @@ public final class UpdateChecker {
             } else if (message.what == 2) {
                 if (this.owner.isChecking) {
                     Context ownerContext = this.owner.context;
-                    ToastUtils.showToastText(ownerContext.getString(R.string.update_is_newest, ownerContext.getString(com.wang.avi.R.string.app_name)));
+                    ToastUtils.show(ownerContext.getString(R.string.update_is_newest, ownerContext.getString(com.wang.avi.R.string.app_name)));
                 }
             } else if (this.owner.isChecking) {
-                ToastUtils.showToastText(this.owner.context.getString(R.string.update_result_fail) + ", code: " + message.what);
+                ToastUtils.show(this.owner.context.getString(R.string.update_result_fail) + ", code: " + message.what);
             }
             // Every message clears isUpdating, whatever the result.
             AppState.isUpdating = false;

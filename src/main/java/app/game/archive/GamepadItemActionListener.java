@@ -48,7 +48,7 @@ public final class GamepadItemActionListener
         int profileId = gameEntry.profileId;
         File profile = InputControlProfile.getProfileFile(fragment.context, profileId);
         if (!profile.exists()) {
-            ToastUtils.showToast(R.string.input_control_profile_no_longer_exists);
+            ToastUtils.show(R.string.input_control_profile_no_longer_exists);
         } else {
             Intent intent = new Intent(fragment.context, ControlsEditorActivity.class);
             // The key "profile_id" must match the key that ControlsEditorActivity reads.

@@ -34,7 +34,7 @@ public final class PasswordItemMenuListener implements android.content.DialogInt
             String text = this.text;
             ClipboardUtils.copyText(activity.context, text);
             // The toast repeats the copied text itself.
-            ToastUtils.showText(activity.getString(R.string.x_copied, text));
+            ToastUtils.show(activity.getString(R.string.x_copied, text));
         }
         // which == 1: 删除
         else if (which == 1) {

@@ -33,7 +33,7 @@ public final class PasswordTopMenuListener implements android.content.DialogInte
         if (which == 0) {
             String clip = ClipboardUtils.getText(activity.context);
             if (TextUtils.isEmpty(clip)) {
-                ToastUtils.showTextRes(R.string.clipboard_empty);
+                ToastUtils.show(R.string.clipboard_empty);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.context, android.R.style.Theme_DeviceDefault_DayNight));
                 // The cancel button has a null listener, so it just closes the dialog.

@@ -34,7 +34,7 @@ public final class SetPasswordItemMenuListener implements android.content.Dialog
             // The activity's activity field is the context for both the clipboard and the dialog
             // theme.
             ClipboardUtils.copyText(activity.activity, text);
-            ToastUtils.showText(activity.getString(R.string.what_should_be_here, text));
+            ToastUtils.show(activity.getString(R.string.what_should_be_here, text));
         } else if (which == 1) {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.activity, android.R.style.Theme_DeviceDefault_DayNight));
             builder.setTitle(R.string.notice);

@@ -30,11 +30,11 @@ public class LocalGameEntity implements Serializable {
     public boolean gameNWjsOn;
     public boolean gameDownscaleLargeTexturesOn;
     public boolean gameFixTilemapOrderOn;
-    public boolean gameOverride_isNwjsOn;
-    public boolean gameOverride_isAndroidChromeOn;
-    public boolean gameOverride_isMobileDeviceOn;
-    public boolean gameOverride_isLocalModeOn;
-    public boolean gameOverride_isPlaytestOn;
+    public boolean gameOverrideIsNwjsOn;
+    public boolean gameOverrideIsAndroidChromeOn;
+    public boolean gameOverrideIsMobileDeviceOn;
+    public boolean gameOverrideIsLocalModeOn;
+    public boolean gameOverrideIsPlaytestOn;
     public boolean disableCheat;
     public boolean disableSave;
     public boolean disableTerminal;
@@ -230,44 +230,44 @@ public class LocalGameEntity implements Serializable {
         this.gameFixTilemapOrderOn = gameFixTilemapOrderOn;
     }
 
-    public boolean isGameOverride_isNwjsOn() {
-        return gameOverride_isNwjsOn;
+    public boolean isGameOverrideIsNwjsOn() {
+        return gameOverrideIsNwjsOn;
     }
 
-    public void setGameOverride_isNwjsOn(boolean gameOverride_isNwjsOn) {
-        this.gameOverride_isNwjsOn = gameOverride_isNwjsOn;
+    public void setGameOverrideIsNwjsOn(boolean gameOverrideIsNwjsOn) {
+        this.gameOverrideIsNwjsOn = gameOverrideIsNwjsOn;
     }
 
-    public boolean isGameOverride_isAndroidChromeOn() {
-        return gameOverride_isAndroidChromeOn;
+    public boolean isGameOverrideIsAndroidChromeOn() {
+        return gameOverrideIsAndroidChromeOn;
     }
 
-    public void setGameOverride_isAndroidChromeOn(boolean gameOverride_isAndroidChromeOn) {
-        this.gameOverride_isAndroidChromeOn = gameOverride_isAndroidChromeOn;
+    public void setGameOverrideIsAndroidChromeOn(boolean gameOverrideIsAndroidChromeOn) {
+        this.gameOverrideIsAndroidChromeOn = gameOverrideIsAndroidChromeOn;
     }
 
-    public boolean isGameOverride_isMobileDeviceOn() {
-        return gameOverride_isMobileDeviceOn;
+    public boolean isGameOverrideIsMobileDeviceOn() {
+        return gameOverrideIsMobileDeviceOn;
     }
 
-    public void setGameOverride_isMobileDeviceOn(boolean gameOverride_isMobileDeviceOn) {
-        this.gameOverride_isMobileDeviceOn = gameOverride_isMobileDeviceOn;
+    public void setGameOverrideIsMobileDeviceOn(boolean gameOverrideIsMobileDeviceOn) {
+        this.gameOverrideIsMobileDeviceOn = gameOverrideIsMobileDeviceOn;
     }
 
-    public boolean isGameOverride_isLocalModeOn() {
-        return gameOverride_isLocalModeOn;
+    public boolean isGameOverrideIsLocalModeOn() {
+        return gameOverrideIsLocalModeOn;
     }
 
-    public void setGameOverride_isLocalModeOn(boolean gameOverride_isLocalModeOn) {
-        this.gameOverride_isLocalModeOn = gameOverride_isLocalModeOn;
+    public void setGameOverrideIsLocalModeOn(boolean gameOverrideIsLocalModeOn) {
+        this.gameOverrideIsLocalModeOn = gameOverrideIsLocalModeOn;
     }
 
-    public boolean isGameOverride_isPlaytestOn() {
-        return gameOverride_isPlaytestOn;
+    public boolean isGameOverrideIsPlaytestOn() {
+        return gameOverrideIsPlaytestOn;
     }
 
-    public void setGameOverride_isPlaytestOn(boolean gameOverride_isPlaytestOn) {
-        this.gameOverride_isPlaytestOn = gameOverride_isPlaytestOn;
+    public void setGameOverrideIsPlaytestOn(boolean gameOverrideIsPlaytestOn) {
+        this.gameOverrideIsPlaytestOn = gameOverrideIsPlaytestOn;
     }
 
     public boolean isDisableCheat() {

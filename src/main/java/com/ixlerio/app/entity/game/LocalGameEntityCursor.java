@@ -33,11 +33,11 @@ public final class LocalGameEntityCursor extends Cursor<LocalGameEntity> {
     private static final int __ID_gameNWjsOn = LocalGameEntityInfo.gameNWjsOn.id;
     private static final int __ID_gameDownscaleLargeTexturesOn = LocalGameEntityInfo.gameDownscaleLargeTexturesOn.id;
     private static final int __ID_gameFixTilemapOrderOn = LocalGameEntityInfo.gameFixTilemapOrderOn.id;
-    private static final int __ID_gameOverride_isNwjsOn = LocalGameEntityInfo.gameOverride_isNwjsOn.id;
-    private static final int __ID_gameOverride_isAndroidChromeOn = LocalGameEntityInfo.gameOverride_isAndroidChromeOn.id;
-    private static final int __ID_gameOverride_isMobileDeviceOn = LocalGameEntityInfo.gameOverride_isMobileDeviceOn.id;
-    private static final int __ID_gameOverride_isLocalModeOn = LocalGameEntityInfo.gameOverride_isLocalModeOn.id;
-    private static final int __ID_gameOverride_isPlaytestOn = LocalGameEntityInfo.gameOverride_isPlaytestOn.id;
+    private static final int __ID_gameOverrideIsNwjsOn = LocalGameEntityInfo.gameOverrideIsNwjsOn.id;
+    private static final int __ID_gameOverrideIsAndroidChromeOn = LocalGameEntityInfo.gameOverrideIsAndroidChromeOn.id;
+    private static final int __ID_gameOverrideIsMobileDeviceOn = LocalGameEntityInfo.gameOverrideIsMobileDeviceOn.id;
+    private static final int __ID_gameOverrideIsLocalModeOn = LocalGameEntityInfo.gameOverrideIsLocalModeOn.id;
+    private static final int __ID_gameOverrideIsPlaytestOn = LocalGameEntityInfo.gameOverrideIsPlaytestOn.id;
     private static final int __ID_disableCheat = LocalGameEntityInfo.disableCheat.id;
     private static final int __ID_disableSave = LocalGameEntityInfo.disableSave.id;
     private static final int __ID_disableTerminal = LocalGameEntityInfo.disableTerminal.id;
@@ -137,13 +137,13 @@ public final class LocalGameEntityCursor extends Cursor<LocalGameEntity> {
                 __ID_gameNWjsOn, entity.isGameNWjsOn() ? 1 : 0,
                 __ID_gameDownscaleLargeTexturesOn, entity.isGameDownscaleLargeTexturesOn() ? 1 : 0,
                 __ID_gameFixTilemapOrderOn, entity.isGameFixTilemapOrderOn() ? 1 : 0,
-                __ID_gameOverride_isNwjsOn, entity.isGameOverride_isNwjsOn() ? 1 : 0);
+                __ID_gameOverrideIsNwjsOn, entity.isGameOverrideIsNwjsOn() ? 1 : 0);
 
         collect004000(cursor, 0, 0,
-                __ID_gameOverride_isAndroidChromeOn, entity.isGameOverride_isAndroidChromeOn() ? 1 : 0,
-                __ID_gameOverride_isMobileDeviceOn, entity.isGameOverride_isMobileDeviceOn() ? 1 : 0,
-                __ID_gameOverride_isLocalModeOn, entity.isGameOverride_isLocalModeOn() ? 1 : 0,
-                __ID_gameOverride_isPlaytestOn, entity.isGameOverride_isPlaytestOn() ? 1 : 0);
+                __ID_gameOverrideIsAndroidChromeOn, entity.isGameOverrideIsAndroidChromeOn() ? 1 : 0,
+                __ID_gameOverrideIsMobileDeviceOn, entity.isGameOverrideIsMobileDeviceOn() ? 1 : 0,
+                __ID_gameOverrideIsLocalModeOn, entity.isGameOverrideIsLocalModeOn() ? 1 : 0,
+                __ID_gameOverrideIsPlaytestOn, entity.isGameOverrideIsPlaytestOn() ? 1 : 0);
 
         collect004000(cursor, 0, 0,
                 __ID_disableCheat, entity.isDisableCheat() ? 1 : 0,

@@ -52,7 +52,7 @@ public class AppIntroduceActivity extends BaseActivity {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(getString(R.string.about));
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
@@ -62,11 +62,11 @@ public class AppIntroduceActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
 
         // The version name and version code come from two separate lookups. The code comes from
         // the package manager query below.
-        String versionName = AppUtils2.getVersionName(getApplicationContext());
+        String versionName = AppUtils2.getVersionName();
         Context applicationContext = getApplicationContext();
         PackageInfo packageInfo;
         try {
@@ -97,7 +97,7 @@ public class AppIntroduceActivity extends BaseActivity {
                 cm.setPrimaryClip(clipData);
 
                 // Show a toast message on the successful copying of text.
-                ToastUtils.showToast(R.string.copied);
+                ToastUtils.show(R.string.copied);
                 // Returning false leaves the long press unconsumed.
                 return false;
             }

@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         mToolbar.setNavigationIcon(R.drawable.ic_btn_game);
         mToolbar.setTitle(getString(R.string.keywords_filter));
         mToolbar.setNavigationOnClickListener(new NavigationClickListener(this,DEFAULT_FLAG));

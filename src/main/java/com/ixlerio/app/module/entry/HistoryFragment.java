@@ -24,7 +24,7 @@ public class HistoryFragment extends BaseFragment {
     CustomEmptyView mCustomEmptyView;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_empty;
     }
 

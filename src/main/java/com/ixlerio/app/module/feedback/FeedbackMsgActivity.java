@@ -109,7 +109,7 @@ public class FeedbackMsgActivity extends BaseActivity {
 
     @Override
     @SuppressLint("SetTextI18n")
-    public final void initToolbar() {
+    public final void setupToolbar() {
         // Requires currentFeedback to be set from the intent before this runs.
         mToolbar.setTitle(currentFeedback.getSubject());
         setSupportActionBar(mToolbar);
@@ -126,7 +126,7 @@ public class FeedbackMsgActivity extends BaseActivity {
 
     @SuppressLint("LongLogTag")
     @Override
-    public final void initViews(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
 
         activityRef = this;
 
@@ -269,7 +269,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                     0,
                     currentFeedback.getUid(),
                     PrefsUtils.getString("DEVICE_UUID", ""),
-                    AppContextHolder.getTimestamp(),
+                    AppContextHolder.currentTimeSeconds(),
                     msg,
                     0,
                     3,
@@ -291,7 +291,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                     currentFeedback.getUid(),
                     currentFeedback.getDeviceUUID(),
                     msg,
-                    AppContextHolder.getTimestamp(),
+                    AppContextHolder.currentTimeSeconds(),
                     0,
                     0,
                     Build.BRAND,
@@ -306,7 +306,7 @@ public class FeedbackMsgActivity extends BaseActivity {
 
             // This timestamp goes to both the request and the callback. The entity's own timestamp
             // may differ.
-            int timestamp = AppContextHolder.getTimestamp();
+            int timestamp = AppContextHolder.currentTimeSeconds();
 
             // Four int prefs joined without separators, e.g. 0, 1, 2, 10 gives "01210".
             String stringBuilder2 = "" + PrefsUtils.getInt("LIST_TYPE", 0) + PrefsUtils.getInt("DISPLAY_MODE", 0) + PrefsUtils.getInt("ICON_TYPE", 0) + PrefsUtils.getInt("ICON_CORNER", 10);
@@ -341,7 +341,7 @@ public class FeedbackMsgActivity extends BaseActivity {
 
         // Both buttons need a network before doing anything.
         if (!AppUtils2.isNetworkAvailable(this)) {
-            ToastUtils.showToast(R.string.net_gone);
+            ToastUtils.show(R.string.net_gone);
             return;
         }
 
@@ -369,7 +369,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                                             currentFeedback.getUid(),
                                             currentFeedback.getDeviceUUID(),
                                             uri,
-                                            AppContextHolder.getTimestamp(),
+                                            AppContextHolder.currentTimeSeconds(),
                                             1,
                                             0,
                                             Build.BRAND,

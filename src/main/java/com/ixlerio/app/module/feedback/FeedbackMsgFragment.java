@@ -78,12 +78,12 @@ public class FeedbackMsgFragment extends BaseFragment {
     public final ArrayList messages = new ArrayList();
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_chat_pair_msg;
     }
 
     @Override
-    public final void finishCreateView() {
+    public final void initViews() {
         // Set before `lazyLoad` so the first-load gate can pass on this call.
         isPrepared = true;
         pendingFeedback = new FeedbackInfo.Bean(currentFeedback.getId(),

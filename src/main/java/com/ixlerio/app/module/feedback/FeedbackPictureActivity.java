@@ -31,7 +31,7 @@ public class FeedbackPictureActivity extends BaseActivity {
 
     @SuppressLint("LongLogTag")
     @Override
-    public final void initViews(Bundle bundle) {
+    public final void initData(Bundle bundle) {
         // With no intent, nothing is loaded and the view stays empty.
         Intent intent = getIntent();
         if (intent != null) {
@@ -50,7 +50,7 @@ public class FeedbackPictureActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         // The title is blank so only the back arrow appears.
         mToolbar.setTitle("");
         setSupportActionBar(mToolbar);

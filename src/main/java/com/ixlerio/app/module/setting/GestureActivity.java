@@ -90,7 +90,7 @@ public class GestureActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(R.string.gesture);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -104,7 +104,7 @@ public class GestureActivity extends BaseActivity {
 
     @SuppressLint("LongLogTag")
     @Override
-    public final void initViews(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         activity = this;
         gestureNames = getResources().getStringArray(R.array.gesture_name_array);
         // Stored preferences replace the field initializers; the fallback used here is 3, not the

@@ -83,7 +83,7 @@ public class GestureEditActivity extends BaseActivity {
      * The title depends on editingEntity, which initViews sets from the intent extras.
      */
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         if (this.editingEntity != null) {
             this.mToolbar.setTitle(this.getString(R.string.gesture_edit));
         } else {
@@ -100,7 +100,7 @@ public class GestureEditActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initViews(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         this.layout_loading_indicator.setVisibility(View.GONE);
         this.loading_indicator.hide();
         this.loading_text.setText("");

@@ -242,7 +242,7 @@ public class GrantQQActivity extends BaseActivity {
     }
 
     @Override
-    public final void onInitContent(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         // The permission flow starts as soon as the content is set up.
         askStoragePermission();
     }

@@ -91,7 +91,7 @@ public class InputControlSettingActivity extends BaseActivity {
     }
 
     @Override
-    public final void onInitContent(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         activityContext = this;
         profileManager = new InputProfileStore(this);
         init();

@@ -254,7 +254,7 @@ public class PasswordNotebookActivity extends BaseActivity {
                     inputLayout.setError(getString(R.string.changed_nothing));
                     return;
                 } else if (passwords.size() > 0 && passwords.contains(newText)) {
-                    ToastUtils.showToast(R.string.password_exists);
+                    ToastUtils.show(R.string.password_exists);
                 } else if (TextUtils.isEmpty(password)) {
                     int postion = passwords.size();
                     passwords.add(newText);
@@ -266,7 +266,7 @@ public class PasswordNotebookActivity extends BaseActivity {
                                 Collections.singletonList(newText), true);
                     } catch (IOException e) {
                         e.printStackTrace();
-                        ToastUtils.showToast(getString(R.string.password_save_failed, e));
+                        ToastUtils.show(getString(R.string.password_save_failed, e));
                     }
                     updateToolbarTitle(passwords.size());
                 } else {
@@ -311,13 +311,13 @@ public class PasswordNotebookActivity extends BaseActivity {
                 }
                 File file = new File(FileUtils2.getExportDir(), fileName);
                 FileUtils.writeLines(file, StandardCharsets.UTF_8.name(), passwords);
-                ToastUtils.showToast(getString(R.string.exported_to, file));
+                ToastUtils.show(getString(R.string.exported_to, file));
             } else {
                 FileUtils.writeLines(passwordFile, StandardCharsets.UTF_8.name(), passwords);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.showToast(getString(R.string.password_save_failed, e));
+            ToastUtils.show(getString(R.string.password_save_failed, e));
         }
     }
 

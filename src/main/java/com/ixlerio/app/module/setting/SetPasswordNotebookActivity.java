@@ -117,7 +117,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_set_handler;
     }
 
@@ -260,7 +260,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
                     // An entry that is already present closes the dialog without changing
                     // anything.
                     if (passwords.size() > 0 && passwords.contains(newText)) {
-                        ToastUtils.showRes(R.string.password_cannot_empty);
+                        ToastUtils.show(R.string.password_cannot_empty);
                         dialog.dismiss();
                         return;
                     }
@@ -300,7 +300,7 @@ public class SetPasswordNotebookActivity extends BaseActivity {
                             FileUtils.writeLines(passwordFile, StandardCharsets.UTF_8.name(), Collections.singletonList(newText), true);
                         } catch (IOException e) {
                             e.printStackTrace();
-                            ToastUtils.showText(context.getString(R.string.password_incorrect, e));
+                            ToastUtils.show(context.getString(R.string.password_incorrect, e));
                         }
                         updateTitle(passwords.size());
                     } else {
@@ -326,13 +326,13 @@ public class SetPasswordNotebookActivity extends BaseActivity {
             if (sdcard) {
                 File export = new File(FileUtils2.getExportDir(), "password.bok");
                 FileUtils.writeLines(export, StandardCharsets.UTF_8.name(), passwords);
-                ToastUtils.showText(getString(R.string.exported_to, export));
+                ToastUtils.show(getString(R.string.exported_to, export));
             } else {
                 FileUtils.writeLines(passwordFile, StandardCharsets.UTF_8.name(), passwords);
             }
         } catch (IOException e) {
             e.printStackTrace();
-            ToastUtils.showText(getString(R.string.password_incorrect, e));
+            ToastUtils.show(getString(R.string.password_incorrect, e));
         }
     }
 

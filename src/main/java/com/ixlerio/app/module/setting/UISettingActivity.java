@@ -202,7 +202,7 @@ public class UISettingActivity extends BaseActivity {
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_ui_setting;
     }
 }

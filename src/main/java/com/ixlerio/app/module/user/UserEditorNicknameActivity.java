@@ -77,7 +77,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initToolBar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(getString(R.string.profile_edit_nickname));
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -87,7 +87,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         activity = this;
         tv_counter_total.setText("" + maxLength);
         tv_counter_count.setText("0");

@@ -61,7 +61,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initToolBar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(getString(R.string.profile_edit_password));
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -71,7 +71,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
     }
 
     @Override
-    public final void initViews(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (null != intent) {
             RequestTask.NodeAuthorPair loginBean

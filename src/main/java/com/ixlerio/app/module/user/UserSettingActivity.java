@@ -79,7 +79,7 @@ public class UserSettingActivity extends base.BaseActivity {
      */
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initToolBar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(getString(R.string.profile_edit));
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();

@@ -142,7 +142,7 @@ public class GamePlayerBridgeActivity extends Activity {
             {
                 // Dots are dropped before comparing, e.g. "1.2.3" becomes 123.
                 int dependentAppVersion = Integer.parseInt(requiredAppVersion.replace(".", ""));
-                int localAppVersion = AppUtils2.getVersionNumber();
+                int localAppVersion = AppUtils2.getVersionCode();
                 if (localAppVersion < dependentAppVersion)
                 {
                     valuesLabelOld = getString(R.string.dependencies_intro, getString(R.string.app_name), AppUtils2.getVersionName(), requiredAppVersion);

@@ -530,7 +530,7 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
         // 1.
         String saveData = FileUtils2.readText(FileUtils2.getSaveFilePath(this.saveDirPath, saveIndex + 1));
         if (TextUtils.isEmpty(saveData)) {
-            ToastUtils.showShort(R.string.error);
+            ToastUtils.show(R.string.error);
             return;
         }
 
@@ -548,12 +548,12 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
                 int result = Integer.parseInt(value);
                 if (result == 1) {
                     this.gameWebView.evaluateJavascript(this.wrapScript("IxleRio.App.SoundManager.playLoad()"), new NoopStringCallback());
-                    ToastUtils.showShort(R.string.loaded_successfully);
+                    ToastUtils.show(R.string.loaded_successfully);
                     dismissPopup(this);
                     this.backButton.performClick();
                 } else if (result == 2) {
                     this.playBuzzer();
-                    ToastUtils.showShort(R.string.parsing_failed);
+                    ToastUtils.show(R.string.parsing_failed);
                 } else if (result == 3) {
                     dismissPopup(this);
                     this.backButton.performClick();

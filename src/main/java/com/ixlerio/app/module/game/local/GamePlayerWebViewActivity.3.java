@@ -227,7 +227,7 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
                 if (!needWriteToFile) {
                     playBuzzer();
                 }
-                ToastUtils.showAlert(R.string.cannot_save_in_current_scene);
+                ToastUtils.showLong(R.string.cannot_save_in_current_scene);
             } else if (result == 1) {
                 // 保存截图
                 String imageBase64Temp = json.optString("screenshot");

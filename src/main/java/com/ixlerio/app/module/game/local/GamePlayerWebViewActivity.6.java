@@ -588,7 +588,7 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
 
 
         System.getProperty("os.name");
-        gameWebView.addJavascriptInterface(new JsBridge(self, gameEntity, gameTitle, gameVersion, android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, getString(R.string.app_name), AppUtils2.getAppVersion(getApplicationContext()), webViewVersion, fpsMeterOn, hasPatches, patches), "ixlerio2js");
+        gameWebView.addJavascriptInterface(new JsBridge(self, gameEntity, gameTitle, gameVersion, android.os.Build.BRAND, android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, getString(R.string.app_name), AppUtils2.getVersionName(), webViewVersion, fpsMeterOn, hasPatches, patches), "ixlerio2js");
 
         gameWebView.setWebChromeClient(new GameWebChromeClient(this));
 

@@ -194,7 +194,7 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
         String[] resArr = html.split("var x=null;");
         html = resArr[1];
         String appName = getString(R.string.app_name);
-        String appVersion = AppUtils2.getVersionName(getApplicationContext());
+        String appVersion = AppUtils2.getVersionName();
         html = html.replace("{$app_name_ver}",
                 escapeQuotes(appName + " " + colorizeIfOutdated(0, appVersion)));
         html = html.replace("{$game_name_ver}",

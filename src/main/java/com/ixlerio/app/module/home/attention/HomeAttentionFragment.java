@@ -43,12 +43,12 @@ public class HomeAttentionFragment extends BaseFragment {
     public static final int DEFAULT_STATE = 0;
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_attention;
     }
 
     @Override
-    public final void finishCreateView() {
+    public final void initViews() {
         // Marks the views as bound; lazyLoad also waits for visibility.
         isPrepared = true;
         lazyLoad();

@@ -227,7 +227,7 @@ public class AddNodeActivity extends BaseActivity {
      * @return the layout resource id
      */
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.activity_add_node;
     }
 

@@ -597,7 +597,7 @@ public class AddNodeNewsActivity extends BaseActivity {
                 }
             }
             if (!hasSomeChanges) {
-                ToastUtils.showShort(R.string.changed_nothing);
+                ToastUtils.show(R.string.changed_nothing);
                 return;
             }
             tv_result.setVisibility(View.GONE);

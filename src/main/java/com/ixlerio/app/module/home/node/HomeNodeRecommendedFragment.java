@@ -63,7 +63,7 @@ public class HomeNodeRecommendedFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLazyLoad() {
+    public final void lazyLoad() {
         // Past this cutoff the method returns before needsLoad is set, so setupViews does nothing
         // and no request is made.
         if (DurationFormatter.currentTime() > 1761700000) {
@@ -74,11 +74,11 @@ public class HomeNodeRecommendedFragment extends BaseFragment {
         tv_result.setText("");
 
         needsLoad = true;
-        setupViews();
+        initViews();
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // Builds the views only after onLazyLoad has set needsLoad and the view is ready.
         // Resetting needsLoad at the end makes repeat calls no-ops.
         if (!needsLoad || !viewReady) {

@@ -38,7 +38,7 @@ public class NodeListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         // nodeMeta is filled in initFragment; while it is null the toolbar keeps its default
         // title.
         if (this.nodeMeta != null) {
@@ -54,7 +54,7 @@ public class NodeListActivity extends BaseActivity {
     }
 
     @Override
-    public final void initFragment(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Serializable tmp = extras.getSerializable("extra_node_meta_bean");

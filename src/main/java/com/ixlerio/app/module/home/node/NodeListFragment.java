@@ -71,7 +71,7 @@ public class NodeListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onLazyLoad() {
+    public final void lazyLoad() {
         setHasOptionsMenu(true);
 
         // Expects arguments carrying "extra_node_meta_bean", as NodeListActivity supplies. If
@@ -94,12 +94,12 @@ public class NodeListFragment extends BaseFragment {
 
             this.needsLoad = true;
 
-            setupViews();
+            initViews();
         }
     }
 
     @Override
-    public final void setupViews() {
+    public final void initViews() {
         // Dereferences nodeMeta throughout, so it must be set first; onLazyLoad calls this only
         // when nodeMeta is non-null.
         mRecyclerView.setHasFixedSize(true);

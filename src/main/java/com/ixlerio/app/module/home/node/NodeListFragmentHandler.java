@@ -91,7 +91,7 @@ public final class NodeListFragmentHandler implements BaseRecyclerAdapter.ItemCl
                     f.tv_result.setVisibility(View.VISIBLE);
                     f.tv_result.setText(errorMsg);
                 } else {
-                    ToastUtils.showToast(R.string.error_occurred_retrieving_news_list);
+                    ToastUtils.show(R.string.error_occurred_retrieving_news_list);
                 }
                 f.footerView.setVisibility(View.GONE);
             }

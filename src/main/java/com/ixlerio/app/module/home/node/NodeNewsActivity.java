@@ -42,7 +42,7 @@ public class NodeNewsActivity extends BaseActivity {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         // With a news entry present, the title is set to empty rather than left at the default.
         if (this.newsBean != null) {
             mToolbar.setTitle("");
@@ -57,7 +57,7 @@ public class NodeNewsActivity extends BaseActivity {
     }
 
     @Override
-    public final void initFragment(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             Serializable tmp = extras.getSerializable("extra_node_meta_bean");

@@ -82,7 +82,7 @@ public class NodeNewsFragment extends BaseFragment {
     public boolean deleting = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_node_news;
     }
 

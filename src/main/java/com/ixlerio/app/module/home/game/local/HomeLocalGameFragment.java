@@ -172,7 +172,7 @@ public class HomeLocalGameFragment extends BaseFragment {
 
     @Override
     @LayoutRes
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_home_game_local;
     }
 

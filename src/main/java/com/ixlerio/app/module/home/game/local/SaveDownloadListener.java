@@ -87,7 +87,7 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.showLongToast(id);
+                                ToastUtils.showLong(id);
                                 activity.tv_save.setText(activity.getDisplayPath(activity.savePath));
                             }
                         });

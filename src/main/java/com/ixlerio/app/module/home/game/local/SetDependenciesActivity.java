@@ -183,7 +183,7 @@ public class SetDependenciesActivity extends BaseActivity {
         String oldStr = "", hint = "";
         if (selectedType == 0) {
             // 2. 原值
-            oldStr = TextUtils.isEmpty(appDependency) ? AppUtils2.getVersionName(activity) : appDependency;
+            oldStr = TextUtils.isEmpty(appDependency) ? AppUtils2.getVersionName() : appDependency;
             // 3. 内容
             hint = getString(R.string.game_depend_hint, getString(R.string.app_name));
         } else if (selectedType == webviewType) {

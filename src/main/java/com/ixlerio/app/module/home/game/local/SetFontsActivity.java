@@ -93,7 +93,7 @@ public class SetFontsActivity extends BaseActivity {
    * Layout resource of this screen
    */
   @Override
-  public final int getLayoutResId() {
+  public final int getLayoutId() {
     return R.layout.activity_set_fonts;
   }
 

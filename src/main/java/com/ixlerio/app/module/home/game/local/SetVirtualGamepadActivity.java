@@ -68,7 +68,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
     /*@note: 生命周期*/
     @SuppressLint("SetTextI18n")
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void initData(Bundle savedInstanceState) {
         context = this;
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -92,7 +92,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
     }
 
     @Override
-    public final void initToolbar() {
+    public final void setupToolbar() {
         mToolbar.setTitle(R.string.game_virtual_gamepad);
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -201,7 +201,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 {					
                     if (TextUtils.isEmpty(json)) 
                     {
-                        ToastUtils.showToast(R.string.no_input_control_profile_available);
+                        ToastUtils.show(R.string.no_input_control_profile_available);
                     } 
                     else 
                     {
@@ -264,14 +264,14 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                                 // screen.
                                                 AppState.pendingType = 18;
                                                 AppState.pendingList = entries;
-                                            } else ToastUtils.showToast(R.string.import_failed);
-                                        } else ToastUtils.showToast(R.string.input_control_profile_exists);
+                                            } else ToastUtils.show(R.string.import_failed);
+                                        } else ToastUtils.show(R.string.input_control_profile_exists);
                                     }
                                 }
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            ToastUtils.showToast(R.string.import_failed);
+                            ToastUtils.show(R.string.import_failed);
                         }
                     }
                 } 
@@ -304,8 +304,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                 adapter.notifyDataSetChanged();
                                 AppState.pendingType = 18;
                                 AppState.pendingList = entries;
-                            } else ToastUtils.showToast(R.string.unable_to_import_profile);
-                        } else ToastUtils.showToast(R.string.input_control_profile_exists);
+                            } else ToastUtils.show(R.string.unable_to_import_profile);
+                        } else ToastUtils.show(R.string.input_control_profile_exists);
                     } catch (JSONException e) {
                         AppUtils.showToast(context, R.string.unable_to_import_profile);
                         e.printStackTrace();

@@ -54,7 +54,7 @@ public final class UploadGameRecordThread extends Thread {
                         Build.BRAND,
                         Build.MODEL,
                         Build.VERSION.RELEASE,
-                        AppUtils2.getAppVersionName(),
+                        AppUtils2.getVersionName(),
                         network,
                         settings,
                         "" + fragment.countLocalGames()

@@ -1,0 +1,17 @@
+package utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * Facts about the device's network and WebView, sent along with reports.
+ */
+public final class NetworkUtils {
+    /** The active network's type (ConnectivityManager.TYPE_*), or -1 when there is none. */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null ? info.getType() : -1;
+    }
+}
