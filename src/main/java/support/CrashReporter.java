@@ -22,6 +22,7 @@ import io.objectbox.query.Query;
 
 import java.io.File;
 
+import action.ErrorLogAction;
 import app.network.ApiClient;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -60,7 +61,12 @@ public final class CrashReporter implements CrashMonitor.CrashCallback {
         // Nothing is written or sent when both the message and the trace are empty.
         if (!traceEmpty || !messageEmpty) {
             // A null message is written as the text "null".
-            IxleRio.getInstance().WriteCrashLog(crashFile.getPath(), message + "\n" + stackTraceString);
+            // Without the native library no log file is written, and the report goes without it.
+            try {
+                IxleRio.getInstance().WriteCrashLog(crashFile.getPath(), message + "\n" + stackTraceString);
+            } catch (LinkageError e) {
+                Log.w("CrashReporter", "crash log not written", e);
+            }
             // Here "w" carries the network type, while feedback uses "w" for its text.
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder().addFormDataPart("di", PrefsUtils.getString("DEVICE_UUID", "")).addFormDataPart("b", Build.BRAND).addFormDataPart("m", Build.MODEL).addFormDataPart("o", Build.VERSION.RELEASE).addFormDataPart("v", AppUtils2.getVersionName()).addFormDataPart("w", "" + NetworkUtils.getNetworkType(this.application.getApplicationContext())).addFormDataPart("u", sb2.toString());
             StringBuilder sb3 = new StringBuilder();
@@ -79,7 +85,7 @@ public final class CrashReporter implements CrashMonitor.CrashCallback {
                 builder.addFormDataPart("file[]", FileUtils2.getFileName(crashFile.getAbsolutePath()), okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), crashFile));
             }
             // On success, CacheFileAction mode 0 deletes the local log.
-            ApiClient.createAppApi().postCrash(builder.setType(okhttp3.MultipartBody.FORM).build()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheFileAction(crashFile, 0), new androidx.constraintlayout.core.state.b_2(10));
+            ApiClient.createAppApi().postCrash(builder.setType(okhttp3.MultipartBody.FORM).build()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CacheFileAction(crashFile, 0), new ErrorLogAction(10));
         }
     }
 }

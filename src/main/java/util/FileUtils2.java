@@ -22,4 +22,11 @@ public final class FileUtils2 {
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /** Where exported files go: the export folder under the app's root folder, made when missing. */
+    public static File getExportDir() {
+        File dir = new File(getRootDir(), "export");
+        dir.mkdirs();
+        return dir;
+    }
 }

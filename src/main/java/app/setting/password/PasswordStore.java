@@ -69,7 +69,7 @@ public final class PasswordStore {
         // The file is rewritten only if the list changed.
         if (this.recentPasswords.size() > 5) {
             int recentSize = this.recentPasswords.size();
-            for (int i = 5; i < recentSize; i++) {
+            for (int i = recentSize - 1; i >= 5; i--) {
                 this.recentPasswords.remove(i);
             }
         }

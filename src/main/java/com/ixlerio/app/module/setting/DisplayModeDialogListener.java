@@ -22,7 +22,7 @@ public final class DisplayModeDialogListener implements DialogInterface.OnClickL
         this.activity.tv_display_mode.setText(str);
         PrefsUtils.putInt(this.activity.displayMode, "DISPLAY_MODE");
         AppState.isInitialized = true;
-        AppState.displayMode = this.activity.displayMode;
+        AppState.displayIndex = this.activity.displayMode;
         dialogInterface.dismiss();
     }
 }

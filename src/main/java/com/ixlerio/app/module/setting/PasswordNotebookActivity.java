@@ -129,12 +129,12 @@ public class PasswordNotebookActivity extends BaseActivity {
         // The PasswordStore is built and its list read here, on the calling thread. just() only
         // re-emits that list, so Schedulers.io() moves the emission, not the file load.
         Observable<List<String>> observable = Observable.just(passwordStore.passwords);
-        // bindToLifecycle unsubscribes when the activity goes away, so PasswordsLoadedAction never
+        // bindToLifecycle unsubscribes when the activity goes away, so PasswordNotebookListener never
         // touches a destroyed screen.
         observable.compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new PasswordsLoadedAction(this), new ErrorLogAction(26));
+                .subscribe(new PasswordNotebookListener(this), new ErrorLogAction(26));
     }
 
     /**

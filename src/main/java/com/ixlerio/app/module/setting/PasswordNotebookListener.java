@@ -65,7 +65,7 @@ public final class PasswordNotebookListener implements
     }
 
     @Override
-    public void showOperationDialog(int i, BaseRecyclerAdapter.ItemViewHolder holder) {
+    public void onItemLongClick(int i, BaseRecyclerAdapter.ItemViewHolder holder) {
         // Long-press menu; its listener gets both the item text and its index i.
         new AlertDialog.Builder(
                 new ContextThemeWrapper(this.activity.context, android.R.style.Theme_DeviceDefault_DayNight))

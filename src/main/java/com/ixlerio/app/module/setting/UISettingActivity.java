@@ -18,10 +18,6 @@ import butterknife.OnClick;
 
 import com.ixlerio.app.R;
 
-import listener.DisplayModeCancelListener;
-import listener.IconCornerCancelListener;
-import listener.IconTypeCancelListener;
-import listener.ListTypeCancelListener;
 
 import util.DensityUtils;
 import utils.PrefsUtils;
@@ -84,8 +80,8 @@ public class UISettingActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        StatusBarHelper.setup(this);
-        StatusBarHelper.fitToolbar(this, mToolbar);
+        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     @Override
@@ -154,7 +150,7 @@ public class UISettingActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setTitle(getString(R.string.select_list_type));
                 builder.setSingleChoiceItems(listTypeNames, listType, new ListTypeDialogListener(this));
-                builder.setNegativeButton(getString(R.string.cancel), new ListTypeCancelListener());
+                builder.setNegativeButton(getString(R.string.cancel), new NoOpDialogClickListener());
                 builder.show();
                 break;
             }
@@ -162,7 +158,7 @@ public class UISettingActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_DayNight));
                 builder.setTitle(getString(R.string.select_display_mode));
                 builder.setSingleChoiceItems(displayModeNames, displayMode, new DisplayModeDialogListener(this));
-                builder.setNegativeButton(getString(R.string.cancel), new DisplayModeCancelListener());
+                builder.setNegativeButton(getString(R.string.cancel), new NoOpDialogClickListener());
                 builder.show();
                 break;
             }
@@ -170,7 +166,7 @@ public class UISettingActivity extends BaseActivity {
                 AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builder.setTitle(getString(R.string.select_icon_type));
                 builder.setSingleChoiceItems(iconTypeNames, iconType, new IconTypeDialogListener(this));
-                builder.setNegativeButton(getString(R.string.cancel), new IconTypeCancelListener());
+                builder.setNegativeButton(getString(R.string.cancel), new NoOpDialogClickListener());
                 builder.show();
                 break;
             }
@@ -185,7 +181,7 @@ public class UISettingActivity extends BaseActivity {
                 builder.setTitle(getString(R.string.select_rounded_corners));
                 builder.setView(npView);
                 builder.setPositiveButton(R.string.ok, new IconCornerDialogListener(this, np));
-                builder.setNegativeButton(R.string.cancel, new IconCornerCancelListener());
+                builder.setNegativeButton(R.string.cancel, new NoOpDialogClickListener());
                 builder.show();
                 break;
             }

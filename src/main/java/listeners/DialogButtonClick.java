@@ -1,0 +1,28 @@
+package listeners;
+
+import android.content.DialogInterface;
+
+import permissions.dispatcher.PermissionRequest;
+
+/**
+ * Buttons of a permission rationale dialog: an even kind goes on with the request, an odd kind
+ * cancels it.
+ */
+public final class DialogButtonClick implements DialogInterface.OnClickListener {
+    public final PermissionRequest request;
+    public final int kind;
+
+    public DialogButtonClick(PermissionRequest request, int kind) {
+        this.request = request;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (kind % 2 == 0) {
+            request.proceed();
+        } else {
+            request.cancel();
+        }
+    }
+}
