@@ -58,7 +58,7 @@ public final class UpdateChecker {
             } else if (message.what == 2) {
                 if (this.owner.isChecking) {
                     Context ownerContext = this.owner.context;
-                    ToastUtils.show(ownerContext.getString(R.string.update_is_newest, ownerContext.getString(com.wang.avi.R.string.app_name)));
+                    ToastUtils.show(ownerContext.getString(R.string.update_is_newest, ownerContext.getString(R.string.app_name)));
                 }
             } else if (this.owner.isChecking) {
                 ToastUtils.show(this.owner.context.getString(R.string.update_result_fail) + ", code: " + message.what);
@@ -91,7 +91,7 @@ public final class UpdateChecker {
         this.context = context;
         // apkPath stays null unless external storage is mounted.
         if (Environment.getExternalStorageState().equals("mounted")) {
-            this.apkPath = MiscUtils.newBuilderPair(Environment.getExternalStorageDirectory() + "/download", "/").append(context.getString(com.wang.avi.R.string.app_name)).append(".apk").toString();
+            this.apkPath = MiscUtils.newBuilderPair(Environment.getExternalStorageDirectory() + "/download", "/").append(context.getString(R.string.app_name)).append(".apk").toString();
         }
     }
 }

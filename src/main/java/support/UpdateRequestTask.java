@@ -29,7 +29,7 @@ public final class UpdateRequestTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         UpdateChecker updateChecker = this.checker;
-        String url = MiscUtils.concat(new StringBuilder(), ServerUrls.baseUrl, "app/v2/update");
+        String url = MiscUtils.appendStrings(new StringBuilder(), ServerUrls.baseUrl, "app/v2/update");
         HashMap hashMap = new HashMap();
         hashMap.put("di", PrefsUtils.getString("DEVICE_UUID", ""));
         hashMap.put("b", Build.BRAND);

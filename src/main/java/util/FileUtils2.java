@@ -29,4 +29,37 @@ public final class FileUtils2 {
         dir.mkdirs();
         return dir;
     }
+
+    /** The file's digest in the named algorithm as lower-case hex, or null when it can't be read. */
+    public static String fileDigest(File file, String algorithm) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.security.MessageDigest digest = java.security.MessageDigest.getInstance(algorithm);
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    /** Once a downloaded update is handed to the installer, the older downloads beside it go. */
+    public static void processDownloadedApk(android.content.Context context, String path) {
+        File apk = new File(path);
+        File[] others = apk.getParentFile().listFiles();
+        if (others == null) {
+            return;
+        }
+        String prefix = context.getString(com.ixlerio.app.R.string.app_name) + "-";
+        for (File other : others) {
+            if (!other.equals(apk) && other.getName().startsWith(prefix) && other.getName().endsWith(".apk")) {
+                other.delete();
+            }
+        }
+    }
 }

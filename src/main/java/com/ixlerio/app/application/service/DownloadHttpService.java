@@ -157,8 +157,9 @@ public class DownloadHttpService extends Service {
                         installintent.setDataAndType(uri, "application/vnd.android.package-archive");
                     }
 
+                    // From Android 12 a PendingIntent must say whether it may be changed.
                     PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(),
-                            0, installintent, 0);
+                            0, installintent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
                     builder.setContentText(getString(R.string.notify_download_finish));
                     builder.setContentIntent(pendingIntent);
