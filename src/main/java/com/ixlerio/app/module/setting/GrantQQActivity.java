@@ -28,8 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import dialogs.StorageDialogListener;
-
 import settings.GrantDialogListener;
 
 import base.BaseActivity;
@@ -160,7 +158,7 @@ public class GrantQQActivity extends BaseActivity {
         }
 
         try {
-            Uri uri = DocumentFile.fromTreeUri(getApplicationContext(), DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", path)).getUri();
+            Uri uri = DocumentFile.fromTreeUri(getApplicationContext(), DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", path)).getUri();
             Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
             // The persistable and read/write flags here are what onActivityResult later takes as
             // persistable.
@@ -175,12 +173,11 @@ public class GrantQQActivity extends BaseActivity {
     }
 
     /**
-     * Same early exit as the other entry points. Allow passes the folder string on to
-     * StorageDialogListener.
+     * Same early exit as the other entry points. Allow opens the folder picker.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public final void showGrantRationaleDialog() {
-        final String folder = "primary:A\u200bndroid/data/com.tencent.mobileqq";
+        final String folder = "primary:Android/data/com.tencent.mobileqq";
 
         if (hasPersistedUriPermission(folder)) {
             showGrantedOrExit(1);
@@ -189,7 +186,7 @@ public class GrantQQActivity extends BaseActivity {
         AlertDialog dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AppTheme))
             .setTitle(getString(R.string.permission_request))
             .setMessage(getString(R.string.permission_storage_rationale_7, getString(R.string.app_name), getString(R.string.allow), getString(R.string.deny), folder.replace("primary:", "")))
-            .setPositiveButton(R.string.allow, new StorageDialogListener(1, this, folder))
+            .setPositiveButton(R.string.allow, new GrantDialogListener(this, 3))
             .setNegativeButton(R.string.deny, new GrantDialogListener(this, 6))
             .setNeutralButton(R.string.next_time, (dialog1, which) -> {
                 dialog1.dismiss();
