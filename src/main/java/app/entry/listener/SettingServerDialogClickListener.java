@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixlerio.app.module.entry.SettingFragment;
 
+import app.config.ServerUrls;
 import app.settings.UserConfigPrefs;
 
 public final class SettingServerDialogClickListener implements DialogInterface.OnClickListener {
@@ -15,14 +16,16 @@ public final class SettingServerDialogClickListener implements DialogInterface.O
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The dialog position is shifted by the fragment's offset. For example, which 2 with
-        // offset 3 gives node 5.
-        fragment.node = which + fragment.serverOffset;
-        SharedPreferences.Editor editor = UserConfigPrefs.getInstance(fragment.getContext()).preferences.edit();
+        // offset 3 gives node 5. The node indexes ServerUrls' arrays at start, so it stays
+        // within them.
+        fragment.node = Math.min(which + fragment.serverOffset, ServerUrls.baseUrls.length - 1);
+        SharedPreferences.Editor editor = UserConfigPrefs.getInstance(fragment.getContext()).prefs.edit();
         editor.putInt("SERVER_NODEGlobal", fragment.node);
         // commit writes synchronously, so the node is stored before the next line runs.
         editor.commit();
-        // Storing the node always ends in a NullPointerException
-        throw new NullPointerException();
+        ServerUrls.baseUrl = ServerUrls.baseUrls[fragment.node];
+        ServerUrls.feedbackUrl = ServerUrls.feedbackUrls[fragment.node];
+        dialog.dismiss();
     }
 
     public final SettingFragment fragment;
