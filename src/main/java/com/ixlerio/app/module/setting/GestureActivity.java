@@ -202,8 +202,8 @@ public class GestureActivity extends BaseActivity {
                 }
             }
             // Reads back through the exists branch so seeded gestures are parsed the same way as
-            // saved ones.
-            result = this.loadGestureEntities();
+            // saved ones. With nothing seeded no file was written, and the list is empty.
+            result = gestureFile.exists() ? this.loadGestureEntities() : new ArrayList();
         }
         return result;
     }

@@ -27,7 +27,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.gesture.GestureEntity;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import app.setting.password.CancelClickListener;
+import app.setting.password.DismissOnClickListener;
 import app.state.AppState;
 import app.util.MiscUtils;
 import util.SnackbarHelper;
@@ -161,8 +161,8 @@ public class GestureEditActivity extends BaseActivity {
                                 android.R.style.Theme_DeviceDefault_Dialog));
                         builder.setTitle(activity.getString(R.string.gesture_name_select));
                         builder.setSingleChoiceItems((CharSequence[]) availableNames.toArray(new String[0]),
-                                activity.selectedIndex, new GestureNameChoiceListener(activity, availableIndexes));
-                        builder.setNegativeButton(activity.getString(R.string.cancel), new CancelClickListener());
+                                activity.selectedIndex, new GestureTypeDialogListener(activity, availableIndexes));
+                        builder.setNegativeButton(activity.getString(R.string.cancel), new DismissOnClickListener());
                         builder.create().show();
                     }
                 });
@@ -173,7 +173,7 @@ public class GestureEditActivity extends BaseActivity {
         this.gestureOverlayView.setGestureStrokeWidth(5);
         this.gestureOverlayView.setFadeOffset(200);
         boolean[] drawFlags = new boolean[]{false};
-        this.gestureOverlayView.addOnGestureListener(new GestureCaptureListener(this, drawFlags));
+        this.gestureOverlayView.addOnGestureListener(new GestureDrawListener(this, drawFlags));
     }
 
     /**
