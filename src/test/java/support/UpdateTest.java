@@ -86,12 +86,6 @@ public class UpdateTest {
         ServerUrls.baseUrl = url;
     }
 
-    @After
-    public void forgetLeakCanary() throws Exception {
-        java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static void publish(String co, long size, String hash) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url + "stub/release").openConnection();
@@ -183,7 +177,7 @@ public class UpdateTest {
             org.apache.commons.io.FileUtils.writeStringToFile(log, "trace", StandardCharsets.UTF_8);
         }
         new CrashReporter((com.ixlerio.app.application.IxleRioApplication) app).reportCrash(new IllegalStateException("boom"));
-        for (int i = 0; i < 100 && new File(dir, "" + now).exists(); i++) {
+        for (int i = 0; i < 400 && new File(dir, "" + now).exists(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

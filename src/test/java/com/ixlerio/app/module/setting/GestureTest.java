@@ -17,7 +17,6 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.gesture.GestureEntity;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +31,6 @@ import app.state.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class GestureTest {
-    @After
-    public void forgetLeakCanary() throws Exception {
-        java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     @Test
     public void newGestureIsDrawnUnderAFreeNameAndSaved() throws Exception {

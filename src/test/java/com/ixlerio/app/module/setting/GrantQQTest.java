@@ -13,7 +13,6 @@ import android.provider.DocumentsContract;
 
 import com.ixlerio.app.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,12 +26,6 @@ import utils.PrefsUtils;
 public class GrantQQTest {
     private static final String FOLDER = "primary:Android/data/com.tencent.mobileqq";
 
-    @After
-    public void forgetLeakCanary() throws Exception {
-        java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static void press(int button) {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();

@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import com.ixlerio.app.R;
 
 import org.apache.commons.io.FileUtils;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +35,6 @@ import utils.PrefsUtils;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** LeakCanary refuses a second install in one JVM; each test's application installs it anew. */
-    @After
-    public void forgetLeakCanary() throws Exception {
-        java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
-        field.setAccessible(true);
-        field.set(null, null);
-    }
 
     private static void chooseItem(int position) {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
