@@ -72,4 +72,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         unbinder.unbind();
         super.onDestroy();
     }
+
+    /** An error message for a request to url, naming the url. */
+    public static String formatError(android.content.Context context, String message, String url) {
+        return context.getString(com.ixlerio.app.R.string.error_request_failed, url, message);
+    }
 }

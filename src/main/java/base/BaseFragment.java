@@ -122,4 +122,9 @@ public abstract class BaseFragment extends Fragment {
         lifecycle.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
+
+    /** Set by a page that loads on being seen, until its views are filled. */
+    public boolean needsLoad;
+    /** Set while a page's first request is being sent. */
+    public boolean isLoading;
 }

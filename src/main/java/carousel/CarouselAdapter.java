@@ -37,16 +37,16 @@ public final class CarouselAdapter extends ListAdapter<CarouselItem, CarouselVie
 
 
     public final RecyclerView recyclerView;
-    public final PasswordsLoadedAction listener;
+    public final CarouselCallback listener;
     @LayoutRes
     public final int layoutId;
 
 
-    public CarouselAdapter(RecyclerView recyclerView, PasswordsLoadedAction listener) {
+    public CarouselAdapter(RecyclerView recyclerView, CarouselCallback listener) {
         this(recyclerView, R.layout.item_carousel, listener);
     }
 
-    public CarouselAdapter(RecyclerView recyclerView, @LayoutRes int layoutId, PasswordsLoadedAction listener) {
+    public CarouselAdapter(RecyclerView recyclerView, @LayoutRes int layoutId, CarouselCallback listener) {
         super(DIFF_CALLBACK);
         this.recyclerView = recyclerView;
         this.listener = listener;

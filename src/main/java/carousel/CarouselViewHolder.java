@@ -13,10 +13,10 @@ public final class CarouselViewHolder extends RecyclerView.ViewHolder {
 
 
     public final ImageView imageView;
-    public final PasswordsLoadedAction listener;
+    public final CarouselCallback listener;
 
 
-    public CarouselViewHolder(@NonNull View itemView, PasswordsLoadedAction listener) {
+    public CarouselViewHolder(@NonNull View itemView, CarouselCallback listener) {
         super(itemView);
         // Every layout given to the adapter needs an ImageView with this id, or imageView is null.
         imageView = itemView.findViewById(R.id.carousel_image_view);

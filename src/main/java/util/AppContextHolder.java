@@ -16,4 +16,10 @@ public final class AppContextHolder {
     public static int currentTimeSeconds() {
         return (int) (System.currentTimeMillis() / 1000);
     }
+
+    /** A record's time (seconds since the epoch) as local date and time. */
+    public static String formatTimestamp(int seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+                .format(new java.util.Date(seconds * 1000L));
+    }
 }

@@ -32,10 +32,10 @@ public final class PostNewsCallback implements Action1 {
       String title = this.title;
       String content = this.content;
       NodeNewsBean bean = (NodeNewsBean) value;
-      // Only the first image is sent; if the array is null, an empty string is sent instead.
+      // Only the first image is sent; with no images an empty string is sent instead.
       String image = "";
       String[] images = bean.getImages();
-      if (images != null) {
+      if (images != null && images.length > 0) {
          image = images[0];
       }
 

@@ -114,7 +114,7 @@ public class AddNodeActivity extends BaseActivity {
     @BindView(R.id.tv_version)
     TextView tv_version;
     @BindView(R.id.tv_result)
-    TextView tv_result;
+    public TextView tv_result;
     @BindView(R.id.iv_icon)
     ImageView iv_icon;
     @BindView(R.id.iv_cover)
@@ -240,7 +240,7 @@ public class AddNodeActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_url_check:
                 baseUrl = et_url.getText().toString();
-                if (!baseUrl.endsWith("/")) {
+                if (!baseUrl.isEmpty() && !baseUrl.endsWith("/")) {
                     baseUrl += "/";
                 }
                 // Setting the text fires the watcher, which hides the fetched rows and the submit
@@ -375,12 +375,12 @@ public class AddNodeActivity extends BaseActivity {
         iv_cover.setImageResource(DEFAULT_VALUE);
         user_nickname.setText("");
         user_avatar_view.setImageResource(DEFAULT_VALUE);
-        userCache = (RequestTask.NodeAuthorPair) PrefsUtils.getUserCache();
+        userCache = (RequestTask.NodeAuthorPair) PrefsUtils.getLoginBean();
         // Falls back to empty strings so showUserInfo can read the fields without null checks.
         if (userCache == null) {
             userCache = new RequestTask.NodeAuthorPair();
             userCache.nickname = "";
-            userCache.avatar = "";
+            userCache.avatarUrl = "";
         }
         rl_nickname.setOnClickListener(new ItemClickListener(this, 0));
         rl_avatar.setOnClickListener(new ItemClickListener(this, 1));
@@ -582,8 +582,8 @@ public class AddNodeActivity extends BaseActivity {
         String avatarUrl = "";
         if (!TextUtils.isEmpty(node.getAvatarLocal()) && !"null".equals(node.getAvatarLocal())) {
             avatarUrl = node.getAvatarLocal();
-        } else if (!TextUtils.isEmpty(userCache.avatar) && !"null".equals(userCache.avatar)) {
-            avatarUrl = userCache.avatar;
+        } else if (!TextUtils.isEmpty(userCache.avatarUrl) && !"null".equals(userCache.avatarUrl)) {
+            avatarUrl = userCache.avatarUrl;
         }
         if (!TextUtils.isEmpty(avatarUrl)) {
             Glide.with(this)

@@ -80,7 +80,7 @@ public final class AddNodeActivityCallback implements Action1 {
             }
             // The sid is the SHA-256 digest of the device id followed by the host, so the same
             // device and host always give the same sid.
-            final String sid = util.DigestUtils.digest("SHA-256", app.util.StringBuilderUtils.newBuilder(deviceId).append(activity.host).toString());
+            final String sid = util.DigestUtils.digest("SHA-256", app.util.MiscUtils.newBuilder(deviceId).append(activity.host).toString());
             // An empty digest stops processing without any message.
             if (TextUtils.isEmpty(sid)) {
                 return;
@@ -93,7 +93,7 @@ public final class AddNodeActivityCallback implements Action1 {
                     responseInfo.isOpenness(),
                     responseInfo.isReviewFirst(),
                     0,
-                    g1.TimeUtils.now(),
+                    util.DurationFormatter.now(),
                     responseInfo.getEditInterval(),
                     responseInfo.getPageSize(),
                     activity.baseUrl,
@@ -103,13 +103,13 @@ public final class AddNodeActivityCallback implements Action1 {
                     responseInfo.getVer(),
                     sid,
                     pair.nickname,
-                    pair.avatarPath);
+                    pair.avatarUrl);
         } else {
             // Only server-provided settings are refreshed. The sid, uid and author data of the
             // existing node are kept.
             node.setOpenness(responseInfo.isOpenness());
             node.setReviewFirst(responseInfo.isReviewFirst());
-            node.setTimestamp(g1.TimeUtils.now());
+            node.setTimestamp(util.DurationFormatter.now());
             node.setEditInterval(responseInfo.getEditInterval());
             node.setPageSize(responseInfo.getPageSize());
             node.setRootUrl(activity.baseUrl);
@@ -119,7 +119,7 @@ public final class AddNodeActivityCallback implements Action1 {
             node.setVer(responseInfo.getVer());
         }
         // Set on both the new and the existing path.
-        activity.node.setNodeUptm(g1.TimeUtils.now());
+        activity.node.setNodeUptm(util.DurationFormatter.now());
         activity.showLoading(false);
 
         activity.layout_name.setVisibility(View.VISIBLE);
@@ -170,7 +170,7 @@ public final class AddNodeActivityCallback implements Action1 {
                 }
 
                 final RequestTask.NodeAuthorPair pair = activity.userCache;
-                final String avatarUrl = pair.avatarPath;
+                final String avatarUrl = pair.avatarUrl;
                 RequestBody svatar = null;
                 File svatarFile = null;
                 // The avatar is attached only when a local path exists, and it is sent as
@@ -231,13 +231,8 @@ public final class AddNodeActivityCallback implements Action1 {
 
     public void handleAdminCheck(NodeBooleanResponseInfo responseInfo) {
         final NodeMetaEntity nodeMetaEntity = activity.node;
-        // Only a true answer changes the admin flag; a false one leaves it as it was. The
-        // watermark is refreshed either way.
-        if (responseInfo.isTrue()) {
-            nodeMetaEntity.setAdmin(true);
-        } else {
-            nodeMetaEntity.isOpenness();
-        }
+        // The node's answer sets the admin flag either way, then the watermark is refreshed.
+        nodeMetaEntity.setAdmin(responseInfo.isTrue());
         activity.showWatermark();
     }
 

@@ -73,9 +73,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.yalantis.ucrop.UCrop;
 
 import base.BaseActivity;
-import config.SelectionMode;
 import app.network.ApiClient;
 import news.NewsMediaAdapter;
+import picture.UPictureLoadEngine;
 import picker.CustomPreviewFragment;
 import picker.MediaPreviewListener;
 import picker.SelectResultCallback;
@@ -112,7 +112,7 @@ public class AddNodeNewsActivity extends BaseActivity {
     public NewsMediaAdapter mediaAdapter;
     public PictureSelectorStyle pictureStyle;
     public int selectMimeType;
-    public SelectionMode selectionMode;
+    public UPictureLoadEngine selectionMode;
     public AddNodeNewsActivity activityContext;
     public NodeMetaEntity nodeMeta;
     public NodeNewsBean nodeNews;
@@ -357,7 +357,7 @@ public class AddNodeNewsActivity extends BaseActivity {
         initPictureStyle();
         // 选择资源的类型
         selectMimeType = SelectMimeType.ofImage();
-        selectionMode = SelectionMode.Holder.INSTANCE;
+        selectionMode = UPictureLoadEngine.ImageEngineHolder.imageEngine;
 
         // Registered during setup, because ActivityResult launchers must be registered before the
         // activity is started.
@@ -657,7 +657,7 @@ public class AddNodeNewsActivity extends BaseActivity {
                     .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new AddNodeCallback(this, name, content, images), throwable -> {
+                    .subscribe(new AddNodeNewsCallback(this, name, content, images), throwable -> {
                         showLoading(false);
                         showError(throwable.getLocalizedMessage());
                     });

@@ -36,11 +36,11 @@ public final class AddNodeNewsCallback implements Action1<NodeIDResponseInfo> {
             // New news is built locally from the returned id. For an edit, the existing bean is
             // updated and isFirstLaunch is set so NodeNewsFragment.onResume copies the change.
             if (activity.nodeNews == null) {
-                activity.nodeNews = new NodeNewsBean(nid, g1.TimeUtils.now(), 0, 0, 0,
+                activity.nodeNews = new NodeNewsBean(nid, util.DurationFormatter.now(), 0, 0, 0,
                         title, activity.nodeMeta.getNickname(), "");
             } else {
                 activity.nodeNews.setTitle(title);
-                activity.nodeNews.setTimestamp(g1.TimeUtils.now());
+                activity.nodeNews.setTimestamp(util.DurationFormatter.now());
                 AppState.isFirstLaunch = true;
             }
             activity.nodeNews.setContent(content);

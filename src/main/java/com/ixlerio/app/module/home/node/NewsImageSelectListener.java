@@ -101,7 +101,7 @@ public final class NewsImageSelectListener implements NewsImageActions.Callback 
         }
         String markPath = mark.getAbsolutePath() + File.separator;
 
-        selectionModel.setAddBitmapWatermarkListener(a.new AddBitmapWatermarkListener(markPath))
+        selectionModel.setAddBitmapWatermarkListener(a.new WatermarkEventListener(markPath))
             .setQueryFilterListener(new NoopQueryFilter())
             .setQuerySandboxDir(a.getSandboxDirectory())
             .isOnlyObtainSandboxDir(a.cb_select_from_cache_directory.isChecked())

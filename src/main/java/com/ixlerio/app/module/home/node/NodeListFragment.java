@@ -25,7 +25,7 @@ import action.ShowLoadingAction;
 import recycler.BaseRecyclerAdapter;
 import recycler.HeaderFooterAdapter;
 import base.BaseFragment;
-import log.ErrorLogAction;
+import action.ErrorLogAction;
 import app.network.ApiClient;
 import app.news.NodeNewsAdapter;
 import app.state.AppState;
@@ -46,7 +46,7 @@ public class NodeListFragment extends BaseFragment {
     public NodeMetaEntity nodeMeta;
 
     @BindView(R.id.recycle) RecyclerView mRecyclerView;
-    @BindView(R.id.tv_result) TextView tv_result;
+    @BindView(R.id.tv_result) public TextView tv_result;
     @BindView(R.id.empty_layout) CustomEmptyView mCustomEmptyView;
 
     public MenuItem addMenuItem;
@@ -55,6 +55,8 @@ public class NodeListFragment extends BaseFragment {
 
     public int page = 1;
     public int pageSize = 10;
+    /** Set once a page shorter than pageSize arrives: the list has no more pages. */
+    public boolean noMore = false;
 
     public View footerView;
     public HeaderFooterAdapter adapter;
@@ -100,8 +102,12 @@ public class NodeListFragment extends BaseFragment {
 
     @Override
     public final void initViews() {
-        // Dereferences nodeMeta throughout, so it must be set first; onLazyLoad calls this only
-        // when nodeMeta is non-null.
+        // Dereferences nodeMeta throughout, so it must be set first; lazyLoad calls this only
+        // when nodeMeta is non-null. Called when the view is made, it hands over to lazyLoad.
+        if (!needsLoad) {
+            lazyLoad();
+            return;
+        }
         mRecyclerView.setHasFixedSize(true);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

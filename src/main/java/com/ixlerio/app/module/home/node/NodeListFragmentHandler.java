@@ -16,7 +16,7 @@ import com.ixlerio.app.entity.node.NodeTimestampResponseInfo;
 import action.ErrorLogAction;
 import base.BaseActivity;
 import support.BoxHolder;
-import helper.ShowLoadingAction;
+import action.ShowLoadingAction;
 import app.network.ApiClient;
 import recycler.BaseRecyclerAdapter;
 import util.DurationFormatter;
@@ -52,6 +52,7 @@ public final class NodeListFragmentHandler implements BaseRecyclerAdapter.ItemCl
                 if (nodeList.size() < f.pageSize) {
                     // 没有更多数据了
                     f.footerView.setVisibility(View.GONE);
+                    f.noMore = true;
                     f.adapter.showNoMore();
                 }
             }
@@ -74,9 +75,9 @@ public final class NodeListFragmentHandler implements BaseRecyclerAdapter.ItemCl
                 // 隐藏 footerView
                 f.footerView.setVisibility(View.GONE);
                 // 刷新第一个新增的item的位置
-                int position = f.page * f.pageSize - f.pageSize - 1;
+                int position = f.items.size() - nodeList.size();
                 if (position > 0) {
-                    f.adapter.notifyItemRangeChanged(position, f.pageSize);
+                    f.adapter.notifyItemRangeInserted(position, nodeList.size());
                 } else {
                     f.adapter.notifyDataSetChanged();
                 }
@@ -154,7 +155,7 @@ public final class NodeListFragmentHandler implements BaseRecyclerAdapter.ItemCl
         NodeListFragment f = fragment;
         // Opens the post screen with both the node metadata and the clicked post.
         int position = holder.getAbsoluteAdapterPosition();
-        NodeNewsBean nodeNewsBean = f.items.get(position);
+        NodeNewsBean nodeNewsBean = (NodeNewsBean) f.items.get(position);
         Activity activity = f.requireActivity();
         Intent intent = new Intent(activity, NodeNewsActivity.class);
         Bundle bundle = new Bundle();

@@ -37,7 +37,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import base.BaseFragment;
-import s0.ErrorLogAction;
+import action.ErrorLogAction;
 import v0.MenuActionCallback;
 
 /**
@@ -63,9 +63,9 @@ public class NodeNewsFragment extends BaseFragment {
     @BindView(R.id.tv_time)
     TextView tv_time;
     @BindView(R.id.carousel_recycler)
-    RecyclerView carousel_recycler;
+    public RecyclerView carousel_recycler;
     @BindView(R.id.tv_result)
-    TextView tv_result;
+    public TextView tv_result;
     public String rootUrl;
     public String version;
     public NodeNewsBean newsBean;
@@ -122,7 +122,7 @@ public class NodeNewsFragment extends BaseFragment {
 
             tv_title.setText(this.newsBean.getTitle());
             tv_author.setText(this.newsBean.getNickname());
-            tv_time.setText(g1.DurationFormatter.formatTime(this.newsBean.getTimestamp()));
+            tv_time.setText(util.AppContextHolder.formatTimestamp(this.newsBean.getTimestamp()));
 
             clearResultView();
             isLoading = true;
@@ -138,7 +138,7 @@ public class NodeNewsFragment extends BaseFragment {
         carousel_recycler.setLayoutManager(layoutManager);
         carousel_recycler.setNestedScrollingEnabled(false);
 
-        adapter = new CarouselAdapter(carousel_recycler, R.layout.item_carousel, new NodeNewsFragmentCallback(this, 0));
+        adapter = new CarouselAdapter(carousel_recycler, R.layout.item_carousel, new NodeNewsFragmentHandler(this, 0));
 
         // The argument false leaves flinging enabled.
         final CarouselSnapHelper helper = new CarouselSnapHelper(false);
@@ -156,8 +156,8 @@ public class NodeNewsFragment extends BaseFragment {
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new NodeNewsFragmentCallback(this, 2),
-                        new NodeNewsFragmentCallback(this, 3)
+                        new NodeNewsFragmentHandler(this, 2),
+                        new NodeNewsFragmentHandler(this, 3)
                 );
         // Set right after subscribing, before any response arrives.
         isLoading = false;
@@ -248,7 +248,7 @@ public class NodeNewsFragment extends BaseFragment {
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     new MenuActionCallback(this, item, 0),
-                                    new NodeNewsFragmentCallback(this, 1)
+                                    new NodeNewsFragmentHandler(this, 1)
                             );
                 }
             }
@@ -279,7 +279,7 @@ public class NodeNewsFragment extends BaseFragment {
                                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(
                                             new MenuActionCallback(NodeNewsFragment.this, item, 2),
-                                            new NodeNewsFragmentCallback(NodeNewsFragment.this, 4)
+                                            new NodeNewsFragmentHandler(NodeNewsFragment.this, 4)
                                     );
                         } else {
                             // With no session, the sid error is shown in place of deleting.
@@ -319,7 +319,7 @@ public class NodeNewsFragment extends BaseFragment {
 
             tv_title.setText(newsBean.getTitle());
             tv_content.setText(newsBean.getContent());
-            tv_time.setText(g1.DurationFormatter.formatTime(newsBean.getTimestamp()));
+            tv_time.setText(util.AppContextHolder.formatTimestamp(newsBean.getTimestamp()));
 
             final String[] images = newsBean.getImages();
             // Null images clear the carousel by submitting an empty list. AddNodeNewsCallback

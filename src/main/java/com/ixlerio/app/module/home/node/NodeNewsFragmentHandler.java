@@ -1,5 +1,10 @@
 package com.ixlerio.app.module.home.node;
 
+import android.widget.ImageView;
+
+import com.ixlerio.app.widget.ImageOverlayView;
+import com.stfalcon.imageviewer.StfalconImageViewer;
+
 import android.view.View;
 
 import com.ixlerio.app.R;
@@ -86,5 +91,22 @@ public final class NodeNewsFragmentHandler implements CarouselCallback, Action1 
                 f.deleting = false;
             }
         }
+    }
+
+    /**
+     * A carousel picture was tapped: the pictures open full screen at that one, with the overlay
+     * counting them.
+     */
+    @Override
+    public void onCarouselItemClick(ImageView imageView, int position) {
+        NodeNewsFragment f = fragment;
+        f.overlayView = new ImageOverlayView(f.requireContext());
+        f.imageViewer = new StfalconImageViewer.Builder<String>(f.requireContext(), f.imageUrls,
+                (view, url) -> Glide.with(view).load(url).into(view))
+                .withStartPosition(position)
+                .withTransitionFrom(imageView)
+                .withOverlayView(f.overlayView)
+                .withImageChangeListener(new NodeNewsImageChangeListener(f))
+                .show();
     }
 }
