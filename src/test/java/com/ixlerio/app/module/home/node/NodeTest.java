@@ -1,0 +1,156 @@
+package com.ixlerio.app.module.home.node;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.node.NodeMetaEntity;
+import com.ixlerio.app.entity.node.NodeNewsBean;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import app.network.ApiClient;
+import io.objectbox.Box;
+import okhttp3.MultipartBody;
+import support.BoxHolder;
+import util.DigestUtils;
+import utils.PrefsUtils;
+
+/** The node screens against the stand-in node (stubs/server/StubServer.java). */
+@RunWith(RobolectricTestRunner.class)
+public class NodeTest {
+    private static Process server;
+    private static String nodeUrl;
+    private Box<NodeMetaEntity> box;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        nodeUrl = "http://127.0.0.1:" + port + "/node/";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void clearBox() {
+        box = BoxHolder.boxStore.boxFor(NodeMetaEntity.class);
+        box.removeAll();
+    }
+
+    /**
+     * LeakCanary installs once a process; each test's application installs it again. Butterknife
+     * takes clicks again once the main looper has run its posted re-enable.
+     */
+    @After
+    public void forgetLeakCanary() {
+        shadowOf(Looper.getMainLooper()).idle();
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on io threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A node the user signed in to, as AddNodeActivity stores it. */
+    static NodeMetaEntity signedInNode(String sid) {
+        int uid = ApiClient.createNodeApi(nodeUrl).postSignin("v1", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uid", "0").addFormDataPart("sid", sid).addFormDataPart("nickname", "Ann").build())
+                .toBlocking().first().getId();
+        NodeMetaEntity node = new NodeMetaEntity(0L, false, true, false, uid, 0, 0, 10, nodeUrl, "Stub node", "", "", "v1", sid, "Ann", "");
+        return node;
+    }
+
+    static RecyclerView recycler(android.app.Activity activity) {
+        return activity.findViewById(R.id.recycle);
+    }
+
+    @Test
+    public void nodesTabListsStoredNodesOpensOneAndDeletesOne() throws Exception {
+        box.put(new NodeMetaEntity(0L, false, true, false, 0, 0, 0, 10, nodeUrl, "Stub node", "", "", "v1", "s", "", ""));
+        // A plain FragmentActivity hosts the tab, as the main screen's pager would.
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeNodeFragment fragment = new HomeNodeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = recycler(host);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 1);
+
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(NodeListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Stub node", ((NodeMetaEntity) started.getSerializableExtra("extra_node_meta_bean")).getName());
+
+        list.getChildAt(0).performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(menu).clickOnItem(1);
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, box.count());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.empty_layout).getVisibility());
+    }
+
+    @Test
+    public void addNodeFetchesItsMetaSignsInAndStoresIt() throws Exception {
+        PrefsUtils.putString("DEVICE_UUID", "device-1");
+        AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
+        activity.et_url.setText(nodeUrl);
+        activity.iv_url_check.performClick();
+        await(() -> activity.node != null && activity.node.getUid() > 0);
+        assertEquals("Stub node", activity.tv_name.getText().toString());
+
+        activity.btn_submit.performClick();
+        List<NodeMetaEntity> stored = box.getAll();
+        assertEquals(1, stored.size());
+        assertEquals(nodeUrl, stored.get(0).getRootUrl());
+        assertEquals(DigestUtils.digest("SHA-256", "device-1127.0.0.1"), stored.get(0).getSid());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void emptyUrlIsNamedAsEmpty() {
+        AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
+        activity.iv_url_check.performClick();
+        assertEquals(activity.getString(R.string.empty_url), ((EditText) activity.et_url).getError().toString());
+    }
+}
