@@ -33,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.network.ApiClient;
+import app.state.AppState;
 import io.objectbox.Box;
 import okhttp3.MultipartBody;
 import support.BoxHolder;
@@ -152,5 +156,68 @@ public class NodeTest {
         AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
         activity.iv_url_check.performClick();
         assertEquals(activity.getString(R.string.empty_url), ((EditText) activity.et_url).getError().toString());
+    }
+
+    static NodeNewsBean postedNews(NodeMetaEntity node, String title) {
+        int id = ApiClient.createNodeApi(nodeUrl).postNews("v1", new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("uid", "" + node.getUid()).addFormDataPart("sid", node.getSid()).addFormDataPart("id", "0")
+                .addFormDataPart("title", title).addFormDataPart("content", title + " body").build()).toBlocking().first().getId();
+        assertTrue(id > 0);
+        return ApiClient.createNodeApi(nodeUrl).getNews("v1", id).toBlocking().first();
+    }
+
+    static Intent nodeIntent(Class<?> screen, NodeMetaEntity node, NodeNewsBean news) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("extra_node_meta_bean", node).putExtra("extra_node_news_bean", news);
+    }
+
+    @Test
+    public void newsListShowsTheNodesNewsAndOpensOne() throws Exception {
+        NodeMetaEntity node = signedInNode("sid-list");
+        postedNews(node, "Listed news");
+        NodeListActivity activity = Robolectric.buildActivity(NodeListActivity.class, nodeIntent(NodeListActivity.class, node, null)).setup().get();
+        RecyclerView list = recycler(activity);
+        await(() -> list.getChildCount() > 1);
+
+        list.getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NodeNewsActivity.class.getName(), started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("extra_node_news_bean"));
+    }
+
+    @Test
+    public void newsDetailShowsTheNewsLikesAndDeletesIt() throws Exception {
+        NodeMetaEntity node = signedInNode("sid-news");
+        NodeNewsBean news = postedNews(node, "Read news");
+        NodeNewsActivity activity = Robolectric.buildActivity(NodeNewsActivity.class, nodeIntent(NodeNewsActivity.class, node, news)).setup().get();
+        NodeNewsFragment fragment = (NodeNewsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        await(() -> "Read news body".equals(fragment.tv_content.getText().toString()));
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_like));
+        await(() -> activity.getString(R.string.liked).equals(ShadowToast.getTextOfLatestToast()));
+
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.id_action_del));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(activity::isFinishing);
+        assertEquals(news.getId(), AppState.newsNode.getId());
+    }
+
+    @Test
+    public void composerPostsNewsAndHandsItToTheRecommendedList() throws Exception {
+        NodeMetaEntity node = signedInNode("sid-post");
+        PrefsUtils.putBoolean("DO_NOT_SHOW_AGAIN_POST_TO_RECOMMENDED_LIST_NOTICE", true);
+        AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, nodeIntent(AddNodeNewsActivity.class, node, null)).setup().get();
+        activity.et_name.setText("Posted news");
+        activity.et_content.setText("Some words");
+        activity.cb_post_to_recommended_node.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.btn_submit.performClick();
+        await(activity::isFinishing);
+
+        assertEquals("Posted news", AppState.newsNode.getTitle());
+        assertEquals("Some words", ApiClient.createNodeApi(nodeUrl).getNews("v1", AppState.newsNode.getId()).toBlocking().first().getContent());
+        Intent service = shadowOf(activity).getNextStartedService();
+        assertEquals(2, service.getIntExtra("type", 0));
+        assertEquals(AppState.newsNode.getId(), service.getLongExtra("id", 0));
     }
 }
