@@ -394,7 +394,9 @@ public class AddNodeNewsActivity extends BaseActivity {
                     ArrayList<LocalMedia> hasHttpImages = new ArrayList<>();
 
                     for (String img : images) {
-                        LocalMedia media = LocalMedia.generateHttpAsLocalMedia(nodeMeta.getRootUrl() + img);
+                        // A picture just posted from this device still has its local path.
+                        LocalMedia media = img.startsWith("/") ? LocalMedia.generateLocalMedia(activityContext, img)
+                                : LocalMedia.generateHttpAsLocalMedia(nodeMeta.getRootUrl() + img);
                         hasHttpImages.add(media);
                     }
                     setMedia(hasHttpImages);
@@ -611,6 +613,7 @@ public class AddNodeNewsActivity extends BaseActivity {
             showLoading(true);
             int uid = nodeMeta != null ? nodeMeta.getUid() : 0;
             if (uid <= 0) {
+                showLoading(false);
                 showError(getString(R.string.uid_cannot_be_zero));
                 return;
             }

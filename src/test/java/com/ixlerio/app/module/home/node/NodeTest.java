@@ -63,6 +63,7 @@ public class NodeTest {
                 .redirectErrorStream(true).start();
         new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
         nodeUrl = "http://127.0.0.1:" + port + "/node/";
+        com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
     }
 
     @AfterClass
