@@ -221,4 +221,21 @@ public class NodeTest {
         assertEquals(2, service.getIntExtra("type", 0));
         assertEquals(AppState.newsNode.getId(), service.getLongExtra("id", 0));
     }
+
+    @Test
+    public void newsListLoadsTheNextPageOnScrollUntilAShortOne() throws Exception {
+        NodeMetaEntity node = signedInNode("sid-pages");
+        for (int n = 0; n < 12; n++) {
+            postedNews(node, "Paged " + n);
+        }
+        NodeListActivity activity = Robolectric.buildActivity(NodeListActivity.class, nodeIntent(NodeListActivity.class, node, null)).setup().get();
+        NodeListFragment fragment = (NodeListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainerView);
+        await(() -> fragment.items.size() == 10);
+
+        RecyclerView list = recycler(activity);
+        list.scrollBy(0, 100000);
+        await(() -> fragment.noMore);
+        assertEquals(2, fragment.page);
+        assertTrue(fragment.items.size() > 10);
+    }
 }
