@@ -140,11 +140,13 @@ public class NodeTest {
         PrefsUtils.putString("DEVICE_UUID", "device-1");
         AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
         activity.et_url.setText(nodeUrl);
-        activity.iv_url_check.performClick();
+        // Straight to the handler the binding forwards to: butterknife drops a click that comes
+        // before its last one's re-enable has run, which an earlier test may leave pending.
+        activity.onClick(activity.iv_url_check);
         await(() -> activity.node != null && activity.node.getUid() > 0);
         assertEquals("Stub node", activity.tv_name.getText().toString());
 
-        activity.btn_submit.performClick();
+        activity.onClick(activity.btn_submit);
         List<NodeMetaEntity> stored = box.getAll();
         assertEquals(1, stored.size());
         assertEquals(nodeUrl, stored.get(0).getRootUrl());
