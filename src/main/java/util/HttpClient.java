@@ -1,5 +1,7 @@
 package util;
 
+import android.util.Patterns;
+
 import java.io.IOException;
 import java.util.Map;
 
@@ -33,5 +35,10 @@ public final class HttpClient {
         } catch (IOException e) {
             callback.onFailure();
         }
+    }
+
+    public static boolean isValidUrl(String url) {
+        return url != null && (url.startsWith("http://") || url.startsWith("https://"))
+                && Patterns.WEB_URL.matcher(url).matches();
     }
 }
