@@ -75,7 +75,7 @@ public final class ControlProfileAdapter extends BaseRecyclerAdapter {
       // A fresh listener on each bind ties the switch to the entry now shown at this position.
       viewHolder.switchView.setOnCheckedChangeListener(new ProfileSwitchListener(this, item));
       // 顺序
-      viewHolder.sortView.setText(MiscUtils.appendIntString(new StringBuilder(), item.sortOrder, ""));
+      viewHolder.sortView.setText(MiscUtils.appendIntString(new StringBuilder(), item.sort, ""));
       // 标题
       viewHolder.titleView.setText(item.title);
       // 作者

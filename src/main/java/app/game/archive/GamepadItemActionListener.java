@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import recycler.BaseRecyclerAdapter;
 import util.ToastUtils;
-import util.ToolsUtil;
+import util.DensityUtils;
 
 /**
  * Handles taps and long presses on the virtual gamepad list of SetVirtualGamepadActivity.
@@ -31,9 +31,9 @@ public final class GamepadItemActionListener
     @Override
     public final void onItemLongClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
         SetVirtualGamepadActivity fragment = activity;
-        String[] menu = ToolsUtil.getStringArray(fragment.context, R.array.patch_group_operation);
+        String[] menu = DensityUtils.getStringArray(fragment.context, R.array.patch_group_operation);
         ArrayList<CharSequence> enabledItems = new ArrayList<>();
-        GameEntry gameEntry = fragment.gameEntries.get(position);
+        GameEntry gameEntry = fragment.entries.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(
                 new ContextThemeWrapper(fragment.context, android.R.style.Theme_DeviceDefault_Dialog));
         builder.setItems(menu, new GamepadItemMenuListener(fragment, position));
@@ -44,7 +44,7 @@ public final class GamepadItemActionListener
     @Override
     public final void onItemClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
         SetVirtualGamepadActivity fragment = activity;
-        GameEntry gameEntry = fragment.gameEntries.get(position);
+        GameEntry gameEntry = fragment.entries.get(position);
         int profileId = gameEntry.profileId;
         File profile = InputControlProfile.getProfileFile(fragment.context, profileId);
         if (!profile.exists()) {

@@ -29,7 +29,7 @@ public final class GamepadItemMenuListener
         switch (which) {
             case 0:
                 // The editor receives the entry, its position and the current list size.
-                AddVirtualGamepadActivity.openEditor(fragment, fragment.gameEntries.get(position), position, fragment.gameEntries.size());
+                AddVirtualGamepadActivity.start(fragment, fragment.entries.get(position), position, fragment.entries.size());
                 break;
             case 1:
                 // The theme comes from com.ixlerio.im.R while the strings come from

@@ -25,8 +25,8 @@ public final class RemoveGamepadListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SetVirtualGamepadActivity fragment = activity;
-        fragment.gameEntries.remove(position);
-        List<GameEntry> entries = fragment.gameEntries;
+        fragment.entries.remove(position);
+        List<GameEntry> entries = fragment.entries;
         // renumber the remaining gamepads in steps of 10
         int size = entries.size();
         int i = 0;
@@ -40,6 +40,6 @@ public final class RemoveGamepadListener
         fragment.adapter.notifyDataSetChanged();
         AppState.selectedPosition = 18;
         // AppState now refers to the same list object that the activity holds.
-        AppState.gameList = fragment.gameEntries;
+        AppState.gameList = fragment.entries;
     }
 }

@@ -33,7 +33,7 @@ import app.inputcontrol.ControlProfileAdapter;
 import app.util.InputProfileStore;
 import app.state.AppState;
 import app.game.archive.GamepadItemActionListener;
-import support.NoOpClickListener;
+import app.game.archive.NoOpClickListener;
 import app.game.archive.StoragePermissions;
 import util.DefaultProfileStore;
 import util.FileUtils2;
@@ -55,7 +55,7 @@ import permissions.dispatcher.RuntimePermissions;
 @RuntimePermissions
 public class SetVirtualGamepadActivity extends BaseActivity {
     /**
-     * The list passed in the extras replaces this list. After every change, AppState.pendingList
+     * The list passed in the extras replaces this list. After every change, AppState.gameList
      * is set to this same list object.
      */
     public List<GameEntry> entries = new ArrayList<>();
@@ -81,8 +81,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new ControlProfileAdapter(mRecyclerView, entries);
         mRecyclerView.setAdapter(adapter);
-        // Moves and clicks each get their own GamepadItemActionListener instance.
-        adapter.onItemMoveListener = new GamepadItemActionListener(this);
+        // Long presses and clicks each get their own GamepadItemActionListener instance.
+        adapter.onItemLongClickListener = new GamepadItemActionListener(this);
         adapter.onItemClickListener = new GamepadItemActionListener(this);
     }
 
@@ -212,7 +212,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                             if (jsonArray != null) {
                                 int count = jsonArray.length();
                                 InputProfileStore store = new InputProfileStore(context);
-                                profiles = store.loadProfiles();
+                                profiles = store.getProfiles();
                                 for (int i = 0; i < count; i++) 
                                 {
                                     JSONObject obj = jsonArray.optJSONObject(i);
@@ -236,7 +236,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                             // Every stored profile file is parsed for each entry.
                                             // If one fails to parse, the catch below ends the
                                             // whole import.
-                                            String profileContent = FileUtils.readString(InputControlProfile.getFilePath(context, profile1.id));
+                                            String profileContent = FileUtils.readString(InputControlProfile.getProfileFile(context, profile1.id));
                                             JSONObject child = new JSONObject(profileContent);
                                             child.remove("id");
                                             if (objChild.toString().equals(child.toString())) 
@@ -262,8 +262,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                                 // Hands the changed list over through AppState with
                                                 // type 18, the same as every other change on this
                                                 // screen.
-                                                AppState.pendingType = 18;
-                                                AppState.pendingList = entries;
+                                                AppState.selectedPosition = 18;
+                                                AppState.gameList = entries;
                                             } else ToastUtils.show(R.string.import_failed);
                                         } else ToastUtils.show(R.string.input_control_profile_exists);
                                     }
@@ -278,13 +278,13 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 else if(ext.equals("icp"))
                 {
                     InputProfileStore store = new InputProfileStore(context);
-                    profiles = store.loadProfiles();
+                    profiles = store.getProfiles();
                     try {
                         JSONObject objChild = new JSONObject(json);
                         objChild.remove("id");
                         int id = 0;
                         for (InputControlProfile profile1 : profiles) {
-                            String profileContent = FileUtils.readString(InputControlProfile.getFilePath(context, profile1.id));
+                            String profileContent = FileUtils.readString(InputControlProfile.getProfileFile(context, profile1.id));
                             JSONObject child = new JSONObject(profileContent);
                             child.remove("id");
                             if (objChild.toString().equals(child.toString())) {
@@ -302,8 +302,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                 GameEntry entry = new GameEntry(true, (entries.size() + 1) * 10, profile.id, "", profile.name, "");
                                 entries.add(entry);
                                 adapter.notifyDataSetChanged();
-                                AppState.pendingType = 18;
-                                AppState.pendingList = entries;
+                                AppState.selectedPosition = 18;
+                                AppState.gameList = entries;
                             } else ToastUtils.show(R.string.unable_to_import_profile);
                         } else ToastUtils.show(R.string.input_control_profile_exists);
                     } catch (JSONException e) {
@@ -344,7 +344,7 @@ public class SetVirtualGamepadActivity extends BaseActivity {
             else
             {
                 AppState.isEnabledAll = false;
-                entries.set(AppState.editIndex, AppState.currentGame);
+                entries.set(AppState.currentIndex, AppState.currentGame);
             }
 			
             if (!exists) 
@@ -369,8 +369,8 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                 }
                 adapter.notifyDataSetChanged();
                 mRecyclerView.smoothScrollToPosition(scrollPosition);
-                AppState.pendingType = 18;
-                AppState.pendingList = entries;
+                AppState.selectedPosition = 18;
+                AppState.gameList = entries;
             }
             // Cleared so a returned entry is applied only once.
             AppState.currentGame = null;

@@ -1,0 +1,57 @@
+package recycler;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base of the app's list adapters: binding a row attaches the click and long-press listeners the
+ * screen has set, with the row's position.
+ */
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final RecyclerView recyclerView;
+    public Context context;
+    public ItemClickListener onItemClickListener;
+    public ItemLongClickListener onItemLongClickListener;
+
+    public BaseRecyclerAdapter(RecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+        this.context = recyclerView.getContext();
+    }
+
+    public void onBindItem(final int position, final ItemViewHolder holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) onItemClickListener.onItemClick(position, holder);
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (onItemLongClickListener == null) return false;
+                onItemLongClickListener.onItemLongClick(position, holder);
+                return true;
+            }
+        });
+    }
+
+    public interface ItemClickListener {
+        void onItemClick(int position, ItemViewHolder holder);
+    }
+
+    public interface ItemLongClickListener {
+        void onItemLongClick(int position, ItemViewHolder holder);
+    }
+
+    public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public ItemViewHolder(View itemView) {
+            super(itemView);
+        }
+
+        public View findView(int id) {
+            return itemView.findViewById(id);
+        }
+    }
+}
