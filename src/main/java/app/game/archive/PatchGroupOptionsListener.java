@@ -33,7 +33,7 @@ public final class PatchGroupOptionsListener implements DialogInterface.OnClickL
                 // Removal happens only after this confirmation, using the position captured when
                 // the menu opened.
                 builder.setPositiveButton(com.ixlerio.app.R.string.remove, new RemovePatchGroupListener(a, position));
-                builder.setNegativeButton(com.ixlerio.app.R.string.cancel, new RemovePatchGroupCancelListener());
+                builder.setNegativeButton(com.ixlerio.app.R.string.cancel, new PatchGroupDismissListener());
                 builder.show();
             }
         } else {
