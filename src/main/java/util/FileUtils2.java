@@ -23,10 +23,11 @@ public final class FileUtils2 {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** The part of a file name after its last dot, without the dot; empty when there is none. */
-    public static String getExtension(String name) {
+    /** The text after the last dot of the file name, or "" when it has none. */
+    public static String getExtension(String path) {
+        String name = getFileName(path);
         int dot = name.lastIndexOf('.');
-        return dot < 0 ? "" : name.substring(dot + 1);
+        return dot >= 0 ? name.substring(dot + 1) : "";
     }
 
     public static boolean exists(String path) {

@@ -1,7 +1,7 @@
 package com.ixlerio.app.xserver;
 
 /**
- * The size of the emulated screen, given as "WIDTHxHEIGHT".
+ * A screen size given as "WIDTHxHEIGHT".
  */
 public class ScreenInfo {
     public final short width;
@@ -9,7 +9,7 @@ public class ScreenInfo {
 
     public ScreenInfo(String size) {
         String[] parts = size.split("x");
-        this.width = Short.parseShort(parts[0]);
-        this.height = Short.parseShort(parts[1]);
+        width = Short.parseShort(parts[0]);
+        height = Short.parseShort(parts[1]);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixlerio.app.xserver;
 
 /**
- * The screen the touchpad and the on-screen controls act on.
+ * The virtual screen the touchpad and the input controls point into.
  */
 public class XServer {
     public final ScreenInfo screenInfo;

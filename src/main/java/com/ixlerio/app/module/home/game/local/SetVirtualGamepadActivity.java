@@ -25,7 +25,7 @@ import com.developer.filepicker.controller.DialogSelectionListener;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
 
-import action.DialogButtonClick;
+import dialog.DialogButtonClick;
 import base.BaseActivity;
 import com.ixlerio.app.entity.game.GameEntry;
 import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;

@@ -1,12 +1,12 @@
-package action;
+package dialog;
 
 import android.content.DialogInterface;
 
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * The allow and deny buttons of the storage-permission rationale dialogs. Each screen gives its
- * pair of codes: the even one goes on with the request, the odd one cancels it.
+ * The allow/deny buttons of a permission rationale dialog. Each screen passes its own pair of
+ * kinds: the first of a pair (10, 12, 16, 20) goes on with the request, the second cancels it.
  */
 public final class DialogButtonClick implements DialogInterface.OnClickListener {
     public final PermissionRequest request;
@@ -18,7 +18,7 @@ public final class DialogButtonClick implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 10:
             case 12:
@@ -26,13 +26,8 @@ public final class DialogButtonClick implements DialogInterface.OnClickListener 
             case 20:
                 request.proceed();
                 break;
-            case 11:
-            case 13:
-            case 17:
-            case 21:
-                request.cancel();
-                break;
             default:
+                request.cancel();
                 break;
         }
     }
