@@ -2,6 +2,8 @@ package com.ixlerio.app.entity.game;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -9,6 +11,8 @@ import java.io.Serializable;
  * switch and place in the game's list. The game keeps these as its inputControls JSON.
  */
 public class GameEntry implements Serializable {
+    /** Stored under "enable", the key the player and ixlerio.json bundles read. */
+    @SerializedName("enable")
     public boolean enabled;
     public int sort;
     public int profileId;

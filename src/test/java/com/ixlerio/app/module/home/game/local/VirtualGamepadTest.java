@@ -121,4 +121,24 @@ public class VirtualGamepadTest {
         assertEquals(1, activity.entries.size());
         assertEquals(app.getString(R.string.input_control_profile_exists), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void bundleKeepsItsOwnValuesAndSkipsKnownProfiles() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File bundle = new File(app.getCacheDir(), "ixlerio.json");
+        Files.write(bundle.toPath(), ("{\"input_controls\":["
+                + "{\"enable\":false,\"sort\":30,\"author\":\"Ann\",\"title\":\"Keys\",\"profile\":{\"name\":\"Keys\"}},"
+                + "{\"enable\":true,\"sort\":40,\"title\":\"Again\",\"profile\":{\"name\":\"Arrows\",\"elements\":[]}}]}").getBytes());
+        SetVirtualGamepadActivity activity = openList(new ArrayList<GameEntry>()).get();
+
+        activity.showProfilePicker();
+        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(bundle);
+
+        assertEquals(1, activity.entries.size());
+        GameEntry entry = activity.entries.get(0);
+        assertEquals("Ann", entry.author);
+        assertEquals(30, entry.sort);
+        assertEquals(false, entry.enabled);
+        assertEquals(app.getString(R.string.input_control_profile_exists), ShadowToast.getTextOfLatestToast());
+    }
 }
