@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base of the app's list adapters: binding a row attaches the click and long-press listeners the
- * screen has set, with the row's position.
+ * Base of the app's list adapters: binds an item, then hands its clicks and long presses to the
+ * listeners the screen sets.
  */
 public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final RecyclerView recyclerView;
@@ -20,18 +20,22 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         this.context = recyclerView.getContext();
     }
 
-    public void onBindItem(final int position, final ItemViewHolder holder) {
+    public void bindItem(final int position, final ItemViewHolder holder) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onItemClickListener != null) onItemClickListener.onItemClick(position, holder);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(holder.getAdapterPosition(), holder);
+                }
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                if (onItemLongClickListener == null) return false;
-                onItemLongClickListener.onItemLongClick(position, holder);
+                if (onItemLongClickListener == null) {
+                    return false;
+                }
+                onItemLongClickListener.onItemLongClick(holder.getAdapterPosition(), holder);
                 return true;
             }
         });
@@ -50,8 +54,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             super(itemView);
         }
 
-        public View findView(int id) {
-            return itemView.findViewById(id);
+        @SuppressWarnings("unchecked")
+        public <T extends View> T findView(int id) {
+            return (T) itemView.findViewById(id);
         }
     }
 }

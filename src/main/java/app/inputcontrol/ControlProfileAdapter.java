@@ -42,7 +42,7 @@ public final class ControlProfileAdapter extends BaseRecyclerAdapter {
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     // The cast holds because onCreateViewHolder only creates ControlViewHolder, which is an
     // ItemViewHolder.
-    onBindItem(position, (ItemViewHolder) holder);
+    bindItem(position, (ItemViewHolder) holder);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class ControlProfileAdapter extends BaseRecyclerAdapter {
 
   @Override
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    // context is kept for onBindItem's anonymous-author lookup, so binding relies on a holder
+    // context is kept for bindItem's anonymous-author lookup, so binding relies on a holder
     // having been created first.
     context = parent.getContext();
     LayoutInflater inflater = LayoutInflater.from(context);
@@ -61,7 +61,7 @@ public final class ControlProfileAdapter extends BaseRecyclerAdapter {
   }
 
   @Override
-  public final void onBindItem(int position, ItemViewHolder holder) {
+  public final void bindItem(int position, ItemViewHolder holder) {
     if (holder instanceof ControlViewHolder) {
       ControlViewHolder viewHolder = (ControlViewHolder) holder;
 
@@ -89,7 +89,7 @@ public final class ControlProfileAdapter extends BaseRecyclerAdapter {
       viewHolder.descriptionView.setText(item.description);
     }
     // Base binding runs for every holder type, after the row fields are filled.
-    super.onBindItem(position, holder);
+    super.bindItem(position, holder);
   }
 
   public final class ControlViewHolder extends ItemViewHolder {

@@ -82,7 +82,7 @@ public final class PatchListAdapter extends BaseRecyclerAdapter {
                 }
             }
         });
-        onBindItem(position, row);
+        bindItem(position, row);
     }
 
     public static final class PatchViewHolder extends ItemViewHolder {
