@@ -100,7 +100,8 @@ public class FilePickerDialog extends Dialog {
         if (properties.extensions == null) return true;
         String lower = name.toLowerCase(Locale.ROOT);
         for (String ext : properties.extensions) {
-            if (lower.endsWith("." + ext.toLowerCase(Locale.ROOT))) return true;
+            // Callers give "json", ".icp" or a whole name such as "ixlerio.json": each is an ending.
+            if (lower.endsWith(ext.toLowerCase(Locale.ROOT))) return true;
         }
         return false;
     }

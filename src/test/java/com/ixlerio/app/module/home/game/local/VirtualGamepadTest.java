@@ -36,6 +36,7 @@ import java.util.ArrayList;
 
 import app.state.AppState;
 import app.util.InputProfileStore;
+import util.DefaultProfileStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class VirtualGamepadTest {
@@ -106,12 +107,14 @@ public class VirtualGamepadTest {
     @Test
     public void importedIcpIsAddedOnceThenRefused() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File icp = new File(app.getCacheDir(), "pad.icp");
+        File icp = new File(DefaultProfileStore.getDefaultPath(app), "pad.icp");
+        icp.getParentFile().mkdirs();
         Files.write(icp.toPath(), "{\"name\":\"Pad\",\"elements\":[{\"keyCode\":66,\"text\":\"ENTER\",\"x\":0.5,\"y\":0.5}]}".getBytes());
         SetVirtualGamepadActivity activity = openList(new ArrayList<GameEntry>()).get();
 
         activity.showProfilePicker();
-        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(icp);
+        FilePickerDialog picker = (FilePickerDialog) ShadowDialog.getLatestDialog();
+        picker.open(picker.entries.get(picker.entries.indexOf(icp)));
         assertEquals(1, activity.entries.size());
         assertEquals("Pad", activity.entries.get(0).title);
         assertEquals(10, activity.entries.get(0).sort);
