@@ -144,4 +144,23 @@ public class VirtualGamepadTest {
         assertEquals(false, entry.enabled);
         assertEquals(app.getString(R.string.input_control_profile_exists), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aProfileAddedTwiceIsRefusedWithANotice() {
+        ArrayList<GameEntry> entries = new ArrayList<>();
+        entries.add(new GameEntry(true, 10, 1, "", "Arrows", ""));
+        ActivityController<SetVirtualGamepadActivity> list = openList(entries);
+        shadowOf(list.get()).clickMenuItem(R.id.add);
+        AddVirtualGamepadActivity add = Robolectric.buildActivity(AddVirtualGamepadActivity.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.tv_virtual_gamepad).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        add.findViewById(R.id.btn_save).performClick();
+
+        list.pause().resume();
+
+        assertEquals(1, list.get().entries.size());
+        assertEquals(app.getString(R.string.virtual_gamepad_exists),
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
 }
