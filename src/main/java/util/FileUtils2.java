@@ -22,4 +22,92 @@ public final class FileUtils2 {
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /** The last segment of a path without its extension: "/a/Arial.ttf" gives "Arial". */
+    public static String getNameWithoutExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot > 0 ? name.substring(0, dot) : name;
+    }
+
+    /** The text after the last dot of the file name, or "" when it has none. */
+    public static String getExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot >= 0 ? name.substring(dot + 1) : "";
+    }
+
+    public static String getFileExtension(String path) {
+        return getExtension(path);
+    }
+
+    public static String getParentPath(String path) {
+        return new File(path).getParent();
+    }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    public static boolean makeDirs(String path) {
+        return new File(path).mkdirs();
+    }
+
+    public static boolean createDirectory(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static boolean copyFile(String from, String to) {
+        try {
+            org.apache.commons.io.FileUtils.copyFile(new File(from), new File(to));
+            return true;
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** The file's text (UTF-8), or null when it can't be read. */
+    public static String readFile(String path) {
+        try {
+            return org.apache.commons.io.FileUtils.readFileToString(new File(path), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return null;
+        }
+    }
+
+    public static boolean writeFile(File file, String content) {
+        try {
+            org.apache.commons.io.FileUtils.writeStringToFile(file, content, java.nio.charset.StandardCharsets.UTF_8);
+            return true;
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Makes the parent folders of an extraction output folder. */
+    public static void prepareOutput(String path) {
+        File parent = new File(path).getParentFile();
+        if (parent != null) parent.mkdirs();
+    }
+
+    /** Removes a plain file standing where an extraction output folder goes. */
+    public static void cleanPath(String path) {
+        File file = new File(path);
+        if (file.isFile()) file.delete();
+    }
+
+    public static void ensurePath(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static boolean removeSource(String path) {
+        return new File(path).delete();
+    }
 }

@@ -14,4 +14,15 @@ public final class NetworkUtils {
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null ? info.getType() : -1;
     }
+
+    /** The major version of the installed WebView package, or 0 when none is found. */
+    public static int getWebViewVersion(Context context) {
+        try {
+            android.content.pm.PackageInfo info = android.webkit.WebView.getCurrentWebViewPackage();
+            String name = info != null ? info.versionName : null;
+            return name == null ? 0 : Integer.parseInt(name.split("\\.")[0]);
+        } catch (Throwable e) {
+            return 0;
+        }
+    }
 }

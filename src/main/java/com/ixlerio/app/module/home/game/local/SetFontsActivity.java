@@ -116,7 +116,7 @@ public class SetFontsActivity extends BaseActivity {
    */
   @SuppressLint("SetTextI18n")
   @Override
-  public final void readIntentExtras(Bundle bundle) {
+  public final void initData(Bundle savedInstanceState) {
     // Kept as the context for the picker and the default-path lookups made from inner listeners.
     hostActivity = this;
     // Cleared first so an absent extra leaves the row blank.

@@ -1,0 +1,588 @@
+package com.ixlerio.app.module.home.game.local;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ContextThemeWrapper;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
+
+import com.developer.filepicker.model.DialogConfigs;
+import com.developer.filepicker.model.DialogProperties;
+import com.developer.filepicker.view.FilePickerDialog;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.game.GameEntry;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.entity.patch.PatchEntity;
+import com.ixlerio.app.entity.patch.PatchGroupEntity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.state.AppState;
+import base.BaseActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import support.BoxHolder;
+import util.DefaultProfileStore;
+import util.FileUtils2;
+import util.ToastUtils;
+
+/**
+ * Adds a game to the local library, or edits one handed over as "extra_local_game_bean". The game
+ * folder is picked (or extracted from an archive), its engine, title and version are read, the
+ * user edits the fields and the option screens' results (handed back through AppState), and
+ * saving puts the entity into the box and hands it to the library tab as AppState.localGame.
+ */
+public class AddLocalGameActivity extends BaseActivity implements View.OnClickListener {
+
+    public Context context;
+    public final OkHttpClient client = new OkHttpClient();
+
+    public Toolbar mToolbar;
+    public EditText et_name, et_version, et_author, et_social;
+    public ImageView iv_icon, iv_cover;
+    public ImageView iv_author_arrow, iv_social_arrow, iv_depend_arrow, iv_patch_group_arrow, iv_disable_arrow;
+    public TextView tv_path, tv_save, tv_engine, tv_language, tv_orientation, tv_renderer;
+    public TextView tv_font, tv_depend, tv_disable, tv_patch_group, tv_gamepad, tv_status;
+    public Switch sw_nwjs, sw_downscale_large_textures, sw_fix_tilemap_order, sw_tolerance, sw_dynamic_injection;
+
+    /** Picker item names; the indexes below point into them. */
+    public String[] engines, languages, orientations, renderers;
+    public String[] languageNames, orientationNames, rendererNames;
+    public int engineIndex, languageIndex, orientationIndex, rendererIndex;
+    public String engineVersion = "";
+
+    /** The game being edited, or null when a new one is added. */
+    public LocalGameEntity editGame;
+    public int gameType;
+    public String gamePath, savePath, serverUrl;
+    public String gameName, webTitle, gameVersion, author, social, originalLanguage;
+    public String iconUrl, coverUrl, coverPath;
+    public boolean nwjsEnabled, downscaleLargeTextures, fixTilemapOrder, toleranceEnabled, dynamicInjectionEnabled;
+    public String minAppVersion, minWebViewVersion;
+    public String fontMainPath, fontNumberPath;
+    public boolean disablePlaytest, disableCheat, disableTerminal, disableExternalAssets, disablePatch, disableSave;
+    public boolean patchGroupLocked;
+    public String patchGroupName;
+    public List<PatchGroupEntity> patchGroups = new ArrayList<>();
+    public List<PatchEntity> patches = new ArrayList<>();
+    public List<GameEntry> gamepads = new ArrayList<>();
+    public boolean loading, scanning;
+    public int step;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_local_game;
+    }
+
+    @Override
+    public void setupToolbar() {
+        mToolbar.setTitle(editGame == null ? R.string.add_local_game : R.string.edit_local_game);
+        setSupportActionBar(mToolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        context = this;
+        mToolbar = findViewById(R.id.toolbar);
+        et_name = findViewById(R.id.et_name);
+        et_version = findViewById(R.id.et_version);
+        et_author = findViewById(R.id.et_author);
+        et_social = findViewById(R.id.et_social);
+        iv_icon = findViewById(R.id.iv_icon);
+        iv_cover = findViewById(R.id.iv_cover);
+        iv_author_arrow = findViewById(R.id.iv_author_arrow);
+        iv_social_arrow = findViewById(R.id.iv_social_arrow);
+        iv_depend_arrow = findViewById(R.id.iv_depend_arrow);
+        iv_patch_group_arrow = findViewById(R.id.iv_patch_group_arrow);
+        iv_disable_arrow = findViewById(R.id.iv_disable_arrow);
+        tv_path = findViewById(R.id.tv_path);
+        tv_save = findViewById(R.id.tv_save);
+        tv_engine = findViewById(R.id.tv_engine);
+        tv_language = findViewById(R.id.tv_language);
+        tv_orientation = findViewById(R.id.tv_orientation);
+        tv_renderer = findViewById(R.id.tv_renderer);
+        tv_font = findViewById(R.id.tv_font);
+        tv_depend = findViewById(R.id.tv_depend);
+        tv_disable = findViewById(R.id.tv_disable);
+        tv_patch_group = findViewById(R.id.tv_patch_group);
+        tv_gamepad = findViewById(R.id.tv_gamepad);
+        tv_status = findViewById(R.id.tv_status);
+        sw_nwjs = findViewById(R.id.sw_nwjs);
+        sw_downscale_large_textures = findViewById(R.id.sw_downscale_large_textures);
+        sw_fix_tilemap_order = findViewById(R.id.sw_fix_tilemap_order);
+        sw_tolerance = findViewById(R.id.sw_tolerance);
+        sw_dynamic_injection = findViewById(R.id.sw_dynamic_injection);
+        int[] clickable = {R.id.layout_path, R.id.layout_url, R.id.layout_icon, R.id.layout_cover,
+                R.id.layout_engine, R.id.layout_language, R.id.layout_orientation, R.id.layout_renderer,
+                R.id.layout_font, R.id.layout_depend, R.id.layout_disable, R.id.layout_patch_group,
+                R.id.layout_gamepad, R.id.btn_save};
+        for (int id : clickable) {
+            findViewById(id).setOnClickListener(this);
+        }
+
+        engines = getResources().getStringArray(R.array.game_engine);
+        languages = languageNames = getResources().getStringArray(R.array.game_language);
+        orientations = orientationNames = getResources().getStringArray(R.array.game_orientation);
+        renderers = rendererNames = getResources().getStringArray(R.array.game_renderer);
+
+        Bundle extras = getIntent().getExtras();
+        if (extras != null && extras.getSerializable("extra_local_game_bean") != null) {
+            editGame = (LocalGameEntity) extras.getSerializable("extra_local_game_bean");
+            loadGame(editGame);
+        }
+        refreshAll();
+    }
+
+    /** Puts an entity's values into the screen's state. */
+    public void loadGame(LocalGameEntity game) {
+        gameType = game.gameType;
+        gamePath = game.gamePath;
+        savePath = game.gameSavePath;
+        if (gameType == 2) {
+            serverUrl = game.gamePath;
+        }
+        gameName = game.gameName;
+        webTitle = game.gameOriginName;
+        gameVersion = game.gameVersion;
+        author = game.gameAuthor;
+        social = game.gameSocial;
+        originalLanguage = game.gameOriginalLanguage;
+        iconUrl = game.gameIcon;
+        coverUrl = coverPath = game.gameCover;
+        engineIndex = index(game.gameEngine, engines);
+        engineVersion = game.gameEngineVersionName == null ? "" : game.gameEngineVersionName;
+        languageIndex = index(game.gameLanguage, languages);
+        orientationIndex = index(game.gameOrientation, orientations);
+        rendererIndex = index(game.gameRenderer, renderers);
+        toleranceEnabled = game.tolerance;
+        nwjsEnabled = game.gameNWjsOn;
+        downscaleLargeTextures = game.gameDownscaleLargeTexturesOn;
+        fixTilemapOrder = game.gameFixTilemapOrderOn;
+        dynamicInjectionEnabled = game.dynamicInjection;
+        minAppVersion = game.gameDependApp;
+        minWebViewVersion = game.gameDependWebview;
+        fontMainPath = game.gameFontMain;
+        fontNumberPath = game.gameFontNumber;
+        disablePlaytest = game.disablePlaytest;
+        disableCheat = game.disableCheat;
+        disableTerminal = game.disableTerminal;
+        disableExternalAssets = game.disableExternalAssets;
+        disablePatch = game.disablePatch;
+        disableSave = game.disableSave;
+        Gson gson = new Gson();
+        if (!TextUtils.isEmpty(game.gamePatches)) {
+            try {
+                List<PatchEntity> list = gson.fromJson(game.gamePatches, new TypeToken<List<PatchEntity>>() {}.getType());
+                if (list != null) patches = list;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+        if (!TextUtils.isEmpty(game.inputControls)) {
+            try {
+                List<GameEntry> list = gson.fromJson(game.inputControls, new TypeToken<List<GameEntry>>() {}.getType());
+                if (list != null) gamepads = list;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private static int index(int value, String[] names) {
+        return value >= 0 && value < names.length ? value : 0;
+    }
+
+    /** Shows every value of the screen's state in its view. */
+    public void refreshAll() {
+        et_name.setText(gameName == null ? "" : gameName);
+        et_version.setText(gameVersion == null ? "" : gameVersion);
+        et_author.setText(author == null ? "" : author);
+        et_social.setText(social == null ? "" : social);
+        tv_path.setText(gamePath == null ? "" : gamePath);
+        tv_save.setText(getDisplayPath(savePath));
+        tv_engine.setText(engines[engineIndex] + " " + engineVersion);
+        tv_language.setText(languageNames[languageIndex]);
+        tv_orientation.setText(orientationNames[orientationIndex]);
+        tv_renderer.setText(rendererNames[rendererIndex]);
+        sw_nwjs.setChecked(nwjsEnabled);
+        sw_downscale_large_textures.setChecked(downscaleLargeTextures);
+        sw_fix_tilemap_order.setChecked(fixTilemapOrder);
+        sw_tolerance.setChecked(toleranceEnabled);
+        sw_dynamic_injection.setChecked(dynamicInjectionEnabled);
+        refreshSettingViews();
+        refreshOptionViews();
+        refreshExtraViews();
+        refreshDetailViews();
+        refreshStatusViews();
+        refreshSummaryViews();
+        refreshInputViews();
+        if (!TextUtils.isEmpty(coverPath)) {
+            new LoadCoverTask(new ActivityUpdater(this, gameType)).run();
+        }
+    }
+
+    /** The fonts row: the main and number font names. */
+    public void refreshSettingViews() {
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(fontMainPath)) text.append(FileUtils2.getNameWithoutExtension(fontMainPath));
+        if (!TextUtils.isEmpty(fontNumberPath)) {
+            if (text.length() > 0) text.append(", ");
+            text.append(FileUtils2.getNameWithoutExtension(fontNumberPath));
+        }
+        tv_font.setText(text);
+    }
+
+    /** The dependencies row: the lowest app and WebView versions. */
+    public void refreshOptionViews() {
+        StringBuilder text = new StringBuilder();
+        if (!TextUtils.isEmpty(minAppVersion)) text.append(getString(R.string.app_name)).append(' ').append(minAppVersion);
+        if (!TextUtils.isEmpty(minWebViewVersion)) {
+            if (text.length() > 0) text.append(", ");
+            text.append(getString(R.string.game_depend_webview)).append(' ').append(minWebViewVersion);
+        }
+        tv_depend.setText(text);
+    }
+
+    /** The disable row: how many of the six features are disabled. */
+    public void refreshExtraViews() {
+        boolean[] flags = {disablePlaytest, disableCheat, disableTerminal, disableExternalAssets, disablePatch, disableSave};
+        int count = 0;
+        for (boolean flag : flags) {
+            if (flag) count++;
+        }
+        tv_disable.setText(count == 0 ? "" : getString(R.string.disabled_count, count));
+    }
+
+    /** The patch group row. */
+    public void refreshDetailViews() {
+        tv_patch_group.setText(!TextUtils.isEmpty(patchGroupName) ? patchGroupName
+                : (patches.isEmpty() ? "" : getString(R.string.patch_count, patches.size())));
+    }
+
+    /** The folder and save rows. */
+    public void refreshStatusViews() {
+        tv_path.setText(gamePath == null ? "" : gamePath);
+        tv_save.setText(getDisplayPath(savePath));
+    }
+
+    /** The title shown above the form: the game name once known. */
+    public void refreshSummaryViews() {
+        tv_status.setText(TextUtils.isEmpty(gameName) ? "" : gameName);
+    }
+
+    /** The virtual gamepad row. */
+    public void refreshInputViews() {
+        tv_gamepad.setText(gamepads.isEmpty() ? "" : getString(R.string.gamepad_count, gamepads.size()));
+    }
+
+    /** A path as shown to the user: the storage root written as /sdcard. */
+    public String getDisplayPath(String path) {
+        if (TextUtils.isEmpty(path)) return "";
+        return path.replace("/storage/emulated/0/", "/sdcard/");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        takeOptionResult();
+    }
+
+    /**
+     * The option screens hand back their result through AppState.selectedPosition and its value
+     * fields; each hand-off is taken once.
+     */
+    public void takeOptionResult() {
+        switch (AppState.selectedPosition) {
+            case 12:
+                fontMainPath = AppState.savedPath;
+                fontNumberPath = AppState.savedName;
+                refreshSettingViews();
+                break;
+            case 13:
+                minAppVersion = AppState.sourceUrl;
+                minWebViewVersion = AppState.sourceId;
+                refreshOptionViews();
+                break;
+            case 14:
+                if (AppState.patchList != null) patches = AppState.patchList;
+                refreshDetailViews();
+                break;
+            case 15:
+                if (AppState.patchGroupList != null) patchGroups = AppState.patchGroupList;
+                refreshDetailViews();
+                break;
+            case 16:
+                disablePlaytest = AppState.isSwitching;
+                disableCheat = AppState.isSaving;
+                disableTerminal = AppState.isRefreshing;
+                disableExternalAssets = AppState.isPaused;
+                disablePatch = AppState.isPlaying;
+                disableSave = AppState.isLoading;
+                refreshExtraViews();
+                break;
+            case 18:
+                if (AppState.gameList != null) gamepads = AppState.gameList;
+                refreshInputViews();
+                break;
+            default:
+                return;
+        }
+        AppState.selectedPosition = 0;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.layout_path) {
+            pickGameFolder();
+        } else if (id == R.id.layout_url) {
+            showUrlDialog();
+        } else if (id == R.id.layout_icon) {
+            showUrlEditDialog(R.string.game_icon, iconUrl, true);
+        } else if (id == R.id.layout_cover) {
+            showUrlEditDialog(R.string.game_cover, coverUrl, false);
+        } else if (id == R.id.layout_engine) {
+            dialog(R.string.game_engine).setSingleChoiceItems(engines, engineIndex, new EngineClickListener(this)).show();
+        } else if (id == R.id.layout_language) {
+            dialog(R.string.game_language).setSingleChoiceItems(languages, languageIndex, new LanguageClickListener(this)).show();
+        } else if (id == R.id.layout_orientation) {
+            dialog(R.string.game_orientation).setSingleChoiceItems(orientations, orientationIndex, new OrientationClickListener(this)).show();
+        } else if (id == R.id.layout_renderer) {
+            dialog(R.string.game_renderer).setSingleChoiceItems(renderers, rendererIndex, new RendererClickListener(this)).show();
+        } else if (id == R.id.layout_font) {
+            Intent intent = gameIntent(SetFontsActivity.class);
+            intent.putExtra("extra_local_game_font_main", fontMainPath);
+            intent.putExtra("extra_local_game_font_number", fontNumberPath);
+            startActivity(intent);
+        } else if (id == R.id.layout_depend) {
+            if (gameType == 3 || gameType == 4) return;
+            Intent intent = gameIntent(SetDependenciesActivity.class);
+            intent.putExtra("extra_local_game_depend_app", minAppVersion);
+            intent.putExtra("extra_local_game_depend_webview", minWebViewVersion);
+            startActivity(intent);
+        } else if (id == R.id.layout_disable) {
+            // The disable screen reads its six switches from AppState.
+            AppState.isSwitching = disablePlaytest;
+            AppState.isSaving = disableCheat;
+            AppState.isRefreshing = disableTerminal;
+            AppState.isPaused = disableExternalAssets;
+            AppState.isPlaying = disablePatch;
+            AppState.isLoading = disableSave;
+            startActivity(gameIntent(SetDisableActivity.class));
+        } else if (id == R.id.layout_patch_group) {
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetPatchGroupsActivity");
+            intent.putExtras(gameIntent(null).getExtras());
+            startActivity(intent);
+        } else if (id == R.id.layout_gamepad) {
+            Intent intent = new Intent();
+            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetVirtualGamepadActivity");
+            intent.putExtras(gameIntent(null).getExtras());
+            startActivity(intent);
+        } else if (id == R.id.btn_save) {
+            saveGame();
+        }
+    }
+
+    private AlertDialog.Builder dialog(int title) {
+        return new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_DayNight)).setTitle(title);
+    }
+
+    /** An intent to an option screen, carrying the game's type and paths. */
+    private Intent gameIntent(Class<?> target) {
+        Intent intent = target == null ? new Intent() : new Intent(this, target);
+        intent.putExtra("extra_local_game_type", gameType);
+        intent.putExtra("extra_local_game_path", gamePath);
+        intent.putExtra("extra_local_game_save_path", savePath);
+        return intent;
+    }
+
+    /** Opens the folder picker; the chosen folder becomes the game (type 1). */
+    public void pickGameFolder() {
+        DialogProperties properties = new DialogProperties();
+        properties.selection_mode = DialogConfigs.SINGLE_MODE;
+        properties.selection_type = DialogConfigs.DIR_SELECT;
+        properties.root = new File("/sdcard");
+        properties.error_dir = new File("/sdcard");
+        properties.offset = new File(TextUtils.isEmpty(gamePath) ? DefaultProfileStore.getDefaultPath(this) : gamePath);
+        FilePickerDialog dialog = new FilePickerDialog(this, properties, android.R.style.Theme_DeviceDefault);
+        dialog.setTitle(R.string.select_game_folder);
+        dialog.setDialogSelectionListener(files -> setGameFolder(files[0]));
+        dialog.show();
+    }
+
+    /** Takes a game folder and reads what it tells about the game on a worker thread. */
+    public void setGameFolder(String path) {
+        gameType = 1;
+        gamePath = path;
+        savePath = path + "/save";
+        refreshStatusViews();
+        setLoading(this, true);
+        new ActivityUpdater(this, gameType).start();
+    }
+
+    /** Asks for the address of a game served over HTTP (type 2). */
+    public void showUrlDialog() {
+        EditText input = new EditText(this);
+        input.setText(serverUrl == null ? "" : serverUrl);
+        dialog(R.string.game_url).setView(input)
+                .setPositiveButton(R.string.ok, (d, w) -> {
+                    String url = input.getText().toString().trim();
+                    if (TextUtils.isEmpty(url)) return;
+                    if (!url.endsWith("/")) url += "/";
+                    gameType = 2;
+                    serverUrl = gamePath = url;
+                    savePath = DefaultProfileStore.getStorageDir(this) + "/" + folderName(url) + "/save";
+                    refreshStatusViews();
+                    updateStep(1);
+                    new TitleFetchThread(this, url).start();
+                })
+                .setNegativeButton(R.string.cancel, new EditCancelListener()).show();
+    }
+
+    /** A folder name for a game's address: its host and path with the separators replaced. */
+    private static String folderName(String url) {
+        return url.replaceFirst("^[a-zA-Z]+://", "").replaceAll("[/:?*]", "_");
+    }
+
+    private void showUrlEditDialog(int title, String value, boolean icon) {
+        EditText input = new EditText(this);
+        input.setText(value == null ? "" : value);
+        AlertDialog.Builder builder = dialog(title).setView(input);
+        builder.setPositiveButton(R.string.ok, icon ? new IconUrlDialogListener(this, input) : new CoverUrlDialogListener(this, input));
+        builder.setNegativeButton(R.string.cancel, new EditCancelListener());
+        builder.show();
+    }
+
+    /** The step of adding a game by address: 1 fetching the page, 2 reading its engine. */
+    public void updateStep(int step) {
+        this.step = step;
+        runOnUiThread(() -> setLoading(this, step < 2));
+    }
+
+    public static void setLoading(AddLocalGameActivity activity, boolean loading) {
+        activity.loading = loading;
+        activity.tv_status.setText(loading ? activity.getString(R.string.loading)
+                : (TextUtils.isEmpty(activity.gameName) ? "" : activity.gameName));
+    }
+
+    public static void setScanningState(AddLocalGameActivity activity, boolean scanning) {
+        activity.scanning = scanning;
+        setLoading(activity, scanning);
+    }
+
+    public void showScanningStatus(String message, boolean show) {
+        tv_status.setText(show ? message : "");
+    }
+
+    /** Keeps the game's original language: the one its text files are written in. */
+    public static void applyLanguage(AddLocalGameActivity activity, String language) {
+        activity.originalLanguage = language;
+    }
+
+    /**
+     * Reads an RPG Maker core script (a local path or an address) and returns the version in its
+     * "RPGMAKER_VERSION" line, or "" when there is none.
+     */
+    public static String getEngineVersion(OkHttpClient client, String location) {
+        String script = null;
+        try {
+            if (location.startsWith("http://") || location.startsWith("https://")) {
+                try (Response response = client.newCall(new Request.Builder().url(location).build()).execute()) {
+                    if (response.isSuccessful() && response.body() != null) script = response.body().string();
+                }
+            } else {
+                script = FileUtils2.readFile(location);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (script == null) return "";
+        Matcher matcher = Pattern.compile("RPGMAKER_VERSION\\s*=\\s*[\"']([^\"']*)[\"']").matcher(script);
+        return matcher.find() ? matcher.group(1) : "";
+    }
+
+    /** Saves the game into the box and hands it to the library tab. */
+    public void saveGame() {
+        if (TextUtils.isEmpty(gamePath)) {
+            ToastUtils.show(R.string.select_game_folder_first);
+            return;
+        }
+        String name = et_name.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            ToastUtils.show(R.string.game_name_empty);
+            return;
+        }
+        LocalGameEntity game = editGame != null ? editGame : new LocalGameEntity();
+        game.gameType = gameType;
+        game.gameName = name;
+        game.gameOriginName = TextUtils.isEmpty(webTitle) ? name : webTitle;
+        game.gameVersion = et_version.getText().toString().trim();
+        game.gamePath = gamePath;
+        game.gameSavePath = savePath;
+        game.gameIcon = iconUrl;
+        game.gameCover = coverUrl;
+        game.gameAuthor = et_author.getText().toString().trim();
+        game.gameSocial = et_social.getText().toString().trim();
+        game.gameOriginalLanguage = originalLanguage;
+        game.gameLanguage = languageIndex;
+        game.gameEngine = engineIndex;
+        game.gameEngineVersionName = engineVersion;
+        game.gameRenderer = rendererIndex;
+        game.gameOrientation = orientationIndex;
+        game.tolerance = sw_tolerance.isChecked();
+        game.gameNWjsOn = sw_nwjs.isChecked();
+        game.gameDownscaleLargeTexturesOn = sw_downscale_large_textures.isChecked();
+        game.gameFixTilemapOrderOn = sw_fix_tilemap_order.isChecked();
+        game.dynamicInjection = sw_dynamic_injection.isChecked();
+        game.gameDependApp = minAppVersion;
+        game.gameDependWebview = minWebViewVersion;
+        game.gameFontMain = fontMainPath;
+        game.gameFontNumber = fontNumberPath;
+        game.disablePlaytest = disablePlaytest;
+        game.disableCheat = disableCheat;
+        game.disableTerminal = disableTerminal;
+        game.disableExternalAssets = disableExternalAssets;
+        game.disablePatch = disablePatch;
+        game.disableSave = disableSave;
+        Gson gson = new Gson();
+        game.gamePatches = patches.isEmpty() ? null : gson.toJson(patches);
+        game.inputControls = gamepads.isEmpty() ? null : gson.toJson(gamepads);
+        game.timestamp = (int) (System.currentTimeMillis() / 1000L);
+        BoxHolder.boxStore.boxFor(LocalGameEntity.class).put(game);
+        // An edited game replaces its row on the library tab; a new one is inserted at the top.
+        AppState.isMuted = editGame != null;
+        AppState.localGame = game;
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
