@@ -74,7 +74,7 @@ public final class ArchiveTypeDetector implements Runnable {
             }
         }
         // game.part07.rar strips "07.rar" (2 + 4 chars) and becomes game.part1.rar. If that file
-        // is absent, the first name accepted by ArchivePartFilter in the same folder is used.
+        // is absent, the first name accepted by PartOneFileFilter in the same folder is used.
         // File.list gives no fixed order.
         if (!isSplitVolume) {
             Matcher volumeMatcher = Pattern.compile("(.*)\\.part(\\d+)(\\.rar)", Pattern.CASE_INSENSITIVE)
@@ -85,7 +85,7 @@ public final class ArchiveTypeDetector implements Runnable {
                             + volumeMatcher.group(3);
                     File firstPart = new File(file.getParent(), name);
                     if (!firstPart.exists()) {
-                        String[] candidates = firstPart.getParentFile().list(new ArchivePartFilter());
+                        String[] candidates = firstPart.getParentFile().list(new PartOneFileFilter());
                         if (candidates != null && candidates.length > 0) {
                             name = candidates[0];
                         }

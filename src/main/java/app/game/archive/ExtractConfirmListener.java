@@ -135,8 +135,9 @@ public final class ExtractConfirmListener implements DialogInterface.OnClickList
         a.refreshDetailsButton();
         a.neutralButton.setOnClickListener(new ToggleModeListener(a));
         // The task runs off the main thread with the dialog and the total view. Its updates to
-        // those views must be posted back to the main thread.
-        new Thread(new com.ixlerio.app.module.home.game.local.ArchiveExtractTask(a, dir, z, suf, pre, t,
-                textView, str, scr, show)).start();
+        // those views must be posted back to the main thread. The typed password opens the
+        // archive; the one the dialog was opened with is the fallback.
+        new Thread(new com.ixlerio.app.module.home.game.local.ArchiveExtractTask(a, dir, z, suf, str, t,
+                textView, pre, scr, show)).start();
     }
 }

@@ -14,6 +14,8 @@ public final class ImportConfirmListener implements DialogInterface.OnClickListe
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     AddLocalGameActivity host = activity;
+    // The running extraction sees the flag at its next item and ends with "abort".
+    host.extractCancelled = true;
     // The first confirmation only sets the flag. The import with null paths runs only on a later
     // confirmation.
     if (host.confirmed) {

@@ -8,17 +8,27 @@ import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapter.ProgressAdapter;
 
 import com.developer.filepicker.model.DialogConfigs;
 import com.developer.filepicker.model.DialogProperties;
 import com.developer.filepicker.view.FilePickerDialog;
+import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ixlerio.app.R;
@@ -27,12 +37,38 @@ import com.ixlerio.app.entity.game.LocalGameEntity;
 import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.HashMap;
+import java.util.Map;
+
+import net.sf.sevenzipjbinding.ExtractAskMode;
+import net.sf.sevenzipjbinding.ExtractOperationResult;
+import net.sf.sevenzipjbinding.IArchiveExtractCallback;
+import net.sf.sevenzipjbinding.IArchiveOpenCallback;
+import net.sf.sevenzipjbinding.IArchiveOpenVolumeCallback;
+import net.sf.sevenzipjbinding.ICryptoGetTextPassword;
+import net.sf.sevenzipjbinding.IInArchive;
+import net.sf.sevenzipjbinding.IInStream;
+import net.sf.sevenzipjbinding.ISequentialOutStream;
+import net.sf.sevenzipjbinding.PropID;
+import net.sf.sevenzipjbinding.SevenZipException;
+import net.sf.sevenzipjbinding.impl.RandomAccessFileInStream;
+import net.sf.sevenzipjbinding.simple.ISimpleInArchive;
+import net.sf.sevenzipjbinding.simple.ISimpleInArchiveItem;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.entity.extract.ExtractDetailEntity;
+import app.game.archive.ArchiveTypeDetector;
+import app.game.archive.ExtractConfirmListener;
 import app.state.AppState;
 import base.BaseActivity;
 import okhttp3.OkHttpClient;
@@ -136,7 +172,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         int[] clickable = {R.id.layout_path, R.id.layout_url, R.id.layout_icon, R.id.layout_cover,
                 R.id.layout_engine, R.id.layout_language, R.id.layout_orientation, R.id.layout_renderer,
                 R.id.layout_font, R.id.layout_depend, R.id.layout_disable, R.id.layout_patch_group,
-                R.id.layout_gamepad, R.id.btn_save};
+                R.id.layout_gamepad, R.id.btn_save, R.id.layout_archive};
         for (int id : clickable) {
             findViewById(id).setOnClickListener(this);
         }
@@ -356,6 +392,8 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         int id = v.getId();
         if (id == R.id.layout_path) {
             pickGameFolder();
+        } else if (id == R.id.layout_archive) {
+            pickArchive();
         } else if (id == R.id.layout_url) {
             showUrlDialog();
         } else if (id == R.id.layout_icon) {
@@ -575,6 +613,339 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         AppState.isMuted = editGame != null;
         AppState.localGame = game;
         finish();
+    }
+
+    // ---- Adding a game from an archive ----
+
+    /** Counts and totals of the running extraction; ExtractConfirmListener resets them. */
+    public int extractedFileCount, totalFileCount;
+    public long extractedBytes, totalBytes;
+    public volatile boolean extractCancelled, extractCompleted, extractFailed, extractError, extracting;
+    public ArrayList<ExtractDetailEntity> extractDetails;
+    public TextView progressTitle, progressPercent, progressCount, progressByte, progressTotalByte;
+    public TextView progressResult, progressResult2, progressTimer;
+    public RelativeLayout fileCountLayout, fileSizeLayout;
+    public RecyclerView resultRecyclerView;
+    public LinearProgressIndicator progressBar;
+    public ImageView keepScreenOnView;
+    public ProgressAdapter detailAdapter;
+    public Button positiveButton, negativeButton, neutralButton;
+    public IInArchive archive;
+    public boolean keepScreenOn = true;
+    /** The stop dialog's and the details button's states. */
+    public boolean confirmed, detailMode, briefMode, selectionActive, filterActive;
+
+    /** Opens the file picker for an archive; its type and first volume are worked out off the UI thread. */
+    public void pickArchive() {
+        DialogProperties properties = new DialogProperties();
+        properties.selection_mode = DialogConfigs.SINGLE_MODE;
+        properties.selection_type = DialogConfigs.FILE_SELECT;
+        properties.root = new File("/sdcard");
+        properties.error_dir = new File("/sdcard");
+        properties.offset = new File(DefaultProfileStore.getDefaultPath(this));
+        FilePickerDialog dialog = new FilePickerDialog(this, properties, android.R.style.Theme_DeviceDefault);
+        dialog.setTitle(R.string.select_game_archive);
+        dialog.setDialogSelectionListener(files -> new Thread(new ArchiveTypeDetector(this, files[0])).start());
+        dialog.show();
+    }
+
+    /**
+     * Asks how to extract archivePath into outputDir: the archive's password (none when the box
+     * is ticked) and whether to delete the archive afterwards (always for a joined split file).
+     */
+    public static void startExtract(AddLocalGameActivity activity, String outputDir, String archivePath,
+            String knownPassword, String type, boolean split, boolean deleteSource) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        CheckBox noPassword = new CheckBox(activity);
+        noPassword.setText(R.string.archive_no_password);
+        noPassword.setChecked(TextUtils.isEmpty(knownPassword));
+        EditText password = new EditText(activity);
+        password.setText(knownPassword);
+        password.setHint(R.string.archive_password);
+        CheckBox delete = new CheckBox(activity);
+        delete.setText(R.string.delete_archive_after_extraction);
+        delete.setChecked(deleteSource);
+        layout.addView(noPassword);
+        layout.addView(password);
+        layout.addView(delete);
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_DayNight))
+                .setTitle(R.string.extract_archive)
+                .setMessage(activity.getString(R.string.extract_a_to_b, archivePath, outputDir))
+                .setView(layout)
+                .setPositiveButton(R.string.ok, (dialog, which) -> new ExtractConfirmListener(activity, noPassword,
+                        password, split, outputDir, archivePath, knownPassword, type, delete.isChecked()).onClick(dialog, which))
+                .setNegativeButton(R.string.cancel, new EditCancelListener())
+                .show();
+    }
+
+    /** A split zip joined into one file is extracted in its turn, and the joined file deleted. */
+    public static void finishExtract(AddLocalGameActivity activity, String outputDir, String archivePath,
+            String knownPassword, String type, boolean split, boolean deleteSource) {
+        startExtract(activity, outputDir, archivePath, knownPassword, type, split, deleteSource);
+    }
+
+    /** The extraction dialog's state line. */
+    public void showLoading(String message, boolean show) {
+        setLoading(this, show);
+        if (show) tv_status.setText(message);
+    }
+
+    public void showError(String title, String message, boolean show) {
+        extracting = false;
+        if (progressResult != null) progressResult.setText(title);
+        if (progressResult2 != null) progressResult2.setText(message);
+        if (positiveButton != null) positiveButton.setVisibility(View.INVISIBLE);
+        if (negativeButton != null) negativeButton.setText(R.string.close);
+        if (show) ToastUtils.show(title);
+    }
+
+    /** The details button names what a tap on it will show. */
+    public void refreshDetailsButton() {
+        neutralButton.setText(detailMode ? R.string.hide_details : R.string.show_details);
+    }
+
+    /** Shows or hides the extraction details: the file counts and sizes, and the list in detail mode. */
+    public void applyMode() {
+        int counts = detailMode || briefMode ? View.VISIBLE : View.GONE;
+        fileCountLayout.setVisibility(counts);
+        fileSizeLayout.setVisibility(counts);
+        resultRecyclerView.setVisibility(detailMode ? View.VISIBLE : View.GONE);
+        if (detailMode && resultRecyclerView.getLayoutManager() == null) {
+            resultRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        }
+        refreshDetailsButton();
+    }
+
+    /** Turns keeping the screen on during extraction off and on again; the sun icon shows it. */
+    public void switchKeepScreenOn(boolean ignored) {
+        keepScreenOn = !keepScreenOn;
+        if (keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        keepScreenOnView.setAlpha(keepScreenOn ? 1f : 0.3f);
+    }
+
+    public void closeActivity(boolean saved) {
+        finish();
+    }
+
+    /**
+     * The end of an extraction: a stopped one leaves the screen as it was; otherwise the
+     * extracted folder becomes the game.
+     */
+    public void addGame(String sourcePath, String gameDir, boolean stopped) {
+        extracting = false;
+        keepScreenOn = true;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        if (stopped) {
+            ToastUtils.show(R.string.extraction_stopped);
+            return;
+        }
+        setGameFolder(gameDir);
+    }
+
+    /** Shows the counts and the progress bar; runs on the UI thread. */
+    public void refreshProgress() {
+        int percent = (int) (totalBytes > 0 ? extractedBytes * 100 / totalBytes : 0);
+        progressPercent.setText("" + percent);
+        progressBar.setProgress(percent);
+        progressCount.setText("" + extractedFileCount);
+        progressByte.setText("" + extractedBytes);
+        progressTotalByte.setText("" + totalBytes);
+    }
+
+    /** Extraction has ended well: OK takes the folder, stop is no longer offered. */
+    public void showExtractDone() {
+        extractCompleted = true;
+        extracting = false;
+        refreshProgress();
+        progressResult.setText(R.string.extraction_done);
+        positiveButton.setVisibility(View.VISIBLE);
+        negativeButton.setVisibility(View.GONE);
+    }
+
+    /** Opens the volumes of a multi-volume archive by name and closes them all at the end. */
+    public class VolumeOpenCallback implements IArchiveOpenVolumeCallback, ICryptoGetTextPassword, Closeable {
+        public final String password;
+        public final Map<String, RandomAccessFile> files = new HashMap<>();
+        public String name;
+
+        public VolumeOpenCallback(String password) {
+            this.password = password;
+        }
+
+        @Override
+        public Object getProperty(PropID propID) {
+            return propID == PropID.NAME ? name : null;
+        }
+
+        @Override
+        public IInStream getStream(String filename) throws SevenZipException {
+            try {
+                RandomAccessFile file = files.get(filename);
+                if (file == null) {
+                    file = new RandomAccessFile(filename, "r");
+                    files.put(filename, file);
+                }
+                file.seek(0);
+                name = filename;
+                return new RandomAccessFileInStream(file);
+            } catch (FileNotFoundException e) {
+                // A missing volume ends the set.
+                return null;
+            } catch (IOException e) {
+                throw new SevenZipException(e);
+            }
+        }
+
+        @Override
+        public String cryptoGetTextPassword() {
+            return password == null ? "" : password;
+        }
+
+        @Override
+        public void close() throws IOException {
+            for (RandomAccessFile file : files.values()) {
+                file.close();
+            }
+        }
+    }
+
+    /** Volumes of a split (rar, zip) set: the same opener also answers the open progress. */
+    public class SplitStreamOpener extends VolumeOpenCallback implements IArchiveOpenCallback {
+        public SplitStreamOpener(String password) {
+            super(password);
+        }
+
+        @Override
+        public void setTotal(Long files, Long bytes) {
+        }
+
+        @Override
+        public void setCompleted(Long files, Long bytes) {
+        }
+    }
+
+    public class ArchiveOpenCallback implements IArchiveOpenCallback, ICryptoGetTextPassword {
+        public final String password;
+
+        public ArchiveOpenCallback(String password) {
+            this.password = password;
+        }
+
+        @Override
+        public void setTotal(Long files, Long bytes) {
+        }
+
+        @Override
+        public void setCompleted(Long files, Long bytes) {
+        }
+
+        @Override
+        public String cryptoGetTextPassword() {
+            return password == null ? "" : password;
+        }
+    }
+
+    /**
+     * Writes each item under gameDir, counts files and bytes for the dialog, and ends the
+     * extraction with "abort" once it is stopped. Without a typed password the one the dialog was
+     * opened with is used.
+     */
+    public class ArchiveExtractCallback implements IArchiveExtractCallback, ICryptoGetTextPassword {
+        public final String gameDir;
+        public final ISimpleInArchive simpleArchive;
+        public final String password;
+        public final File outDir;
+        public OutputStream out;
+        public String currentPath;
+
+        public ArchiveExtractCallback(String gameDir, ISimpleInArchive simpleArchive, String password, String knownPassword) {
+            this.gameDir = gameDir;
+            this.simpleArchive = simpleArchive;
+            this.password = password != null ? password : knownPassword;
+            this.outDir = new File(gameDir);
+        }
+
+        @Override
+        public ISequentialOutStream getStream(int index, ExtractAskMode mode) throws SevenZipException {
+            if (extractCancelled) {
+                throw new SevenZipException("abort");
+            }
+            if (mode != ExtractAskMode.EXTRACT) return null;
+            ISimpleInArchiveItem item = simpleArchive.getArchiveItem(index);
+            currentPath = item.getPath();
+            File target = new File(outDir, currentPath);
+            try {
+                // An item whose path leaves the output folder is skipped.
+                if (!target.getCanonicalPath().startsWith(outDir.getCanonicalPath() + File.separator)) {
+                    return null;
+                }
+                if (item.isFolder()) {
+                    target.mkdirs();
+                    return null;
+                }
+                target.getParentFile().mkdirs();
+                out = new FileOutputStream(target);
+            } catch (IOException e) {
+                throw new SevenZipException(e);
+            }
+            return data -> {
+                try {
+                    out.write(data);
+                } catch (IOException e) {
+                    throw new SevenZipException(e);
+                }
+                return data.length;
+            };
+        }
+
+        @Override
+        public void prepareOperation(ExtractAskMode mode) {
+        }
+
+        @Override
+        public void setOperationResult(ExtractOperationResult result) throws SevenZipException {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                out = null;
+            }
+            if (currentPath == null) return;
+            extractedFileCount++;
+            if (result != ExtractOperationResult.OK) {
+                extractError = true;
+                extractDetails.add(new ExtractDetailEntity(currentPath, result.toString()));
+            }
+            currentPath = null;
+            final boolean done = extractedFileCount >= totalFileCount;
+            runOnUiThread(() -> {
+                refreshProgress();
+                if (detailAdapter != null) detailAdapter.notifyDataSetChanged();
+                if (done && !extractCancelled) showExtractDone();
+            });
+        }
+
+        @Override
+        public void setTotal(long total) {
+            totalBytes = total;
+        }
+
+        @Override
+        public void setCompleted(long complete) {
+            extractedBytes = complete;
+        }
+
+        @Override
+        public String cryptoGetTextPassword() {
+            return password == null ? "" : password;
+        }
     }
 
     @Override

@@ -110,12 +110,12 @@ public final class ArchiveExtractTask implements Runnable
 
             // This is stored on the activity before the post, so the UI runnable reads the same
             // count.
-            activity.totalItems = activity.archive.getNumberOfItems();
+            activity.totalFileCount = activity.archive.getNumberOfItems();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    progressText.setText(activity.totalItems+"");
-                    activity.statusText.setText(activity.getString(R.string.extract_a_to_b_in_c_format,
+                    progressText.setText(activity.totalFileCount+"");
+                    activity.progressTitle.setText(activity.getString(R.string.extract_a_to_b_in_c_format,
                             archivePath, gameName, format.toString()));
                 }
             });
@@ -155,12 +155,20 @@ public final class ArchiveExtractTask implements Runnable
             e.printStackTrace();
             e.printStackTraceExtended();
             final String message = e.getSevenZipExceptionMessage();
-            if (!activity.cancelled && !TextUtils.isEmpty(message) && !message.equals("abort")) {
-                activity.failed = true;
+            if (!activity.extractCancelled && !TextUtils.isEmpty(message) && !message.equals("abort")) {
+                activity.extractFailed = true;
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         activity.showError(activity.getString(R.string.extraction_failed), message, true);
+                    }
+                });
+            } else if (activity.extractCancelled) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        activity.addGame(null, null, true);
                     }
                 });
             }

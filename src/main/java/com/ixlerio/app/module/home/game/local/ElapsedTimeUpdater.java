@@ -17,6 +17,6 @@ public final class ElapsedTimeUpdater implements Runnable
     @Override
     public void run()
     {
-        this.timerTask.task.activity.elapsedText.setText(DurationFormatter.format(this.timerTask.elapsedSeconds, false));
+        this.timerTask.task.activity.progressTimer.setText(DurationFormatter.format(this.timerTask.elapsedSeconds, false));
     }
 }

@@ -24,7 +24,7 @@ public final class ElapsedTimerTask extends TimerTask
     {
         this.elapsedSeconds++;
         this.task.activity.runOnUiThread(new ElapsedTimeUpdater(this));
-        if (this.task.activity.cancelled || this.task.activity.finished || this.task.activity.failed) {
+        if (this.task.activity.extractCancelled || this.task.activity.extractCompleted || this.task.activity.extractFailed) {
             this.timer.cancel();
         }
     }

@@ -1,0 +1,110 @@
+package com.ixlerio.app.module.home.game.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.developer.filepicker.view.FilePickerDialog;
+import com.ixlerio.app.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import net.sf.sevenzipjbinding.ExtractAskMode;
+import net.sf.sevenzipjbinding.SevenZipException;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.game.archive.ArchiveTypeDetector;
+
+/** Adding a game from an archive: type detection, extraction with its dialog, stopping. */
+@RunWith(RobolectricTestRunner.class)
+public class AddLocalGameArchiveTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private File zip(String name) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            out.putNextEntry(new ZipEntry("index.html"));
+            out.write("<title>Zipped Quest</title>".getBytes(StandardCharsets.UTF_8));
+            out.putNextEntry(new ZipEntry("js/rpg_core.js"));
+            out.write("Utils.RPGMAKER_VERSION = \"1.6.1\";".getBytes(StandardCharsets.UTF_8));
+        }
+        return file;
+    }
+
+    @Test
+    public void addFromZip_extractsIntoAFolderBesideIt_andReadsTheGame() throws Exception {
+        File archive = zip("quest.zip");
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        activity.findViewById(R.id.layout_archive).performClick();
+        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(archive);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        idleUntil(() -> activity.extractCompleted);
+        assertEquals(2, activity.extractedFileCount);
+        assertEquals("2", activity.progressCount.getText().toString());
+        File out = new File(tmp.getRoot(), "quest");
+        assertTrue(new File(out, "js/rpg_core.js").isFile());
+        assertTrue(archive.exists());
+
+        activity.positiveButton.performClick();
+        idleUntil(() -> !activity.loading);
+        assertEquals(out.getPath(), activity.gamePath);
+        assertEquals("RPG Maker MV 1.6.1", ((TextView) activity.findViewById(R.id.tv_engine)).getText().toString());
+        assertEquals("Zipped Quest", ((TextView) activity.findViewById(R.id.et_name)).getText().toString());
+    }
+
+    @Test
+    public void stoppedExtraction_abortsAtTheNextItem() throws Exception {
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        AddLocalGameActivity.ArchiveExtractCallback callback =
+                activity.new ArchiveExtractCallback(tmp.getRoot().getPath(), null, null, "");
+        new app.game.archive.ImportConfirmListener(activity).onClick(null, 0);
+        try {
+            callback.getStream(0, ExtractAskMode.EXTRACT);
+            throw new AssertionError("extraction went on");
+        } catch (SevenZipException e) {
+            assertEquals("abort", e.getSevenZipExceptionMessage());
+        }
+    }
+
+    @Test
+    public void laterVolume_pointsAtAMissingFirstVolume() throws Exception {
+        File third = tmp.newFile("game.7z.003");
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        new ArchiveTypeDetector(activity, third.getPath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertTrue(message, message.contains(new File(tmp.getRoot(), "game.7z.001").getPath()));
+        assertFalse(activity.extracting);
+    }
+}
