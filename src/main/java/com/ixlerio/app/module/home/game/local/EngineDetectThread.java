@@ -27,11 +27,11 @@ public final class EngineDetectThread extends Thread {
 		try
 		{
 			// MZ is probed first, and only an IOException from that probe leads to the MV probe.
-			// Index 2 is MZ and index 1 is MV. The probe adds "js/" directly to url, but the
-			// version lookup adds "/js/".
-			if (Jsoup.connect(url + "js/rmmz_core.js").get() != null)
+			// Index 2 is MZ and index 1 is MV. url ends with "/". A script is not HTML, so its
+			// content type must not fail the probe.
+			if (Jsoup.connect(url + "js/rmmz_core.js").ignoreContentType(true).get() != null)
 			{
-				String engine = url + "/js/rmmz_core.js";
+				String engine = url + "js/rmmz_core.js";
 				activity.engineVersion = AddLocalGameActivity.getEngineVersion(activity.client, engine);
 				activity.runOnUiThread(new Runnable() {
 						@Override
@@ -46,9 +46,9 @@ public final class EngineDetectThread extends Thread {
 		{
 			try
 			{
-				if (Jsoup.connect(url + "js/rpg_core.js").get() != null)
+				if (Jsoup.connect(url + "js/rpg_core.js").ignoreContentType(true).get() != null)
 				{
-					String engine = url + "/js/rpg_core.js";
+					String engine = url + "js/rpg_core.js";
 					activity.engineVersion = AddLocalGameActivity.getEngineVersion(activity.client, engine);
 					activity.runOnUiThread(new Runnable() {
 							@Override

@@ -110,6 +110,39 @@ public class AddLocalGameTest {
     }
 
     @Test
+    public void addByAddress_readsTitleAndProbesTheEngineScript() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/game/", exchange -> {
+            boolean script = exchange.getRequestURI().getPath().equals("/game/js/rmmz_core.js");
+            byte[] body = (script ? "Utils.RPGMAKER_VERSION = \"1.7.0\";" : "<title>Web Quest</title>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", script ? "application/javascript" : "text/html");
+            exchange.sendResponseHeaders(script || exchange.getRequestURI().getPath().equals("/game/") ? 200 : 404, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+            activity.findViewById(R.id.layout_url).performClick();
+            android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game";
+            ((TextView) shadowOf(dialog).getView()).setText(url);
+            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            for (int i = 0; i < 100 && !text(activity, R.id.tv_engine).contains("1.7.0"); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("RPG Maker MZ 1.7.0", text(activity, R.id.tv_engine));
+            assertEquals("Web Quest", text(activity, R.id.et_name));
+            assertEquals(2, activity.gameType);
+            assertEquals(url + "/", activity.gamePath);
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void saveWithoutFolder_isRefused() {
         AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
         activity.findViewById(R.id.btn_save).performClick();
