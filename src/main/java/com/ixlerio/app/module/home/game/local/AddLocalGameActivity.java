@@ -18,7 +18,9 @@ import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,9 +71,11 @@ import java.util.regex.Pattern;
 import app.entity.extract.ExtractDetailEntity;
 import app.game.archive.ArchiveTypeDetector;
 import app.game.archive.ExtractConfirmListener;
+import app.game.archive.StoragePermissionHelper;
 import app.state.AppState;
 import base.BaseActivity;
 import okhttp3.OkHttpClient;
+import permissions.dispatcher.PermissionUtils;
 import okhttp3.Request;
 import okhttp3.Response;
 import support.BoxHolder;
@@ -391,11 +395,11 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.layout_path) {
-            pickGameFolder();
+            withStorage(0);
         } else if (id == R.id.layout_archive) {
-            pickArchive();
+            withStorage(1);
         } else if (id == R.id.layout_url) {
-            showUrlDialog();
+            withStorage(2);
         } else if (id == R.id.layout_icon) {
             showUrlEditDialog(R.string.game_icon, iconUrl, true);
         } else if (id == R.id.layout_cover) {
@@ -409,10 +413,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.layout_renderer) {
             dialog(R.string.game_renderer).setSingleChoiceItems(renderers, rendererIndex, new RendererClickListener(this)).show();
         } else if (id == R.id.layout_font) {
-            Intent intent = gameIntent(SetFontsActivity.class);
-            intent.putExtra("extra_local_game_font_main", fontMainPath);
-            intent.putExtra("extra_local_game_font_number", fontNumberPath);
-            startActivity(intent);
+            withStorage(3);
         } else if (id == R.id.layout_depend) {
             if (gameType == 3 || gameType == 4) return;
             Intent intent = gameIntent(SetDependenciesActivity.class);
@@ -441,6 +442,53 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         } else if (id == R.id.btn_save) {
             saveGame();
         }
+    }
+
+    /**
+     * Runs what the request code stands for once storage access is granted: 0 the folder
+     * picker, 1 the archive picker, 2 the address dialog, 3 the font screen.
+     * StoragePermissionHelper routes the system's answer back.
+     */
+    public void withStorage(int requestCode) {
+        if (PermissionUtils.hasSelfPermissions(this, StoragePermissionHelper.storagePermissions0)) {
+            switch (requestCode) {
+                case 0: onStorageGranted0(); break;
+                case 1: onStorageGranted1(); break;
+                case 2: onStorageGranted2(); break;
+                default: onStorageGranted3(); break;
+            }
+        } else {
+            ActivityCompat.requestPermissions(this, StoragePermissionHelper.storagePermissions0, requestCode);
+        }
+    }
+
+    public void onStorageGranted0() {
+        pickGameFolder();
+    }
+
+    public void onStorageGranted1() {
+        pickArchive();
+    }
+
+    public void onStorageGranted2() {
+        showUrlDialog();
+    }
+
+    public void onStorageGranted3() {
+        Intent intent = gameIntent(SetFontsActivity.class);
+        intent.putExtra("extra_local_game_font_main", fontMainPath);
+        intent.putExtra("extra_local_game_font_number", fontNumberPath);
+        startActivity(intent);
+    }
+
+    public void onStorageDenied() {
+        ToastUtils.show(R.string.permission_storage_denied);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StoragePermissionHelper.onPermissionsResult(this, requestCode, grantResults);
     }
 
     private AlertDialog.Builder dialog(int title) {

@@ -39,6 +39,12 @@ public class AddLocalGameArchiveTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @org.junit.Before
+    public void grantStorage() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);

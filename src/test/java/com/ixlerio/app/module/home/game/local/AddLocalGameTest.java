@@ -40,6 +40,12 @@ public class AddLocalGameTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
+    @org.junit.Before
+    public void grantStorage() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
     private Box<LocalGameEntity> box;
 
     @Before
@@ -140,6 +146,20 @@ public class AddLocalGameTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void folderPicker_waitsForStorageAccess() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        activity.findViewById(R.id.layout_path).performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(0, request.requestCode);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
+
+        activity.onRequestPermissionsResult(0, request.requestedPermissions, new int[] {0, 0});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
     }
 
     @Test
