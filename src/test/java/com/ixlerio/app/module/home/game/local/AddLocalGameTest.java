@@ -251,6 +251,27 @@ public class AddLocalGameTest {
     }
 
     @Test
+    public void dependencyScreen_handsTheAppVersionBack() {
+        LocalGameEntity game = storedGame();
+        ActivityController<AddLocalGameActivity> controller =
+                Robolectric.buildActivity(AddLocalGameActivity.class, editIntent(game)).setup();
+        AddLocalGameActivity activity = controller.get();
+        activity.findViewById(R.id.layout_depend).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        SetDependenciesActivity depend = Robolectric.buildActivity(SetDependenciesActivity.class, started).setup().get();
+        depend.findViewById(R.id.layout_depend_app).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText input = (android.widget.EditText) ((android.view.ViewGroup) shadowOf(dialog).getView()).getChildAt(0);
+        input.setText("1.5");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.pause().resume();
+        activity.findViewById(R.id.btn_save).performClick();
+        assertEquals("1.5", box.get(game.id).gameDependApp);
+    }
+
+    @Test
     public void dependencyBelowThisApp_showsANotice() throws Exception {
         File game = tmp.newFolder("dep");
         write(new File(game, "ixlerio.json"), "{\"gameName\":\"Dep\",\"gameDependApp\":\"99.0\"}");
