@@ -176,7 +176,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         int[] clickable = {R.id.layout_path, R.id.layout_url, R.id.layout_icon, R.id.layout_cover,
                 R.id.layout_engine, R.id.layout_language, R.id.layout_orientation, R.id.layout_renderer,
                 R.id.layout_font, R.id.layout_depend, R.id.layout_disable, R.id.layout_patch_group,
-                R.id.layout_gamepad, R.id.btn_save, R.id.layout_archive};
+                R.id.layout_gamepad, R.id.btn_save, R.id.layout_archive, R.id.tv_save};
         for (int id : clickable) {
             findViewById(id).setOnClickListener(this);
         }
@@ -439,6 +439,14 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
             intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetVirtualGamepadActivity");
             intent.putExtras(gameIntent(null).getExtras());
             startActivity(intent);
+        } else if (id == R.id.tv_save) {
+            // A game played from an address keeps its saves on its server.
+            if (gameType == 2 && !TextUtils.isEmpty(serverUrl)) {
+                dialog(R.string.restore_save_from_url_title)
+                        .setMessage(getString(R.string.restore_save_from_url, serverUrl))
+                        .setPositiveButton(R.string.ok, new SaveDownloadListener(this, savePath))
+                        .setNegativeButton(R.string.cancel, new EditCancelListener()).show();
+            }
         } else if (id == R.id.btn_save) {
             saveGame();
         }
@@ -535,14 +543,16 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         dialog(R.string.game_url).setView(input)
                 .setPositiveButton(R.string.ok, (d, w) -> {
                     String url = input.getText().toString().trim();
+                    while (url.endsWith("/")) url = url.substring(0, url.length() - 1);
                     if (TextUtils.isEmpty(url)) return;
-                    if (!url.endsWith("/")) url += "/";
+                    // The address is kept without a trailing slash (saves are at <address>/save);
+                    // the page and engine probes take it with one.
                     gameType = 2;
                     serverUrl = gamePath = url;
                     savePath = DefaultProfileStore.getStorageDir(this) + "/" + folderName(url) + "/save";
                     refreshStatusViews();
                     updateStep(1);
-                    new TitleFetchThread(this, url).start();
+                    new TitleFetchThread(this, url + "/").start();
                 })
                 .setNegativeButton(R.string.cancel, new EditCancelListener()).show();
     }

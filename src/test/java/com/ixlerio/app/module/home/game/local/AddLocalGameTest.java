@@ -120,8 +120,12 @@ public class AddLocalGameTest {
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/game/", exchange -> {
-            boolean script = exchange.getRequestURI().getPath().equals("/game/js/rmmz_core.js");
-            byte[] body = (script ? "Utils.RPGMAKER_VERSION = \"1.7.0\";" : "<title>Web Quest</title>").getBytes(StandardCharsets.UTF_8);
+            String path = exchange.getRequestURI().getPath();
+            boolean script = path.equals("/game/js/rmmz_core.js");
+            String text = script ? "Utils.RPGMAKER_VERSION = \"1.7.0\";" : path.equals("/game/save") ? "file1.rpgsave"
+                    : path.equals("/game/save/file1.rpgsave") ? "save one" : "<title>Web Quest</title>";
+            if (path.startsWith("/game/save")) script = true;
+            byte[] body = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", script ? "application/javascript" : "text/html");
             exchange.sendResponseHeaders(script || exchange.getRequestURI().getPath().equals("/game/") ? 200 : 404, body.length);
             exchange.getResponseBody().write(body);
@@ -142,7 +146,19 @@ public class AddLocalGameTest {
             assertEquals("RPG Maker MZ 1.7.0", text(activity, R.id.tv_engine));
             assertEquals("Web Quest", text(activity, R.id.et_name));
             assertEquals(2, activity.gameType);
-            assertEquals(url + "/", activity.gamePath);
+            assertEquals(url, activity.gamePath);
+
+            // Its saves come from <address>/save, one file name a line.
+            activity.savePath = tmp.getRoot().getPath() + "/web/save";
+            activity.findViewById(R.id.tv_save).performClick();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            File save = new File(activity.savePath, "file1.rpgsave");
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("All saves were downloaded.", ShadowToast.getTextOfLatestToast());
+            assertEquals("save one", new String(Files.readAllBytes(save.toPath()), StandardCharsets.UTF_8));
         } finally {
             server.stop(0);
         }
