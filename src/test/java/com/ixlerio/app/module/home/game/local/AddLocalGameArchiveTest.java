@@ -104,6 +104,18 @@ public class AddLocalGameArchiveTest {
     }
 
     @Test
+    public void rarPartTwo_startsFromPartOne() throws Exception {
+        File first = tmp.newFile("game.part1.rar");
+        java.nio.file.Files.write(first.toPath(), new byte[] {82, 97, 114, 33, 26, 7, 0});
+        File second = tmp.newFile("game.part2.rar");
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        new ArchiveTypeDetector(activity, second.getPath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertEquals(activity.getString(R.string.extract_a_to_b, first.getPath(), new File(tmp.getRoot(), "game").getPath()), message);
+    }
+
+    @Test
     public void laterVolume_pointsAtAMissingFirstVolume() throws Exception {
         File third = tmp.newFile("game.7z.003");
         AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
