@@ -277,9 +277,11 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         refreshStatusViews();
         refreshSummaryViews();
         refreshInputViews();
+        ActivityUpdater updater = new ActivityUpdater(this, gameType);
         if (!TextUtils.isEmpty(coverPath)) {
-            new LoadCoverTask(new ActivityUpdater(this, gameType)).run();
+            new LoadCoverTask(updater).run();
         }
+        new LockFieldsTask(updater).run();
     }
 
     /** The fonts row: the main and number font names. */
@@ -689,6 +691,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
     public ProgressAdapter detailAdapter;
     public Button positiveButton, negativeButton, neutralButton;
     public IInArchive archive;
+    public AlertDialog extractDialog;
     public boolean keepScreenOn = true;
     /** The stop dialog's and the details button's states. */
     public boolean confirmed, detailMode, briefMode, selectionActive, filterActive;
@@ -754,8 +757,21 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         if (progressResult != null) progressResult.setText(title);
         if (progressResult2 != null) progressResult2.setText(message);
         if (positiveButton != null) positiveButton.setVisibility(View.INVISIBLE);
-        if (negativeButton != null) negativeButton.setText(R.string.close);
+        if (negativeButton != null) {
+            // Nothing is left to stop: the button now only closes the dialog.
+            negativeButton.setText(R.string.close);
+            negativeButton.setOnClickListener(v -> closeExtraction());
+        }
         if (show) ToastUtils.show(title);
+    }
+
+    /** Closes the extraction dialog and leaves the extraction state. */
+    public void closeExtraction() {
+        if (extractDialog != null) extractDialog.dismiss();
+        extracting = false;
+        keepScreenOn = true;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setLoading(this, false);
     }
 
     /** The details button names what a tap on it will show. */
@@ -795,9 +811,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
      * extracted folder becomes the game.
      */
     public void addGame(String sourcePath, String gameDir, boolean stopped) {
-        extracting = false;
-        keepScreenOn = true;
-        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        closeExtraction();
         if (stopped) {
             ToastUtils.show(R.string.extraction_stopped);
             return;

@@ -18,11 +18,12 @@ public final class ExtractStartListener implements View.OnClickListener {
         this.activity = activity;
         this.dialog = dialog;
         this.gameDir = gameDir;
+        // The activity closes the same dialog when extraction fails or is stopped.
+        activity.extractDialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
         new ImportGameTask(activity, gameDir).run();
     }
 }

@@ -90,6 +90,26 @@ public class AddLocalGameArchiveTest {
     }
 
     @Test
+    public void brokenArchive_showsTheFailure_andCloseEndsIt() throws Exception {
+        File broken = new File(tmp.getRoot(), "broken.zip");
+        java.nio.file.Files.write(broken.toPath(), new byte[] {80, 75, 3, 4, 1, 2, 3, 4, 5, 6, 7, 8});
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        new ArchiveTypeDetector(activity, broken.getPath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog start = ShadowAlertDialog.getLatestAlertDialog();
+        start.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+
+        idleUntil(() -> "Close".contentEquals(activity.negativeButton.getText()) || activity.extractCompleted);
+        assertFalse(activity.extractCompleted);
+        activity.negativeButton.performClick();
+        assertFalse(progress.isShowing());
+        assertFalse(activity.loading);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Test
     public void stoppedExtraction_abortsAtTheNextItem() throws Exception {
         AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
         AddLocalGameActivity.ArchiveExtractCallback callback =
