@@ -386,10 +386,10 @@ public class GamePlayerWebViewActivity extends RxAppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
         params.setMargins(
-                DensityUtils.dp2px(padding),
-                DensityUtils.dp2px(0),
-                DensityUtils.dp2px(padding),
-                DensityUtils.dp2px(10)
+                DensityUtils.dpToPx(padding),
+                DensityUtils.dpToPx(0),
+                DensityUtils.dpToPx(padding),
+                DensityUtils.dpToPx(10)
         );
         final EditText input = new EditText(activityRef);
         input.setText(saveSlot.description);

@@ -175,8 +175,8 @@ public class SetDependenciesActivity extends BaseActivity {
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // 1. 前后上下，边距
-        layoutParams.setMargins(DensityUtils.dp2px(20.0F), DensityUtils.dp2px(0.0F),
-                DensityUtils.dp2px(20.0F), DensityUtils.dp2px(10.0F));
+        layoutParams.setMargins(DensityUtils.dpToPx(20.0F), DensityUtils.dpToPx(0.0F),
+                DensityUtils.dpToPx(20.0F), DensityUtils.dpToPx(10.0F));
 
         // If selectedType is neither 0 nor webviewType, the input starts empty and the dialog has
         // an empty message.
