@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.ixlerio.app.module.entry.SettingFragment;
 
+import app.config.ServerUrls;
 import app.settings.UserConfigPrefs;
 
 public final class SettingServerDialogClickListener implements DialogInterface.OnClickListener {
@@ -17,12 +18,15 @@ public final class SettingServerDialogClickListener implements DialogInterface.O
         // The dialog position is shifted by the fragment's offset. For example, which 2 with
         // offset 3 gives node 5.
         fragment.node = which + fragment.serverOffset;
-        SharedPreferences.Editor editor = UserConfigPrefs.getInstance(fragment.getContext()).preferences.edit();
+        SharedPreferences.Editor editor = UserConfigPrefs.getInstance(fragment.getContext()).prefs.edit();
         editor.putInt("SERVER_NODEGlobal", fragment.node);
         // commit writes synchronously, so the node is stored before the next line runs.
         editor.commit();
-        // Storing the node always ends in a NullPointerException
-        throw new NullPointerException();
+        // The app talks to the chosen node from now on, as it does from the start.
+        ServerUrls.baseUrl = ServerUrls.baseUrls[fragment.node];
+        ServerUrls.feedbackUrl = ServerUrls.feedbackUrls[fragment.node];
+        fragment.showNode();
+        dialog.dismiss();
     }
 
     public final SettingFragment fragment;

@@ -18,9 +18,9 @@ public final class HomeButtonHideTask implements Runnable {
          @Override
          public final void run() {
             HomePageFragment fragment = HomeButtonHideTask.this.homeFragment;
-            if (!fragment.fileTaskRunning && !fragment.fileTaskQueued) {
+            if (!fragment.copyInProgress && !fragment.uiUpdating) {
                // -3 is the neutral button; 8 hides it without keeping its layout space.
-               fragment.progressDialog.getButton(-3).setVisibility(8);
+               fragment.scanDialog.getButton(-3).setVisibility(8);
             } else {
                fragment.requireActivity().runOnUiThread(new HomeButtonHideTask(fragment));
             }

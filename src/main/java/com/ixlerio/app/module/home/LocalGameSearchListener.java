@@ -40,7 +40,7 @@ import app.home.callbacks.HomeRemovingFileTask;
 import adapter.LocalGameScanAdapter;
 import recycler.BaseRecyclerAdapter;
 import util.FileUtils2;
-import strings.StringJoin;
+import app.util.MiscUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,7 +93,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
         homeFragment.loadingText2 = scanResultListView.findViewById(R.id.loading_text2);
 
         // 重置界面
-        HomePageFragment.resetScanViews(homeFragment, null, false);
+        HomePageFragment.updateStatusMessage(homeFragment, null, false);
         homeFragment.scanList = scanResultListView.findViewById(R.id.recycle);
         homeFragment.scanList.setVisibility(View.GONE);
         LinearLayoutManager layoutManager = new LinearLayoutManager(homeFragment.context);
@@ -213,7 +213,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
                 homeFragment.emptyView.setVisibility(View.GONE);
                 homeFragment.scanList.setVisibility(View.VISIBLE);
                 // 显示深度搜索状态
-                homeFragment.showStatus(homeFragment.getString(R.string.scanning_deep), true);
+                HomePageFragment.updateStatusMessage(homeFragment, homeFragment.getString(R.string.scanning_deep), true);
                 // With up to 4 items already listed, the list wraps its content instead of keeping
                 // a fixed height.
                 if (homeFragment.scanResults.size() <= 4) {
@@ -321,7 +321,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
                                                     String tempFilePathNameForShowInLog = aop.getName();
                                                     // Relative source path, used only in status
                                                     // messages.
-                                                    String tempFilePathNameForShowInLogRelative = StringJoin.concat2("/Tencent/QQfile_recv/", tempFilePathNameForShowInLog);
+                                                    String tempFilePathNameForShowInLogRelative = MiscUtils.concat2("/Tencent/QQfile_recv/", tempFilePathNameForShowInLog);
                                                     Uri iUri = aop.getUri();
                                                     InputStream inputStream = null;
                                                     OutputStream outputStream = null;
@@ -624,7 +624,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
             public void run() {
                 HomePageFragment homeFragment = deepScanTask.clickListener.listener.homeFragment;
                 // 扫描完毕，如果扫描命中，显示部分按钮
-                homeFragment.showStatus(homeFragment.getString(R.string.scanning), false);
+                HomePageFragment.updateStatusMessage(homeFragment, homeFragment.getString(R.string.scanning), false);
                 // After a deep scan the neutral button stays hidden, so only one deep scan runs
                 // per dialog.
                 deepScanTask.clickListener.listener.homeFragment.scanDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setVisibility(View.GONE);
@@ -826,7 +826,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
             public void run() {
                 HomePageFragment homeFragment = mediaStoreTask.listener.homeFragment;
                 // 扫描完毕，切换显示部分按钮
-                homeFragment.showStatus(homeFragment.getString(R.string.scanning), false);
+                HomePageFragment.updateStatusMessage(homeFragment, homeFragment.getString(R.string.scanning), false);
                 // The neutral button is always reset to its deep-scan label and shown, even with
                 // no hits, so a deep scan can still be started.
                 mediaStoreTask.listener.homeFragment.scanDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setText(R.string.scan_game_deep);

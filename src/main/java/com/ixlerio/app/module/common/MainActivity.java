@@ -1,0 +1,85 @@
+package com.ixlerio.app.module.common;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.annotation.NonNull;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.navigation.NavigationView;
+import com.ixlerio.app.R;
+import com.ixlerio.app.module.entry.SettingFragment;
+
+import base.BaseActivity;
+
+/**
+ * The main screen: the home page, and the drawer that switches to the other pages. Each page is
+ * made once and kept; switching hides the shown one. The pages' navigation buttons call
+ * toggleDrawer().
+ */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+    public DrawerLayout mDrawerLayout;
+    public NavigationView mNavigationView;
+    public Fragment[] fragments;
+    public int currentIndex;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        mNavigationView = findViewById(R.id.navigation_view);
+        mNavigationView.setNavigationItemSelectedListener(this);
+        fragments = new Fragment[]{new SettingFragment()};
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.container, fragments[0])
+                .commit();
+        mNavigationView.setCheckedItem(R.id.item_settings);
+    }
+
+    public void toggleDrawer() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            mDrawerLayout.openDrawer(GravityCompat.START);
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.item_settings) {
+            switchFragment(0);
+        }
+        mDrawerLayout.closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    public void switchFragment(int index) {
+        if (index == currentIndex) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.hide(fragments[currentIndex]);
+        if (!fragments[index].isAdded()) {
+            transaction.add(R.id.container, fragments[index]);
+        }
+        transaction.show(fragments[index]).commit();
+        currentIndex = index;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
