@@ -1,15 +1,13 @@
 package com.ixlerio.app.module.common;
 
 import android.os.Bundle;
-import android.view.MenuItem;
+import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.navigation.NavigationView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.entry.SettingFragment;
 
@@ -20,9 +18,9 @@ import base.BaseActivity;
  * made once and kept; switching hides the shown one. The pages' navigation buttons call
  * toggleDrawer().
  */
-public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
     public DrawerLayout mDrawerLayout;
-    public NavigationView mNavigationView;
+    public View mNavigationView;
     public Fragment[] fragments;
     public int currentIndex;
 
@@ -35,12 +33,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void initData(Bundle savedInstanceState) {
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mNavigationView = findViewById(R.id.navigation_view);
-        mNavigationView.setNavigationItemSelectedListener(this);
+        findViewById(R.id.item_settings).setOnClickListener(this);
         fragments = new Fragment[]{new SettingFragment()};
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragments[0])
                 .commit();
-        mNavigationView.setCheckedItem(R.id.item_settings);
     }
 
     public void toggleDrawer() {
@@ -51,14 +48,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         }
     }
 
+    /** A click on one of the drawer's entries. */
     @Override
-    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-        int id = item.getItemId();
+    public void onClick(View view) {
+        int id = view.getId();
         if (id == R.id.item_settings) {
             switchFragment(0);
         }
         mDrawerLayout.closeDrawer(GravityCompat.START);
-        return true;
     }
 
     public void switchFragment(int index) {

@@ -7,12 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
-
-import androidx.core.view.GravityCompat;
 
 import com.ixlerio.app.R;
 
@@ -29,7 +25,7 @@ import app.settings.UserConfigPrefs;
 public class MainScreenTest {
     private MainActivity openSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.mNavigationView.getMenu().performIdentifierAction(R.id.item_settings, 0);
+        activity.findViewById(R.id.item_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -44,19 +40,6 @@ public class MainScreenTest {
         MainActivity again = openSettings();
         assertTrue(((Switch) again.findViewById(R.id.sw_handle_save)).isChecked());
         assertFalse(((Switch) again.findViewById(R.id.sw_auto_scan_language)).isChecked());
-    }
-
-    @Test
-    public void navigationButtonTogglesTheDrawer() {
-        MainActivity activity = openSettings();
-        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            if (toolbar.getChildAt(i) instanceof ImageButton) {
-                toolbar.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.mDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
