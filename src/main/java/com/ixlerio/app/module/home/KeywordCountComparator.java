@@ -6,6 +6,6 @@ public final class KeywordCountComparator implements Comparator<HomePageFragment
   @Override
   public final int compare(HomePageFragment.KeywordEntry a, HomePageFragment.KeywordEntry b) {
     // Newest time first; count is not compared.
-    return (int)(b.time - a.time);
+    return Long.compare(b.time, a.time);
   }
 }

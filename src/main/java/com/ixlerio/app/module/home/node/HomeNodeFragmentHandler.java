@@ -14,7 +14,7 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 
 import adapter.HomeNodeAdapter;
-import helper.GridSpacingDecoration;
+import com.ixlerio.app.module.home.game.local.GridSpacingDecoration;
 import helper.OperationClickListener;
 import recycler.BaseRecyclerAdapter;
 import util.DensityUtils;
@@ -53,7 +53,7 @@ public final class HomeNodeFragmentHandler implements Action1, BaseRecyclerAdapt
                 // Span counts are 3 in portrait and 6 in landscape. Display mode 1 uses 2 and 4,
                 // and display mode 2 uses 1 and 2.
                 int spanCount = 3;
-                int rotation = StoragePermission.getRotation(f.requireActivity());
+                int rotation = StoragePermission.getScreenOrientation(f.requireActivity());
                 if (rotation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                         || rotation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                     spanCount = 6;

@@ -422,7 +422,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         if (total == filtered) {
             tv_counter.setText("" + total);
         } else {
-            tv_counter.setText(getString(R.string.enabled_patches_quantity, total, filtered));
+            tv_counter.setText(getString(R.string.local_game_quantity, total, filtered));
         }
     }
 

@@ -26,7 +26,7 @@ public class HomeWhatShouldBeFragment extends BaseFragment {
     }
 
     @Override
-    public final void bindActivity() {
+    public final void initViews() {
         // Cached here so onClick can build the intent, so bindActivity must run before any click
         // arrives.
         activity = getActivity();
