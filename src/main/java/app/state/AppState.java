@@ -83,4 +83,5 @@ public final class AppState {
     public static boolean        isFirstLaunch      = false;
     public static boolean        isNightMode        = false;
     public static NodeNewsBean       newsNode           = null;
+    public static int            displayMode        = -1;
 }

@@ -13,7 +13,7 @@ public final class SettingFilePickListener implements DialogSelectionListener {
     @Override
     public void onSelectedFilePaths(String[] strings) {
         // Stores the first picked path in setting slot 8
-        UserConfigPrefs.getInstance(fragment.getContext()).setValue(8,
+        UserConfigPrefs.getInstance(fragment.getContext()).setGlobalValue(8,
                 strings[0]);
     }
 

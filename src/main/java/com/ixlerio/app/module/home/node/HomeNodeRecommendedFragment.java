@@ -41,6 +41,8 @@ public class HomeNodeRecommendedFragment extends BaseFragment {
     public final int pageSize = 10;
 
     public boolean loading = false;
+    /** Set by lazyLoad once the page may load; initViews builds the list only then. */
+    public boolean needsLoad;
 
     public View footerView;
     public HomeNodeRecommendedLoadMoreListener scrollListener;

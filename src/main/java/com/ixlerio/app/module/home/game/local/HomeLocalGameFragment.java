@@ -368,7 +368,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         if (TextUtils.isEmpty(filterText) || "null".equalsIgnoreCase(filterText)) {
             try {
                 try (Query<LocalGameEntity> query = localGameBox.query()
-                        .order(LocalGameEntityInfo.timestampProperty, QueryBuilder.DESCENDING)
+                        .order(LocalGameEntityInfo.timestamp, QueryBuilder.DESCENDING)
                         .build()) {
                     // filteredCount is refreshed on every page query, so it follows the current
                     // filter.
@@ -383,11 +383,11 @@ public class HomeLocalGameFragment extends BaseFragment {
                 // A game matches if the filter text appears, ignoring case, in its name, version,
                 // author or social field.
                 try (Query<LocalGameEntity> query = localGameBox.query(
-                                LocalGameEntityInfo.gameNameProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                                        .or(LocalGameEntityInfo.gameVersionProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntityInfo.gameAuthorProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntityInfo.gameSocialProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)))
-                        .order(LocalGameEntityInfo.timestampProperty, QueryBuilder.DESCENDING)
+                                LocalGameEntityInfo.gameName.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                                        .or(LocalGameEntityInfo.gameVersion.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
+                                        .or(LocalGameEntityInfo.gameAuthor.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
+                                        .or(LocalGameEntityInfo.gameSocial.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)))
+                        .order(LocalGameEntityInfo.timestamp, QueryBuilder.DESCENDING)
                         .build()) {
                     filteredCount = query.count();
                     result = query.find(offset, pageSize);
@@ -550,10 +550,10 @@ public class HomeLocalGameFragment extends BaseFragment {
                 AppState.scrollPosition = -1;
                 isChanged = true;
             }
-            int dm = AppState.displayIndex;
+            int dm = AppState.displayMode;
             if (dm != -1 && dm != displayMode) {
                 displayMode = dm;
-                AppState.displayIndex = -1;
+                AppState.displayMode = -1;
                 isViewNeedRefresh = true;
             }
             int it = AppState.pageIndex;
