@@ -10,6 +10,8 @@ import com.ixlerio.app.widget.CustomEmptyView;
 
 import java.util.List;
 
+import rx.Observable;
+
 import adapter.HomeNodeAdapter;
 import base.BaseFragment;
 import io.objectbox.Box;
@@ -52,7 +54,9 @@ public class HomeNodeFragment extends BaseFragment {
     @Override
     public void onVisible() {
         if (viewReady) {
-            new HomeNodeFragmentHandler(this, 0).call(nodeCache.getAll());
+            Observable.just(nodeCache.getAll())
+                    .compose(bindToLifecycle())
+                    .subscribe(new HomeNodeFragmentHandler(this, 0), new HomeNodeFragmentHandler(this, 1));
         }
     }
 
