@@ -54,4 +54,15 @@ public class MainScreenTest {
         assertEquals(ServerUrls.baseUrls[0], ServerUrls.baseUrl);
         assertEquals("Local network node", ((TextView) activity.findViewById(R.id.tv_node)).getText().toString());
     }
+
+    @Test
+    public void chosenLanguageIsKeptAndShown() {
+        MainActivity activity = openSettings();
+        activity.findViewById(R.id.rl_language_select).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2", UserConfigPrefs.getInstance(activity).getGlobalValue(6, "0"));
+        assertEquals("English", ((TextView) activity.findViewById(R.id.tv_language)).getText().toString());
+    }
 }
