@@ -25,6 +25,7 @@ public final class SettingServerDialogClickListener implements DialogInterface.O
         editor.commit();
         ServerUrls.baseUrl = ServerUrls.baseUrls[fragment.node];
         ServerUrls.feedbackUrl = ServerUrls.feedbackUrls[fragment.node];
+        fragment.showNode();
         dialog.dismiss();
     }
 
