@@ -116,6 +116,16 @@ def main():
         cmd += ['-A', 'src/main/assets']
     cmd += ['--extra-packages', ':'.join(sorted(set(packages + EXTRA)))]
     subprocess.run(cmd, check=True)
+    # androidx.core reads ColorStateListItem_android_lStar, which went with android:lStar; it is
+    # pointed at the library's own lStar, the value core falls back to when the first is absent.
+    for path in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True):
+        with open(path, encoding='utf-8') as f:
+            text = f.read()
+        if 'ColorStateListItem_android_lStar' not in text:
+            text = re.sub(r'(\n(\s*)public static final int ColorStateListItem_lStar = (\d+);)',
+                          r'\1\n\2public static final int ColorStateListItem_android_lStar = \3;', text)
+            with open(path, 'w', encoding='utf-8') as f:
+                f.write(text)
     config = os.path.join(classes, 'com', 'android', 'tools')
     os.makedirs(config, exist_ok=True)
     with open(os.path.join(config, 'test_config.properties'), 'w') as f:

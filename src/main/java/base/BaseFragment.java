@@ -122,4 +122,7 @@ public abstract class BaseFragment extends Fragment {
         lifecycle.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
+
+    /** Whether the pager shows this page to the user. */
+    public boolean isUserVisible;
 }

@@ -17,7 +17,7 @@ public final class FeedbackPagingListener extends EndlessScrollListener {
     @Override // recycler.EndlessScrollListener
     public final void onPageChanged(int page) {
         FeedbackMsgFragment feedbackMsgFragment = this.fragment;
-        if (!feedbackMsgFragment.isLoading) {
+        if (!feedbackMsgFragment.noMoreData) {
             feedbackMsgFragment.page = page;
             // 0 is View.VISIBLE.
             feedbackMsgFragment.loadMoreView.setVisibility(0);

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.ixlerio.app.module.feedback.FeedbackMsgActivity;
-import com.ixlerio.app.module.feedback.FeedbackSubmitResultAction;
+import com.ixlerio.app.module.feedback.FeedbackReplyCallback;
 
 import app.network.ApiClient;
 
@@ -81,8 +81,7 @@ public final class FeedbackSubmitTask implements Runnable {
                 Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                 Context applicationContext = feedbackMsgActivity.getApplicationContext();
                 file = new File(FileUtils2.getImageDir(), "compressed_" + System.currentTimeMillis() + ".webp");
-                // Any failure while encoding or writing is swallowed here, and the loop continues
-                // with the next image.
+                // A picture that fails to decode, encode or write is left out of the upload.
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.WEBP, 50, byteArrayOutputStream);
@@ -100,10 +99,10 @@ public final class FeedbackSubmitTask implements Runnable {
                     fileOutputStream.close();
                     byteArrayOutputStream.close();
                     FileUtils2.scanFile(applicationContext, file.getPath());
+                    requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/webp"), file);
                 } catch (Exception unused) {
+                    file = null;
                 }
-                // The body is still built from the file when the try above failed.
-                requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/webp"), file);
             }
             if (file != null) {
                 builder.addFormDataPart("img[]", FileUtils2.getFileName(file.getAbsolutePath()), requestBody);
@@ -112,6 +111,6 @@ public final class FeedbackSubmitTask implements Runnable {
         okhttp3.MultipartBody build = builder.setType(okhttp3.MultipartBody.FORM).build();
         // The request runs on the io scheduler and its callbacks run on the main thread.
         // bindToLifecycle ties the subscription to the activity.
-        ApiClient.createAppApi().postAfi(build).compose(feedbackMsgActivity.bindToLifecycle()).doOnSubscribe(new FeedbackStartAction(feedbackMsgActivity, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeedbackSubmitResultAction(feedbackMsgActivity, stamp, 0), new FeedbackErrorAction(feedbackMsgActivity, 1));
+        ApiClient.createAppApi().postAfi(build).compose(feedbackMsgActivity.bindToLifecycle()).doOnSubscribe(new FeedbackStartAction(feedbackMsgActivity, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FeedbackReplyCallback(feedbackMsgActivity, stamp, 0), new FeedbackErrorAction(feedbackMsgActivity, 1));
     }
 }

@@ -16,4 +16,9 @@ public final class AppContextHolder {
     public static int currentTimeSeconds() {
         return (int) (System.currentTimeMillis() / 1000);
     }
+
+    /** A time in seconds since the epoch as a local date and time, e.g. 2025-03-01 14:05. */
+    public static String formatDate(int seconds) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault()).format(new java.util.Date(seconds * 1000L));
+    }
 }

@@ -22,4 +22,16 @@ public final class FileUtils2 {
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /** The folder for pictures the app makes (e.g. compressed uploads); created when missing. */
+    public static File getImageDir() {
+        File dir = new File(IxleRioApplication.instance.getExternalCacheDir(), "images");
+        dir.mkdirs();
+        return dir;
+    }
+
+    /** Tells the media scanner about a new file, so galleries list it. */
+    public static void scanFile(android.content.Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
 }

@@ -120,8 +120,8 @@ public class FeedbackFragment extends BaseFragment {
         // bindToLifecycle ends the stream with the fragment. An empty UUID is sent if none is
         // stored.
         ApiClient.createAppApi().postFeedbackInfo(0, keyword, page, PrefsUtils.getString("DEVICE_UUID", ""))
-        .compose(bindToLifecycle()).map(new androidx.constraintlayout.core.state.b_2(16))
-        .map(new FeedbackListCallback(this, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        .compose(bindToLifecycle()).map(FeedbackInfo::getList)
+        .map(new FeedbackListCallback(this, 2)::mapItems).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         .doOnNext(new FeedbackListCallback(this, 3)).subscribe(new FeedbackListCallback(this, 4), new FeedbackListCallback(this, 5));
 
     }

@@ -106,11 +106,11 @@ public final class FeedbackListCallback implements BaseRecyclerAdapter.OnItemCli
                 this.fragment.mCustomEmptyView.setVisibility(View.GONE);
                 this.fragment.mRecyclerView.setVisibility(View.VISIBLE);
                 this.fragment.loadMoreView.setVisibility(View.GONE);
-                // Same offset as in `FeedbackMsgFragment.updateView`: page 1 gives -1 and a full
-                // refresh, page 2 gives 9.
-                int i = (this.fragment.page * this.fragment.pageSize) - this.fragment.pageSize - 1;
+                // Same offset as in `FeedbackMsgFragment.updateView`: page 1 gives 0 and a full
+                // refresh, page 2 inserts from 10.
+                int i = (this.fragment.page * this.fragment.pageSize) - this.fragment.pageSize;
                 if (i > 0) {
-                    this.fragment.wrapperAdapter.notifyItemRangeChanged(i, this.fragment.pageSize);
+                    this.fragment.wrapperAdapter.notifyItemRangeInserted(i, this.fragment.pageSize);
                     return;
                 } else {
                     this.fragment.wrapperAdapter.notifyDataSetChanged();

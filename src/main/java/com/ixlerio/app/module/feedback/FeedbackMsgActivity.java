@@ -98,7 +98,7 @@ public class FeedbackMsgActivity extends BaseActivity {
         return R.layout.activity_feedback_msg;
     }
 
-    public static void start2(Activity context, FeedbackInfo.Bean data) {
+    public static void start(Activity context, FeedbackInfo.Bean data) {
         Intent starter = new Intent(context, FeedbackMsgActivity.class);
         starter.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -302,7 +302,7 @@ public class FeedbackMsgActivity extends BaseActivity {
 
             // Listed at the top immediately, before the server replies.
             msgFragment.adapter.items.add(0, listBean);
-            msgFragment.adapter.notifyDataSetChanged();
+            msgFragment.messageAdapter.notifyDataSetChanged();
 
             // This timestamp goes to both the request and the callback. The entity's own timestamp
             // may differ.
@@ -383,7 +383,7 @@ public class FeedbackMsgActivity extends BaseActivity {
                                     pths.add(uri);
                                 }
 
-                                msgFragment.adapter.notifyDataSetChanged();
+                                msgFragment.messageAdapter.notifyDataSetChanged();
 
                                 // Computed on the main thread before the upload thread starts.
                                 String i = "" + NetworkUtils.getNetworkType(activityRef);

@@ -137,12 +137,12 @@ public class FeedbackMsgFragment extends BaseFragment {
         mSwipeRefreshLayout.setRefreshing(false);
 
         // Status 3 closes the thread. An empty item 0 takes the closing text. Otherwise a copy of
-        // item 0 carrying that text is inserted in front of it.
+        // item 0 carrying that text is inserted in front of it, once.
         if (currentFeedback.getStatus() == 3 && !messages.isEmpty()) {
             FeedbackMsgInfo.ListBean temp = (FeedbackMsgInfo.ListBean) messages.get(0);
             if (TextUtils.isEmpty(temp.getMsg())) {
                 temp.setMsg(getString(R.string.msg_type_closed));
-            } else {
+            } else if (!getString(R.string.msg_type_closed).equals(temp.getMsg())) {
                 messages.add(0, new FeedbackMsgInfo.ListBean(0,
                         temp.getFromUid(), temp.getToUid(), temp.getDeviceUUID(),
                         getString(R.string.msg_type_closed), temp.getTimestamp(),
@@ -164,11 +164,11 @@ public class FeedbackMsgFragment extends BaseFragment {
         mCustomEmptyView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         loadMoreView.setVisibility(View.GONE);
-        // Start of the page just appended. For page 1 this is 10-10-1 = -1, which gives a full
-        // refresh. For page 2 it is 20-10-1 = 9, so 10 items from 9 are notified.
-        int positionStart = page * pageSize - pageSize - 1;
+        // Start of the page just appended: page 1 gives 0 and a full refresh, page 2 inserts 10
+        // items from 10.
+        int positionStart = page * pageSize - pageSize;
         if (positionStart > 0) {
-            messageAdapter.notifyItemRangeChanged(positionStart, pageSize);
+            messageAdapter.notifyItemRangeInserted(positionStart, pageSize);
         } else {
             messageAdapter.notifyDataSetChanged();
         }
@@ -180,12 +180,11 @@ public class FeedbackMsgFragment extends BaseFragment {
      */
     public final void loadMessages() {
         ApiClient.createAppApi()
-                .postFeedbackMsg(0,
+                .postFeedbackMsg(0, 
                         keyword, page,
                         currentFeedback.getId(), PrefsUtils.getString("DEVICE_UUID", ""))
                 .compose(bindToLifecycle())
-                .map(new androidx.constraintlayout.core.state.b_2(17))
-                .map(new androidx.constraintlayout.core.state.b_2(18))
+                .map(FeedbackMsgInfo::getList)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(new FeedbackMsgFragmentCallback(this, 1))

@@ -1,15 +1,10 @@
 package com.ixlerio.app.module.feedback;
 
-import android.view.View;
-
-import androidx.core.view.accessibility.AccessibilityViewCommand;
-
 import com.ixlerio.app.R;
 import com.ixlerio.app.application.IxleRioApplication;
 import com.ixlerio.app.entity.changelog.ChangelogResponseInfo;
 import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
 import com.ixlerio.app.entity.feedback.FeedbackResponseInfo;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import rx.functions.Action1;
 import app.state.AppState;
@@ -20,7 +15,7 @@ import util.AppContextHolder;
  * other value handles a changelog reply in `FeedbackMsgFragment`. `value` is the timestamp for
  * kind 0 and the thread status otherwise.
  */
-public final class FeedbackReplyCallback implements Action1, AccessibilityViewCommand {
+public final class FeedbackReplyCallback implements Action1 {
     public final Object target;
     public final int value;
     public final int kind;
@@ -78,13 +73,5 @@ public final class FeedbackReplyCallback implements Action1, AccessibilityViewCo
                 fragment.messageAdapter.notifyDataSetChanged();
                 return;
         }
-    }
-
-    /**
-     * On this path `target` must be a `SideSheetBehavior`, or the cast throws.
-     */
-    @Override
-    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments arguments) {
-        return SideSheetBehavior.a((SideSheetBehavior) this.target, value, view, arguments);
     }
 }

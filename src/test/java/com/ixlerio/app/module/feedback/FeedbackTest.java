@@ -1,0 +1,92 @@
+package com.ixlerio.app.module.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.feedback.FeedbackInfo;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.state.AppState;
+import utils.PrefsUtils;
+
+/** Feedback against stubs/server/StubServer.java: write a new thread, list it, open it. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
+                .redirectErrorStream(true).start();
+        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        System.setProperty("server.url", "http://127.0.0.1:" + port + "/");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    /** Runs the main looper until the request's answer has been handled. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void aNewThreadIsSentListedAndOpened() throws Exception {
+        PrefsUtils.putString("DEVICE_UUID", "device-1");
+        ActivityController<FeedbackActivity> list = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        list.get().findViewById(R.id.fab_add).performClick();
+        Intent newThread = shadowOf(list.get()).getNextStartedActivity();
+
+        FeedbackMsgActivity thread = Robolectric.buildActivity(FeedbackMsgActivity.class, newThread).setup().get();
+        ((EditText) thread.findViewById(R.id.et_msg)).setText("The game stops at the title screen");
+        thread.findViewById(R.id.btn_send).performClick();
+        await(() -> AppState.feedbackInfo != null);
+        assertTrue(FeedbackMsgActivity.currentFeedback.getId() > 0);
+
+        // Back on the list, which is then pulled to refresh from the server.
+        list.pause().resume();
+        FeedbackFragment threads = (FeedbackFragment) list.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, threads.feedbackItems.size());
+        new FeedbackListCallback(threads, 1).onRefresh();
+        await(() -> threads.feedbackItems.size() == 1);
+        RecyclerView recycler = list.get().findViewById(R.id.recycle);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 480, 800);
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals("The game stops at the title screen", ((FeedbackInfo.Bean) open.getParcelableExtra("FeedbackInfoBean")).getMsg());
+
+        Robolectric.buildActivity(FeedbackMsgActivity.class, open).setup();
+        await(() -> FeedbackMsgActivity.msgFragment.messages.size() == 1);
+    }
+}
