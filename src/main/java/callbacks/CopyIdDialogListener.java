@@ -8,9 +8,10 @@ import com.ixlerio.app.module.user.UserSettingActivity;
 
 import helpers.ClipboardUtils;
 import util.ToastUtils;
+import utils.PrefsUtils;
 
 /**
- * On click, copies the fixed string "0" to the clipboard, then closes the dialog and shows a
+ * On click, copies the signed-in user's uid to the clipboard, then closes the dialog and shows a
  * toast.
  */
 public final class CopyIdDialogListener implements DialogInterface.OnClickListener {
@@ -26,7 +27,7 @@ public final class CopyIdDialogListener implements DialogInterface.OnClickListen
         Context applicationContext = userSettingActivity.getApplicationContext();
         // Throws if loginBean is null, before anything is copied.
         userSettingActivity.loginBean.getClass();
-        ClipboardUtils.copy(applicationContext, "0");
+        ClipboardUtils.copy(applicationContext, "" + PrefsUtils.getInt("login_uid", 0));
         dialogInterface.dismiss();
         ToastUtils.show(R.string.copied);
     }

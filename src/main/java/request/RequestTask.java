@@ -16,4 +16,9 @@ public class RequestTask implements Serializable {
 		public String nickname;
 		public String avatarUrl;
 	}
+
+	/** 1 when the server did what was asked; the account's fields as the server answers them. */
+	public int code;
+	public int uid;
+	public String sid, username, nickname, avatar;
 }

@@ -42,4 +42,14 @@ public final class PrefsUtils {
     public static void remove(Context context, String key) {
         PreferenceManager.getDefaultSharedPreferences(context).edit().remove(key).apply();
     }
+
+    /** The signed-in user's name and avatar (a RequestTask.NodeAuthorPair), or null when none is saved. */
+    public static Object getLoginBean() {
+        String json = prefs().getString("login_bean", null);
+        return json == null ? null : new com.google.gson.Gson().fromJson(json, request.RequestTask.NodeAuthorPair.class);
+    }
+
+    public static void saveLoginBean(request.RequestTask.NodeAuthorPair bean) {
+        prefs().edit().putString("login_bean", new com.google.gson.Gson().toJson(bean)).apply();
+    }
 }

@@ -7,9 +7,11 @@ import request.RequestTask;
 import rx.functions.Action1;
 
 import util.ToastUtils;
+import utils.PrefsUtils;
 
 /**
- * Type 0 stores the RequestTask. Other types restore the logout button's label and clickability,
+ * Type 0 stores the RequestTask and, when the server signed out, forgets the saved login and
+ * closes the screen. Other types restore the logout button's label and clickability,
  * then show a failure toast.
  */
 public final class LogoutAction implements Action1 {
@@ -28,7 +30,15 @@ public final class LogoutAction implements Action1 {
                 activity.requestTask = (RequestTask) data;
                 activity.btn_logout.setText(R.string.signout);
                 activity.btn_logout.setClickable(true);
-                throw null;
+                if (activity.requestTask.code != 1) {
+                    ToastUtils.show(R.string.signout_failed);
+                    return;
+                }
+                for (String key : new String[]{"login_uid", "login_sid", "login_password", "login_timestamp", "login_bean"}) {
+                    PrefsUtils.remove(activity, key);
+                }
+                activity.finish();
+                return;
             }
             default: {
                 activity.btn_logout.setText(R.string.signout);

@@ -17,15 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 import callbacks.CopyIdDialogListener;
 import callbacks.CopyUsernameDialogListener;
 import callbacks.DismissDialogListener;
-import listener.DismissUidDialogListener;
-import callbacks.DispatchCallback;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixlerio.app.R;
-import com.ixlerio.app.module.entry.EntryActions;
-import com.ixlerio.app.widget.CircleImageView;
+import com.ixlerio.app.module.entry.EntryAction;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -72,6 +70,7 @@ public class UserSettingActivity extends base.BaseActivity {
      */
     public RequestTask.NodeAuthorPair loginBean;
     public RequestTask loginResult;
+    public RequestTask requestTask;
     public static final int ZERO = 0;
 
     /**
@@ -93,7 +92,7 @@ public class UserSettingActivity extends base.BaseActivity {
      * 初始化数据
      */
     @Override
-    public final void initViews(Bundle bundle) {
+    public final void initData(Bundle bundle) {
         //用户信息
         Intent intent = getIntent();
         if (intent != null) {
@@ -101,7 +100,7 @@ public class UserSettingActivity extends base.BaseActivity {
             // With no "login_bean" extra, the uid, username, password and nickname rows keep their
             // layout defaults.
             if (loginBean != null) {
-                tv_uid.setText("");
+                tv_uid.setText("" + PrefsUtils.getInt("login_uid", 0));
                 String username = PrefsUtils.getString("login_username", "");
                 int usernameLength = username.length();
 
@@ -157,7 +156,7 @@ public class UserSettingActivity extends base.BaseActivity {
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(new DispatchCallback(1), new DispatchCallback(2));
+                        .subscribe(new AutoLoginAction(1), new AutoLoginAction(2));
             }
         }
     }
@@ -190,7 +189,7 @@ public class UserSettingActivity extends base.BaseActivity {
 
                 ApiClient.createAppApi().signOut(uid, sid)
                         .compose(bindToLifecycle())
-                        .doOnSubscribe(new EntryActions(this, 14))
+                        .doOnSubscribe(new EntryAction(this, 14))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new LogoutAction(this, 0), new LogoutAction(this, 1));
@@ -224,8 +223,8 @@ public class UserSettingActivity extends base.BaseActivity {
                         new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builderUid.setTitle(R.string.uid);
                 loginBean.getClass();
-                builderUid.setMessage("0");
-                builderUid.setPositiveButton(R.string.ok, new DismissUidDialogListener());
+                builderUid.setMessage("" + PrefsUtils.getInt("login_uid", 0));
+                builderUid.setPositiveButton(R.string.ok, new DismissDialogListener());
                 builderUid.setNegativeButton(R.string.copy, new CopyIdDialogListener(this));
                 builderUid.show();
                 break;
