@@ -20,7 +20,7 @@ public final class ScrollLoadListener extends EndlessScrollListener {
     }
 
     @Override
-    public void onPageLoad(int page) {
+    public void onLoadMore(int page) {
         NodeListFragment f = fragment;
         if (f.noMore) {
             return;

@@ -118,6 +118,13 @@ public final class FileUtils2 {
         return dir;
     }
 
+    /** The folder for pictures the app makes (e.g. compressed uploads); created when missing. */
+    public static File getImageDir() {
+        File dir = new File(IxleRioApplication.instance.getExternalCacheDir(), "images");
+        dir.mkdirs();
+        return dir;
+    }
+
     /** The file's digest in the named algorithm as lower-case hex, or null when it can't be read. */
     public static String fileDigest(File file, String algorithm) {
         try (java.io.InputStream in = new java.io.FileInputStream(file)) {
@@ -158,5 +165,10 @@ public final class FileUtils2 {
         } catch (java.io.IOException e) {
             return "";
         }
+    }
+
+    /** Tells the media scanner about a new file, so galleries list it. */
+    public static void scanFile(android.content.Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 }

@@ -24,4 +24,9 @@ public final class StatusBarHelper {
         toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop() + height,
                 toolbar.getPaddingRight(), toolbar.getPaddingBottom());
     }
+
+    /** Draws the screen under a see-through status bar. */
+    public static void setTranslucent(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    }
 }

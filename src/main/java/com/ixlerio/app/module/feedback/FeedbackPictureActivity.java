@@ -61,7 +61,7 @@ public class FeedbackPictureActivity extends BaseActivity {
 
         // The status bar is made translucent, so the toolbar needs padding to stay below it.
         StatusBarHelper.setTranslucent(this);
-        StatusBarHelper.setToolbarPadding(this, mToolbar);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class HomeNodeRecommendedLoadMoreListener extends EndlessScrollList
     }
 
     @Override
-    public final void onPageLoad(int page) {
+    public final void onLoadMore(int page) {
         HomeNodeRecommendedFragment f = fragment;
         // loading stays true after a short page is received, so scrolling past the end only shows
         // the final-page notice.
