@@ -163,7 +163,7 @@ public interface AppApi {
   Observable<GeneralResponseInfo> postAgl(
       @Field("i") int userId,
       @Field("t") int positionCode,
-      @Field("e") int errorCode,
+      @Field("e") String errorCode,
       @Field("gn") String lineCode,
       @Field("di") String id,
       @Field("b") String board,

@@ -83,4 +83,6 @@ public final class AppState {
     public static boolean        isFirstLaunch      = false;
     public static boolean        isNightMode        = false;
     public static NodeNewsBean       newsNode           = null;
+    /** A display mode chosen in the UI settings, taken over by the local games tab; -1 when none is pending. */
+    public static int            displayIndex       = -1;
 }

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper;
 
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 import com.google.gson.Gson;
-import com.wang.avi.R;
+
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ public final class BackupGameListListener implements DialogInterface.OnClickList
     String json = new Gson().toJson(host.gameList);
     // For example, with a total count of 12 the file is named "<app
     // name>_local_game_list_12_<timestamp>.json" in the app directory.
-    String path = new File(FileUtils2.getAppDir(), host.getString(R.string.app_name) + "_local_game_list_" + host.totalCount + "_" + AppContextHolder.currentTimeSeconds() + ".json").getPath();
+    String path = new File(FileUtils2.getAppDir(), host.getString(com.ixlerio.app.R.string.app_name) + "_local_game_list_" + host.totalCount + "_" + AppContextHolder.currentTimeSeconds() + ".json").getPath();
     FileUtils2.writeText(path, json);
     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(host.getContext(), android.R.style.Theme_DeviceDefault_Dialog));
     builder.setTitle(com.ixlerio.app.R.string.complete);

@@ -46,7 +46,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                 // the folder stays empty and no toast is shown.
                 Request request =
                         new Request.Builder()
-                                .url(entity.getPath() + "/save").build();
+                                .url(entity.getGamePath() + "/save").build();
                 Response response;
                 try {
                     response = client.newCall(request).execute();
@@ -69,7 +69,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                             }
                             mRequest =
                                     new Request.Builder()
-                                            .url(entity.getPath() + "/save/" + fileNames[i])
+                                            .url(entity.getGamePath() + "/save/" + fileNames[i])
                                             .build();
                             try {
                                 mResponse = client.newCall(mRequest).execute();

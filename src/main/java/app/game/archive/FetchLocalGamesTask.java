@@ -28,7 +28,7 @@ public final class FetchLocalGamesTask implements Runnable {
         // handler gets results and the second gets errors, both on the main thread.
         ApiClient.createAppApi().postDgl(gameId, PrefsUtils.getString("DEVICE_UUID", ""))
                 .compose(this.fragment.bindToLifecycle())
-                .doOnSubscribe(new LocalGameSubscribeAction(this.fragment, 1))
+                .doOnSubscribe(new FragmentNoOpAction(this.fragment, 1))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

@@ -30,6 +30,7 @@ import util.FileUtils2;
 import adapter.PluginAdapter;
 import plugin.PluginEntry;
 import action.ErrorLogAction;
+import app.game.player.NoopTouchListener;
 
 import java.util.ArrayList;
 
@@ -66,10 +67,10 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
                 break;
             }
             case 1:
-                if (entity.getType() == 2) {
+                if (entity.getGameType() == 2) {
                     showRestoreSaveDialog();
-                } else if (entity.getType() == 1) {
-                    if (entity.getType() == 1) {
+                } else if (entity.getGameType() == 1) {
+                    if (entity.getGameType() == 1) {
                         showPluginManager();
                     }
                 } else {
@@ -77,14 +78,14 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
                 }
                 break;
             case 2:
-                if (entity.getType() == 2) {
+                if (entity.getGameType() == 2) {
                     HomeLocalGameFragment.showDeleteDialog(this.fragment, this.position);
-                } else if (entity.getType() == 1) {
+                } else if (entity.getGameType() == 1) {
                     showExportJsonDialog();
                 }
                 break;
             case 3:
-                if (entity.getType() == 1) {
+                if (entity.getGameType() == 1) {
                     HomeLocalGameFragment.showDeleteDialog(this.fragment, this.position);
                 }
                 break;
@@ -96,12 +97,12 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
      * for the download.
      */
     private void showRestoreSaveDialog() {
-        String saveDir = DefaultProfileStore.getStorageDir(this.fragment.getContext()) + "/" + entity.getName()
+        String saveDir = DefaultProfileStore.getStorageDir(this.fragment.getContext()) + "/" + entity.getGameName()
                 + "/save";
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.fragment.getContext(),
                 android.R.style.Theme_DeviceDefault_DayNight));
         builder.setTitle(R.string.restore_save_from_url_title);
-        builder.setMessage(this.fragment.getString(R.string.restore_save_from_url, entity.getPath()));
+        builder.setMessage(this.fragment.getString(R.string.restore_save_from_url, entity.getGamePath()));
         builder.setPositiveButton(com.ixlerio.im.R.string.ok, new DownloadSaveListener(entity, this.fragment, saveDir));
         builder.setNegativeButton(R.string.cancel, new NoOpClickListener7());
         builder.show();
@@ -110,7 +111,7 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
     private void showExportJsonDialog() {
         LocalGameEntity game = (LocalGameEntity) this.fragment.gameList.get(this.position);
         // The export target is ixlerio.json directly inside the game folder.
-        String jsonPath = game.getPath() + "/ixlerio.json";
+        String jsonPath = game.getGamePath() + "/ixlerio.json";
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.fragment.getContext(),
                 android.R.style.Theme_DeviceDefault_Dialog));
         builder.setTitle(this.fragment.getString(R.string.export));
@@ -129,14 +130,14 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
         // A one-element holder, so listeners built before the PopupWindow exists can reach it and
         // clear it later.
         final PopupWindow[] windows = {null};
-        String pluginsPath = entity.getPath() + "/js/plugins.js";
+        String pluginsPath = entity.getGamePath() + "/js/plugins.js";
         ArrayList<PluginEntry> plugins = new ArrayList<>();
         View view = LayoutInflater.from(fragment.getContext())
                 .inflate(R.layout.popup_window_plugin_manager, null, false);
         Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_close);
         toolbar.setNavigationOnClickListener(new ClearPopupWindowListener(windows));
-        toolbar.setTitle(fragment.getString(R.string.plugin_manager_of, entity.getName()));
+        toolbar.setTitle(fragment.getString(R.string.plugin_manager_of, entity.getGameName()));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycle);
         Button saveButton = (Button) view.findViewById(R.id.btn_save);
         saveButton.setOnClickListener(new SavePluginsListener(fragment, pluginsPath, plugins, windows));
@@ -178,7 +179,7 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
         // -1 is MATCH_PARENT for both width and height. true makes the popup focusable.
         windows[0] = new PopupWindow(view, -1, -1, true);
         windows[0].setTouchable(true);
-        windows[0].setTouchInterceptor(new PopupTouchInterceptor());
+        windows[0].setTouchInterceptor(new NoopTouchListener());
         windows[0].setOutsideTouchable(true);
         windows[0].setFocusable(true);
         // A transparent background is set so outside touches reach the popup.

@@ -11,7 +11,7 @@ import com.developer.filepicker.view.FilePickerDialog;
 
 import java.io.File;
 
-import permission.DialogButtonClick;
+import action.DialogButtonClick;
 import permissions.dispatcher.PermissionUtils;
 import util.FileUtils2;
 

@@ -29,14 +29,13 @@ public final class SearchTextWatcher
         final String text = s.toString();
         HomeLocalGameFragment fragment = this.fragment;
         // The comparison ignores case, so changing only letter case does not trigger a reload.
-        if (fragment.searchKeyword.equalsIgnoreCase(text)) {
+        if (fragment.filterText.equalsIgnoreCase(text)) {
             return;
         }
         // new keyword: restart loading from the first page
-        fragment.searchKeyword = text;
+        fragment.filterText = text;
         fragment.gameList.clear();
-        fragment.page = 1;
-        fragment.offset = 0L;
-        fragment.loadData();
+        fragment.currentPage = 1;
+        fragment.loadGames();
     }
 }

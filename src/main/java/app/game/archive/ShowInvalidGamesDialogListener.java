@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.util.ArrayList;
 
-import adapter.InvalidGameAdapter;
+import f.LocalGameAdapter;
 import util.DensityUtils;
 import util.FileUtils2;
 
@@ -63,13 +63,13 @@ public final class ShowInvalidGamesDialogListener implements DialogInterface.OnC
     recyclerView.setHasFixedSize(true);
     // The column count follows the host's grid so invalid items look like the main list.
     recyclerView.setLayoutManager(new GridLayoutManager(host.getContext(), host.spanCount));
-    InvalidGameAdapter invalidGameAdapter = new InvalidGameAdapter(recyclerView, invalidGames);
+    LocalGameAdapter invalidGameAdapter = new LocalGameAdapter(recyclerView, invalidGames);
     invalidGameAdapter.listType = host.listType;
     int dimensionPixelSize = DensityUtils.dpToPx(host.iconCorner);
     int layoutType = host.listType;
     // List type 1 uses the card layout, 2 uses the cover layout, and any other value uses the
     // plain item layout.
-    invalidGameAdapter.itemLayout = layoutType == 1 ? com.ixlerio.app.R.layout.item_home_game_local_card : layoutType == 2 ? com.ixlerio.app.R.layout.item_home_game_local_cover : com.ixlerio.app.R.layout.item_home_game_local;
+    invalidGameAdapter.layoutResId = layoutType == 1 ? com.ixlerio.app.R.layout.item_home_game_local_card : layoutType == 2 ? com.ixlerio.app.R.layout.item_home_game_local_cover : com.ixlerio.app.R.layout.item_home_game_local;
     int iconType = host.iconType;
     RoundedCorners corners = null;
     RequestOptions options;
@@ -89,7 +89,7 @@ public final class ShowInvalidGamesDialogListener implements DialogInterface.OnC
     invalidGameAdapter.requestOptions = requestOptions;
     recyclerView.setAdapter(invalidGameAdapter);
     // The click listener receives the same list instance that the adapter shows.
-    invalidGameAdapter.itemClickListener = new LocalGameClickListener(host, invalidGames);
+    invalidGameAdapter.onItemClickListener = new LocalGameClickListener(host, invalidGames);
     recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ListHeightLayoutListener(host, recyclerView));
     LinearLayout container = new LinearLayout(host.getContext());
     // Orientation 1 is vertical. The list fills the width (-1) and wraps its height (-2).

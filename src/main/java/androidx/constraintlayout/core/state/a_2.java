@@ -12,9 +12,10 @@ import utils.PrefsUtils;
 
 /**
  * Subscriber callbacks, one kind each: 4 is the splash screen's timer, which goes on once the
- * permissions and storage access are there and else waits for another round.
+ * permissions and storage access are there and else waits for another round; 6 turns a tapped
+ * plugin of the plugin manager on or off.
  */
-public final class a_2 implements Action1<Object> {
+public final class a_2 implements Action1<Object>, recycler.BaseRecyclerAdapter.ItemClickListener {
     public final Object owner;
     public final int kind;
 
@@ -40,6 +41,15 @@ public final class a_2 implements Action1<Object> {
             } else {
                 activity.showStoragePermissionDialog();
             }
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, recycler.BaseRecyclerAdapter.ItemViewHolder holder) {
+        if (kind == 6) {
+            plugin.PluginEntry entry = ((java.util.List<plugin.PluginEntry>) owner).get(position);
+            entry.status = !entry.status;
+            holder.getBindingAdapter().notifyItemChanged(position);
         }
     }
 }

@@ -413,4 +413,100 @@ public class LocalGameEntity implements Serializable {
     public void setInputControls(String inputControls) {
         this.inputControls = inputControls;
     }
+
+    public LocalGameEntity() {
+    }
+
+    /** Takes every stored field in declaration order, as the game-list importer reads them. */
+    public LocalGameEntity(long id,
+            int ixlerioJsonFileVersion,
+            int gameType,
+            String gameName,
+            String gameOriginName,
+            String gameVersion,
+            String gamePath,
+            String gameSavePath,
+            String gameIcon,
+            String gameCover,
+            int timestamp,
+            int gameLanguage,
+            String[] gameLanguageKeyArray,
+            String[] gameLanguageValueArray,
+            int gameEngine,
+            String gameEngineVersionName,
+            int gameRenderer,
+            int gameOrientation,
+            boolean tolerance,
+            boolean gameNWjsOn,
+            boolean gameDownscaleLargeTexturesOn,
+            boolean gameFixTilemapOrderOn,
+            boolean gameOverrideIsNwjsOn,
+            boolean gameOverrideIsAndroidChromeOn,
+            boolean gameOverrideIsMobileDeviceOn,
+            boolean gameOverrideIsLocalModeOn,
+            boolean gameOverrideIsPlaytestOn,
+            boolean disableCheat,
+            boolean disableSave,
+            boolean disableTerminal,
+            boolean disablePlaytest,
+            boolean disableExternalAssets,
+            boolean disablePatch,
+            boolean restored,
+            String gameAuthor,
+            String gameSocial,
+            String gameOriginalLanguage,
+            String gameFontMain,
+            String gameFontNumber,
+            String gameDependApp,
+            String gameDependWebview,
+            String gamePatches,
+            boolean dynamicInjection,
+            boolean handleSvActors,
+            String inputControls) {
+        this.id = id;
+        this.ixlerioJsonFileVersion = ixlerioJsonFileVersion;
+        this.gameType = gameType;
+        this.gameName = gameName;
+        this.gameOriginName = gameOriginName;
+        this.gameVersion = gameVersion;
+        this.gamePath = gamePath;
+        this.gameSavePath = gameSavePath;
+        this.gameIcon = gameIcon;
+        this.gameCover = gameCover;
+        this.timestamp = timestamp;
+        this.gameLanguage = gameLanguage;
+        this.gameLanguageKeyArray = gameLanguageKeyArray;
+        this.gameLanguageValueArray = gameLanguageValueArray;
+        this.gameEngine = gameEngine;
+        this.gameEngineVersionName = gameEngineVersionName;
+        this.gameRenderer = gameRenderer;
+        this.gameOrientation = gameOrientation;
+        this.tolerance = tolerance;
+        this.gameNWjsOn = gameNWjsOn;
+        this.gameDownscaleLargeTexturesOn = gameDownscaleLargeTexturesOn;
+        this.gameFixTilemapOrderOn = gameFixTilemapOrderOn;
+        this.gameOverrideIsNwjsOn = gameOverrideIsNwjsOn;
+        this.gameOverrideIsAndroidChromeOn = gameOverrideIsAndroidChromeOn;
+        this.gameOverrideIsMobileDeviceOn = gameOverrideIsMobileDeviceOn;
+        this.gameOverrideIsLocalModeOn = gameOverrideIsLocalModeOn;
+        this.gameOverrideIsPlaytestOn = gameOverrideIsPlaytestOn;
+        this.disableCheat = disableCheat;
+        this.disableSave = disableSave;
+        this.disableTerminal = disableTerminal;
+        this.disablePlaytest = disablePlaytest;
+        this.disableExternalAssets = disableExternalAssets;
+        this.disablePatch = disablePatch;
+        this.restored = restored;
+        this.gameAuthor = gameAuthor;
+        this.gameSocial = gameSocial;
+        this.gameOriginalLanguage = gameOriginalLanguage;
+        this.gameFontMain = gameFontMain;
+        this.gameFontNumber = gameFontNumber;
+        this.gameDependApp = gameDependApp;
+        this.gameDependWebview = gameDependWebview;
+        this.gamePatches = gamePatches;
+        this.dynamicInjection = dynamicInjection;
+        this.handleSvActors = handleSvActors;
+        this.inputControls = inputControls;
+    }
 }

@@ -15,7 +15,7 @@ import recycler.BaseRecyclerAdapter;
 import app.game.archive.DismissDialogListener11;
 import app.game.archive.DismissDialogListener12;
 import app.game.archive.LocalGameItemClickListener;
-import app.game.archive.RemoveItemClickListener;
+import app.game.archive.ConfirmActionListener;
 
 import util.DensityUtils;
 import util.FileUtils2;
@@ -58,7 +58,7 @@ public final class GameListEventHandler implements Action1, BaseRecyclerAdapter.
                         fragment.gameList.add(0, entity);
                     }
                 }
-                fragment.refreshList();
+                fragment.refreshCounter();
                 break;
             }
             case 3: {
@@ -121,7 +121,7 @@ public final class GameListEventHandler implements Action1, BaseRecyclerAdapter.
         String[] operations = DensityUtils.getStringArray(fragment.context, R.array.game_operation);
         ArrayList<String> list = new ArrayList<>();
         LocalGameEntity entity = (LocalGameEntity) fragment.gameList.get(layoutPosition);
-        int gameType = entity.getType();
+        int gameType = entity.getGameType();
         // 根据游戏类型隐藏不适用的操作项
         if (gameType == 1) {
             for (int i = 0; i < operations.length; i++) {
@@ -157,8 +157,8 @@ public final class GameListEventHandler implements Action1, BaseRecyclerAdapter.
         // Only types 3 and 4 require the file at getPath() to exist. Otherwise the user is offered
         // removal of the entry. playerType 2 opens the web view player; every other value opens
         // the bridge player.
-        if ((entity.getType() != 3 && entity.getType() != 4) || FileUtils2.exists(entity.getPath())) {
-            if (entity.getPlayerType() == 2) {
+        if ((entity.getGameType() != 3 && entity.getGameType() != 4) || FileUtils2.exists(entity.getGamePath())) {
+            if (entity.getGameType() == 2) {
                 GamePlayerWebViewActivity.start(fragment.getActivity(), entity);
             } else {
                 GamePlayerBridgeActivity.start(fragment.getActivity(), entity);
@@ -168,7 +168,7 @@ public final class GameListEventHandler implements Action1, BaseRecyclerAdapter.
                     android.R.style.Theme_DeviceDefault_Dialog));
             builder.setTitle(fragment.getString(R.string.del_local_game_title));
             builder.setMessage(R.string.del_local_game_file_no_exists);
-            builder.setPositiveButton(fragment.getString(R.string.ok), new RemoveItemClickListener(fragment, layoutPosition));
+            builder.setPositiveButton(fragment.getString(R.string.ok), new ConfirmActionListener(fragment, layoutPosition));
             builder.setNegativeButton(fragment.getString(R.string.cancel), new DismissDialogListener11());
             builder.show();
         }

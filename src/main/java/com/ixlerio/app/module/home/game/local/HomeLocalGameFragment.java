@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.game.local;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -50,14 +51,14 @@ import org.json.JSONArray;
 
 import app.state.AppState;
 
-import permissions.dispatcher.RuntimePermissions;
+import permissions.dispatcher.PermissionUtils;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import base.BaseFragment;
-import s0.ErrorLogAction;
+import action.ErrorLogAction;
 
 import f.LocalGameAdapter;
 
@@ -69,13 +70,11 @@ import app.game.archive.LocalGameDismissListener;
 import app.game.archive.LocalGameOptionsListener;
 import app.game.archive.PickGameListListener;
 import app.game.archive.SearchTextWatcher;
-import app.game.archive.StoragePermissionHelper;
 
 /**
  * Shows the local game list with paging, a text filter and three layouts. Layout settings come
  * from preferences, and changes arrive through AppState in onResume.
  */
-@RuntimePermissions
 public class HomeLocalGameFragment extends BaseFragment {
 
     public static final int DEFAULT_INDEX = 0;
@@ -83,6 +82,8 @@ public class HomeLocalGameFragment extends BaseFragment {
     public Context context;
     public LocalGameAdapter adapter;
     public JSONArray pendingJson = null;
+    /** The plugins parsed from the open plugin manager's js/plugins.js, written back on save. */
+    public JSONArray pluginArray = null;
     public CheckBox delFilesCheckBox;
     public Box<LocalGameEntity> localGameBox;
     public long totalCount = 0L;
@@ -98,9 +99,9 @@ public class HomeLocalGameFragment extends BaseFragment {
     public int iconCorner = PrefsUtils.getInt("ICON_CORNER", 10);
     public GridSpacingDecoration spacingDecoration = null;
     /**
-     * Pages are 1-based. pageSize starts as items per row and is multiplied by spanCount in
-     * setupRecycler.
+     * Pages are 1-based. pageSize is ROWS_PER_PAGE times spanCount, set in setupRecycler.
      */
+    public static final int ROWS_PER_PAGE = 12;
     public int currentPage = 1;
     public int pageSize = 12;
     public int spanCount = 3;
@@ -170,6 +171,11 @@ public class HomeLocalGameFragment extends BaseFragment {
         builder.show();
     }
 
+    /** The activity this tab is shown in. */
+    public final Activity getHostActivity() {
+        return requireActivity();
+    }
+
     @Override
     @LayoutRes
     public final int getLayoutId() {
@@ -237,6 +243,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         // gives 1 / 2. Any other listType keeps the default.
         boolean landscape = orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
                 || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
+        spanCount = 3;
         if (landscape) {
             spanCount = 6;
         }
@@ -254,7 +261,7 @@ public class HomeLocalGameFragment extends BaseFragment {
             }
         }
         // With the default 12 and 3 columns, one page is 36 items, so each page fills whole rows.
-        pageSize = pageSize * spanCount;
+        pageSize = ROWS_PER_PAGE * spanCount;
         GridLayoutManager glm = new GridLayoutManager(getActivity(), spanCount);
         mRecyclerView.setLayoutManager(glm);
         if (mRecyclerView.getItemDecorationCount() > 0) {
@@ -267,6 +274,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         int totalItem = (int) Math.ceil((double) gameList.size() / spanCount) - 1;
         int lastRowStartIndex = totalItem * spanCount;
         spacingDecoration = new GridSpacingDecoration(spanCount, space, lastRowStartIndex);
+        mRecyclerView.addItemDecoration(spacingDecoration);
         adapter = new LocalGameAdapter(mRecyclerView, gameList);
         adapter.listType = listType;
         int cornerRadius = DensityUtils.dpToPx(iconCorner);
@@ -368,7 +376,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         if (TextUtils.isEmpty(filterText) || "null".equalsIgnoreCase(filterText)) {
             try {
                 try (Query<LocalGameEntity> query = localGameBox.query()
-                        .order(LocalGameEntityInfo.timestampProperty, QueryBuilder.DESCENDING)
+                        .order(LocalGameEntityInfo.timestamp, QueryBuilder.DESCENDING)
                         .build()) {
                     // filteredCount is refreshed on every page query, so it follows the current
                     // filter.
@@ -383,11 +391,11 @@ public class HomeLocalGameFragment extends BaseFragment {
                 // A game matches if the filter text appears, ignoring case, in its name, version,
                 // author or social field.
                 try (Query<LocalGameEntity> query = localGameBox.query(
-                                LocalGameEntityInfo.gameNameProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)
-                                        .or(LocalGameEntityInfo.gameVersionProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntityInfo.gameAuthorProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
-                                        .or(LocalGameEntityInfo.gameSocialProperty.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)))
-                        .order(LocalGameEntityInfo.timestampProperty, QueryBuilder.DESCENDING)
+                                LocalGameEntityInfo.gameName.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                                        .or(LocalGameEntityInfo.gameVersion.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
+                                        .or(LocalGameEntityInfo.gameAuthor.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE))
+                                        .or(LocalGameEntityInfo.gameSocial.contains(filterText, QueryBuilder.StringOrder.CASE_INSENSITIVE)))
+                        .order(LocalGameEntityInfo.timestamp, QueryBuilder.DESCENDING)
                         .build()) {
                     filteredCount = query.count();
                     result = query.find(offset, pageSize);
@@ -422,7 +430,7 @@ public class HomeLocalGameFragment extends BaseFragment {
         if (total == filtered) {
             tv_counter.setText("" + total);
         } else {
-            tv_counter.setText(getString(R.string.enabled_patches_quantity, total, filtered));
+            tv_counter.setText(getString(R.string.local_game_quantity, total, filtered));
         }
     }
 
@@ -460,10 +468,10 @@ public class HomeLocalGameFragment extends BaseFragment {
     @Override
     public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The cast assumes the host is AddLocalGameActivity; any other host throws
-        // ClassCastException here.
-        AddLocalGameActivity activity = (AddLocalGameActivity) getActivity();
-        StoragePermissionHelper.onPermissionsResult(activity, requestCode, grantResults);
+        // Code 7 is the storage request of the game-list restore; a grant goes on to the picker.
+        if (requestCode == 7 && PermissionUtils.verifyPermissions(grantResults)) {
+            new PickGameListListener(this).onClick(null, 0);
+        }
     }
 
     @Override
@@ -480,6 +488,7 @@ public class HomeLocalGameFragment extends BaseFragment {
                 for (int i = 0; i < size; i++) {
                     if (gameList.get(i).getId() == AppState.localGame.getId()) {
                         gameList.set(i, AppState.localGame);
+                        adapter.notifyItemChanged(i);
                         break;
                     }
                 }
@@ -524,9 +533,9 @@ public class HomeLocalGameFragment extends BaseFragment {
                 // thread.
                 LocalGameEntity newGame = new LocalGameEntity();
                 newGame.setId(AppState.localGame.getId());
-                newGame.setType(AppState.localGame.getType());
-                newGame.setVersion(AppState.localGame.getVersion());
-                newGame.setName(AppState.localGame.getName());
+                newGame.setGameType(AppState.localGame.getGameType());
+                newGame.setGameVersion(AppState.localGame.getGameVersion());
+                newGame.setGameName(AppState.localGame.getGameName());
 
                 // The network type is read here on the main thread and passed to the thread as
                 // text.

@@ -47,9 +47,9 @@ public final class UploadGameRecordThread extends Thread {
 
         ApiClient.createAppApi()
                 .postAgl((int) entity.getId(),
-                        entity.getType(),
-                        entity.getVersion(),
-                        entity.getName(),
+                        entity.getGameType(),
+                        entity.getGameVersion(),
+                        entity.getGameName(),
                         PrefsUtils.getString("DEVICE_UUID", ""),
                         Build.BRAND,
                         Build.MODEL,
