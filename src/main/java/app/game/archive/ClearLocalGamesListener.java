@@ -21,6 +21,10 @@ public final class ClearLocalGamesListener
         HomeLocalGameFragment fragment = this.fragment;
         // The list is cleared before reloadPage so the reload starts from an empty list.
         fragment.gameList.clear();
+        // The stored rows changed, so the totals and paging start over from the box.
+        fragment.totalCount = fragment.countLocalGames();
+        fragment.filteredCount = fragment.totalCount;
+        fragment.currentPage = 1;
         fragment.reloadPage();
     }
 }

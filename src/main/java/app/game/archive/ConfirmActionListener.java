@@ -5,7 +5,8 @@ import android.content.DialogInterface;
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 
 /**
- * Positive action of the delete confirmation. It removes the local game at position from the
+ * Positive action of the delete confirmation, and of the removal offered for a game whose file is
+ * gone (where no delete-files box was made). It removes the local game at position from the
  * fragment.
  */
 public final class ConfirmActionListener implements DialogInterface.OnClickListener {
@@ -15,7 +16,6 @@ public final class ConfirmActionListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        fragment.delFilesCheckBox.isChecked();
         HomeLocalGameFragment.deleteLocalGame(fragment, position);
     }
 

@@ -18,6 +18,9 @@ public final class RefreshGamesListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
+        // Rows left the box, so the total used for paging and backups is counted again.
+        fragment.totalCount = fragment.countLocalGames();
+        fragment.filteredCount = fragment.totalCount;
         fragment.refreshCounter();
     }
 }

@@ -417,8 +417,9 @@ public class LocalGameEntity implements Serializable {
     public LocalGameEntity() {
     }
 
-    /** Takes every stored field in declaration order, as the game-list importer reads them. */
-    public LocalGameEntity(long id,
+    /** ObjectBox reads rows through this constructor; its parameters follow the fields' order. */
+    public LocalGameEntity(
+            long id,
             int ixlerioJsonFileVersion,
             int gameType,
             String gameName,

@@ -1,0 +1,262 @@
+package com.ixlerio.app.module.home.game.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.developer.filepicker.view.FilePickerDialog;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.objectbox.Box;
+import support.BoxHolder;
+import util.FileUtils2;
+
+@RunWith(RobolectricTestRunner.class)
+public class LocalGamesTabTest {
+    private Box<LocalGameEntity> box;
+    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
+    private FragmentActivity activity;
+    private HomeLocalGameFragment fragment;
+    private File gamesDir;
+
+    @Before
+    public void setUp() throws Exception {
+        box = BoxHolder.boxStore.boxFor(LocalGameEntity.class);
+        box.removeAll();
+        gamesDir = Files.createTempDirectory("games").toFile();
+    }
+
+    @After
+    public void tearDown() {
+        box.removeAll();
+        // Each test's Application opens the default store again.
+        BoxHolder.boxStore.close();
+        io.objectbox.BoxStore.clearDefaultStore();
+        // LeakCanary refuses a second install in one JVM; each test's application installs it anew.
+        try {
+            java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private LocalGameEntity game(String name, int type, boolean present, int timestamp) throws Exception {
+        LocalGameEntity game = new LocalGameEntity();
+        game.setGameName(name);
+        game.setGameType(type);
+        game.setGameVersion("1.0");
+        game.setTimestamp(timestamp);
+        File path = new File(gamesDir, name);
+        if (present) {
+            path.mkdirs();
+            new File(path, "index.html").createNewFile();
+        }
+        game.setGamePath(path.getPath());
+        box.put(game);
+        return game;
+    }
+
+    private void openTab(int expectedRows) {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        fragment = new HomeLocalGameFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> fragment.gameList.size() == expectedRows);
+    }
+
+    private void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView.ViewHolder row(int position) {
+        fragment.mRecyclerView.measure(0, 0);
+        fragment.mRecyclerView.layout(0, 0, 1080, 1920);
+        return fragment.mRecyclerView.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Picks an item of the latest list dialog and returns the dialog it opens. */
+    private AlertDialog pick(int index) {
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void tapOpensThePlayerForTheGameType() throws Exception {
+        game("folder", 1, true, 1);
+        openTab(1);
+        row(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ixlerio.app.module.game.local.GamePlayerBridgeActivity", started.getComponent().getClassName());
+        assertEquals("folder", ((LocalGameEntity) started.getSerializableExtra("extra_local_game_bean")).getGameName());
+    }
+
+    @Test
+    public void tapOnAnArchiveWhoseFileIsGoneOffersRemoval() throws Exception {
+        game("archive", 3, false, 1);
+        openTab(1);
+        row(0).itemView.performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, box.count());
+        assertTrue(fragment.gameList.isEmpty());
+    }
+
+    @Test
+    public void longPressDeleteRemovesTheGame() throws Exception {
+        game("a", 1, true, 1);
+        game("b", 1, true, 2);
+        openTab(2);
+        row(0).itemView.performLongClick();
+        // A folder game's menu: edit, plugins, export, delete.
+        press(pick(3), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, box.count());
+        assertEquals("a", box.getAll().get(0).getGameName());
+        assertEquals("1", fragment.tv_counter.getText().toString());
+    }
+
+    @Test
+    public void longPressExportWritesIxlerioJson() throws Exception {
+        LocalGameEntity game = game("a", 1, true, 1);
+        openTab(1);
+        row(0).itemView.performLongClick();
+        press(pick(2), DialogInterface.BUTTON_POSITIVE);
+        String json = FileUtils2.readText(game.getGamePath() + "/ixlerio.json");
+        assertTrue(json.contains("\"gameName\":\"a\""));
+    }
+
+    @Test
+    public void longPressEditOpensTheAddGameScreen() throws Exception {
+        game("a", 2, true, 1);
+        openTab(1);
+        row(0).itemView.performLongClick();
+        pick(0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.ixlerio.app.module.home.game.local.AddLocalGameActivity", started.getComponent().getClassName());
+        assertNotNull(started.getSerializableExtra("extra_local_game_bean"));
+    }
+
+    @Test
+    public void backupThenRestoreBringsTheListBack() throws Exception {
+        game("a", 1, true, 1);
+        game("b", 1, true, 2);
+        openTab(2);
+        fragment.tv_ellipsis.performClick();
+        AlertDialog done = pick(0);
+        press(done, DialogInterface.BUTTON_POSITIVE);
+        File[] backups = FileUtils2.getAppDir().listFiles((d, n) -> n.contains("_local_game_list_2_") && n.endsWith(".json"));
+        assertEquals(1, backups.length);
+
+        box.removeAll();
+        game("c", 1, true, 3);
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragment.tv_ellipsis.performClick();
+        press(pick(1), DialogInterface.BUTTON_POSITIVE);
+        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(backups[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, box.count());
+        assertTrue(box.getAll().get(1).isRestored());
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> fragment.gameList.size() == 3);
+        assertEquals(3, fragment.totalCount);
+    }
+
+    @Test
+    public void removeInvalidGamesDropsThoseWithoutFiles() throws Exception {
+        game("good", 1, true, 1);
+        game("gone", 1, false, 2);
+        openTab(2);
+        fragment.tv_ellipsis.performClick();
+        press(pick(2), DialogInterface.BUTTON_POSITIVE);
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, box.count());
+        assertEquals("good", box.getAll().get(0).getGameName());
+        press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1", fragment.tv_counter.getText().toString());
+        assertEquals(1, fragment.totalCount);
+    }
+
+    @Test
+    public void filterNarrowsTheListAndTheCounter() throws Exception {
+        game("Alpha", 1, true, 1);
+        game("Beta", 1, true, 2);
+        game("Alphabet", 1, true, 3);
+        openTab(3);
+        fragment.et_filter.setText("alpha");
+        waitFor(() -> fragment.gameList.size() == 2);
+        assertEquals(2, fragment.gameList.size());
+        assertEquals("2 / 3", fragment.tv_counter.getText().toString());
+        fragment.tv_clear_filter.performClick();
+        waitFor(() -> fragment.gameList.size() == 3);
+        assertEquals("3", fragment.tv_counter.getText().toString());
+    }
+
+    @Test
+    public void aGameAddedElsewhereComesInOnResume() throws Exception {
+        game("old", 1, true, 1);
+        openTab(1);
+        app.state.AppState.localGame = game("new", 1, true, 2);
+        controller.pause().resume();
+        assertEquals("new", fragment.gameList.get(0).getGameName());
+        assertEquals("2", fragment.tv_counter.getText().toString());
+        assertEquals(null, app.state.AppState.localGame);
+    }
+
+    @Test
+    public void listTypeSettingRebuildsTheGridWithoutCompoundingThePage() throws Exception {
+        game("a", 1, true, 1);
+        openTab(1);
+        assertEquals(36, fragment.pageSize);
+        app.state.AppState.isInitialized = true;
+        app.state.AppState.scrollPosition = 2;
+        controller.pause().resume();
+        assertEquals(1, fragment.spanCount);
+        assertEquals(12, fragment.pageSize);
+        assertEquals(com.ixlerio.app.R.layout.item_home_game_local_cover, fragment.adapter.layoutResId);
+        app.state.AppState.isInitialized = true;
+        app.state.AppState.scrollPosition = 1;
+        controller.pause().resume();
+        assertEquals(24, fragment.pageSize);
+        assertEquals(1, fragment.mRecyclerView.getItemDecorationCount());
+    }
+}
