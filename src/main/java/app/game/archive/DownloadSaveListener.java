@@ -86,7 +86,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                         final int messageRes;
                         if (successCounter == fileNames.length) {
                             messageRes = R.string.download_save_success_all;
-                        } else if (successCounter < fileNames.length) {
+                        } else if (successCounter > 0) {
                             messageRes = R.string.download_save_success_some;
                         } else {
                             messageRes = R.string.download_save_fail;

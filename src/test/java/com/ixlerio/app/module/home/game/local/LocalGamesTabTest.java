@@ -259,4 +259,37 @@ public class LocalGamesTabTest {
         assertEquals(24, fragment.pageSize);
         assertEquals(1, fragment.mRecyclerView.getItemDecorationCount());
     }
+
+    @Test
+    public void restoreSavesFetchesEachListedFile() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        java.util.Map<String, String> files = new java.util.HashMap<>();
+        files.put("/g/save", "file1.rmmzsave\nconfig.rmmzsave\n");
+        files.put("/g/save/file1.rmmzsave", "slot one");
+        files.put("/g/save/config.rmmzsave", "settings");
+        server.createContext("/", ex -> {
+            byte[] body = files.getOrDefault(ex.getRequestURI().getPath(), "").getBytes();
+            ex.sendResponseHeaders(files.containsKey(ex.getRequestURI().getPath()) ? 200 : 404, body.length == 0 ? -1 : body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            LocalGameEntity game = game("web", 2, false, 1);
+            game.setGamePath("http://127.0.0.1:" + server.getAddress().getPort() + "/g");
+            box.put(game);
+            openTab(1);
+            row(0).itemView.performLongClick();
+            // A web game's menu: edit, restore saves, delete.
+            press(pick(1), DialogInterface.BUTTON_POSITIVE);
+            File slot = new File(util.DefaultProfileStore.getStorageDir(activity), "web/save/file1.rmmzsave");
+            waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+            assertEquals("slot one", FileUtils2.readText(slot.getPath()));
+            assertEquals(activity.getString(com.ixlerio.app.R.string.download_save_success_all),
+                    org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop(0);
+        }
+    }
 }
