@@ -42,6 +42,7 @@ public class LocalGamesTabTest {
     private FragmentActivity activity;
     private HomeLocalGameFragment fragment;
     private File gamesDir;
+    private String previousBaseUrl;
 
     @Before
     public void setUp() throws Exception {
@@ -50,13 +51,26 @@ public class LocalGamesTabTest {
         gamesDir = Files.createTempDirectory("games").toFile();
     }
 
+    @org.junit.BeforeClass
+    public static void forgetEarlierApplications() {
+        forgetApplication();
+    }
+
     @After
     public void tearDown() {
         box.removeAll();
-        // Each test's Application opens the default store again.
-        BoxHolder.boxStore.close();
+        forgetApplication();
+    }
+
+    /**
+     * Each test's Application opens the default store and installs LeakCanary again; both refuse
+     * a second time in one JVM, so the last test's are let go.
+     */
+    private static void forgetApplication() {
+        if (BoxHolder.boxStore != null) {
+            BoxHolder.boxStore.close();
+        }
         io.objectbox.BoxStore.clearDefaultStore();
-        // LeakCanary refuses a second install in one JVM; each test's application installs it anew.
         try {
             java.lang.reflect.Field field = Class.forName("com.squareup.leakcanary.internal.LeakCanaryInternals").getDeclaredField("installedRefWatcher");
             field.setAccessible(true);
@@ -100,6 +114,24 @@ public class LocalGamesTabTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Points the app's backend at a local server that keeps each request's path and form. */
+    private com.sun.net.httpserver.HttpServer recordingServer(java.util.List<String> requests) throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            String form = new String(ex.getRequestBody().readAllBytes());
+            requests.add(ex.getRequestURI().getPath() + "?" + java.net.URLDecoder.decode(form, "UTF-8"));
+            byte[] body = "{\"code\":1}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        previousBaseUrl = app.config.ServerUrls.baseUrl;
+        app.config.ServerUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
     }
 
     private RecyclerView.ViewHolder row(int position) {
@@ -146,12 +178,21 @@ public class LocalGamesTabTest {
         game("a", 1, true, 1);
         game("b", 1, true, 2);
         openTab(2);
-        row(0).itemView.performLongClick();
-        // A folder game's menu: edit, plugins, export, delete.
-        press(pick(3), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, box.count());
-        assertEquals("a", box.getAll().get(0).getGameName());
-        assertEquals("1", fragment.tv_counter.getText().toString());
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = recordingServer(requests);
+        try {
+            row(0).itemView.performLongClick();
+            // A folder game's menu: edit, plugins, export, delete.
+            press(pick(3), DialogInterface.BUTTON_POSITIVE);
+            assertEquals(1, box.count());
+            assertEquals("a", box.getAll().get(0).getGameName());
+            assertEquals("1", fragment.tv_counter.getText().toString());
+            waitFor(() -> !requests.isEmpty());
+            assertTrue(requests.get(0), requests.get(0).startsWith("/app/v2/dgl?"));
+        } finally {
+            server.stop(0);
+            app.config.ServerUrls.baseUrl = previousBaseUrl;
+        }
     }
 
     @Test
@@ -235,11 +276,21 @@ public class LocalGamesTabTest {
     public void aGameAddedElsewhereComesInOnResume() throws Exception {
         game("old", 1, true, 1);
         openTab(1);
-        app.state.AppState.localGame = game("new", 1, true, 2);
-        controller.pause().resume();
-        assertEquals("new", fragment.gameList.get(0).getGameName());
-        assertEquals("2", fragment.tv_counter.getText().toString());
-        assertEquals(null, app.state.AppState.localGame);
+        java.util.List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+        com.sun.net.httpserver.HttpServer server = recordingServer(requests);
+        try {
+            app.state.AppState.localGame = game("new", 1, true, 2);
+            controller.pause().resume();
+            assertEquals("new", fragment.gameList.get(0).getGameName());
+            assertEquals("2", fragment.tv_counter.getText().toString());
+            assertEquals(null, app.state.AppState.localGame);
+            waitFor(() -> !requests.isEmpty());
+            assertTrue(requests.get(0), requests.get(0).startsWith("/app/v2/agl?"));
+            assertTrue(requests.get(0), requests.get(0).contains("gn=new"));
+        } finally {
+            server.stop(0);
+            app.config.ServerUrls.baseUrl = previousBaseUrl;
+        }
     }
 
     @Test
@@ -291,5 +342,18 @@ public class LocalGamesTabTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            game("g" + i, 1, true, i);
+        }
+        openTab(36);
+        assertEquals("g39", fragment.gameList.get(0).getGameName());
+        fragment.nested_scroll_view.scrollTo(0, 100000);
+        waitFor(() -> fragment.gameList.size() == 40);
+        assertEquals(40, fragment.gameList.size());
+        assertEquals("g0", fragment.gameList.get(39).getGameName());
     }
 }
