@@ -356,4 +356,19 @@ public class LocalGamesTabTest {
         assertEquals(40, fragment.gameList.size());
         assertEquals("g0", fragment.gameList.get(39).getGameName());
     }
+
+    @Test
+    public void restoreGoesOnToThePickerOnceStorageIsGranted() throws Exception {
+        openTab(0);
+        fragment.tv_ellipsis.performClick();
+        // With no games the menu holds only the restore entry.
+        press(pick(0), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof FilePickerDialog));
+        // The user grants the request the tab made with code 7.
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragment.onRequestPermissionsResult(7, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FilePickerDialog);
+    }
 }
