@@ -294,13 +294,16 @@ public class LocalGamesTabTest {
     }
 
     @Test
-    public void listTypeSettingRebuildsTheGridWithoutCompoundingThePage() throws Exception {
+    public void displaySettingsRebuildTheGridWithoutCompoundingThePage() throws Exception {
         game("a", 1, true, 1);
         openTab(1);
         assertEquals(36, fragment.pageSize);
         app.state.AppState.isInitialized = true;
         app.state.AppState.scrollPosition = 2;
+        app.state.AppState.displayIndex = 1;
         controller.pause().resume();
+        assertEquals(1, fragment.displayMode);
+        assertEquals(-1, app.state.AppState.displayIndex);
         assertEquals(1, fragment.spanCount);
         assertEquals(12, fragment.pageSize);
         assertEquals(com.ixlerio.app.R.layout.item_home_game_local_cover, fragment.adapter.layoutResId);
