@@ -2,13 +2,15 @@ package action;
 
 import android.util.Log;
 
+import recycler.BaseRecyclerAdapter;
+
 import rx.functions.Action1;
 
 /**
  * Error end of an Rx subscription: logs the failure under the caller's number, so a failed load
  * leaves the screen as it was instead of crashing it.
  */
-public final class ErrorLogAction implements Action1<Throwable> {
+public final class ErrorLogAction implements Action1<Throwable>, BaseRecyclerAdapter.ItemLongClickListener {
     public final int caller;
 
     public ErrorLogAction(int caller) {
@@ -18,5 +20,10 @@ public final class ErrorLogAction implements Action1<Throwable> {
     @Override
     public void call(Throwable throwable) {
         Log.e("ErrorLogAction", "caller " + caller, throwable);
+    }
+
+    /** As a list's long-press listener it takes the press and does nothing. */
+    @Override
+    public void onItemLongClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
     }
 }

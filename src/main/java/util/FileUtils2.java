@@ -57,11 +57,6 @@ public final class FileUtils2 {
         return new File(path).mkdirs();
     }
 
-    public static boolean createDirectory(String path) {
-        File dir = new File(path);
-        return dir.isDirectory() || dir.mkdirs();
-    }
-
     public static boolean copyFile(String from, String to) {
         try {
             org.apache.commons.io.FileUtils.copyFile(new File(from), new File(to));
@@ -170,5 +165,28 @@ public final class FileUtils2 {
     /** Tells the media scanner about a new file, so galleries list it. */
     public static void scanFile(android.content.Context context, String path) {
         android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /** The app's own folder, where backups are written. */
+    public static File getAppDir() {
+        return getRootDir();
+    }
+
+    /** An archive game (types 3 and 4) is valid while its file is there. */
+    public static boolean isValidGamePath(String path) {
+        return exists(path);
+    }
+
+    public static boolean writeText(String path, String text) {
+        return writeFile(new File(path), text);
+    }
+
+    public static boolean createDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static void deleteDir(String path) {
+        org.apache.commons.io.FileUtils.deleteQuietly(new File(path));
     }
 }

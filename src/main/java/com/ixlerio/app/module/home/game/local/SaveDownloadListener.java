@@ -44,7 +44,7 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
 		new Thread() {
             @Override
             public void run() {
-                FileUtils2.createDirectory(savePath);
+                FileUtils2.createDir(savePath);
                 AddLocalGameActivity activity = SaveDownloadListener.this.activity;
                 activity.savePath = savePath;		
                 OkHttpClient client = new OkHttpClient();
