@@ -22,4 +22,187 @@ public final class FileUtils2 {
     public static String getFileName(String path) {
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    public static String readText(String path) {
+        byte[] bytes = readBytes(path);
+        return bytes == null ? "" : new String(bytes, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    public static byte[] readBytes(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The number a cache mapping file holds; 1 when it can't be read. */
+    public static int readInt(File file) {
+        try {
+            return Integer.parseInt(readText(file.getPath()).trim());
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    /** A stream on the file, or null when it can't be opened. */
+    public static java.io.InputStream openStream(String path) {
+        return openStream(new File(path));
+    }
+
+    public static java.io.InputStream openStream(File file) {
+        try {
+            return new java.io.FileInputStream(file);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static java.io.InputStream openAsset(android.content.Context context, String name) {
+        try {
+            return context.getAssets().open(name);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The written file, or null when writing failed. */
+    public static File writeText(String path, String text) {
+        return writeBytes(path, text.getBytes(java.nio.charset.StandardCharsets.UTF_8)) ? new File(path) : null;
+    }
+
+    public static File writeText(File file, String text) {
+        return writeText(file.getPath(), text);
+    }
+
+    public static boolean writeBytes(String path, byte[] bytes) {
+        File file = new File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(bytes);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean copyFile(File from, File to) {
+        byte[] bytes = readBytes(from.getPath());
+        return bytes != null && writeBytes(to.getPath(), bytes);
+    }
+
+    public static boolean deleteFile(String path) {
+        return new File(path).delete();
+    }
+
+    public static boolean mkdirs(String path) {
+        return new File(path).mkdirs();
+    }
+
+    /** The extension without its dot, or "" when the last segment has none. */
+    public static String getExtension(String path) {
+        String name = getFileName(path);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** The path without its extension. */
+    public static String getBaseName(String path) {
+        String extension = getExtension(path);
+        return extension.isEmpty() ? path : path.substring(0, path.length() - extension.length() - 1);
+    }
+
+    public static String getParentPath(String path) {
+        return new File(path).getParent();
+    }
+
+    /** The folder itself, or the folder holding a file. */
+    public static String resolveDirectory(String path) {
+        File file = new File(path);
+        return file.isFile() ? file.getParent() : file.getPath();
+    }
+
+    public static String guessMimeType(String path) {
+        return java.net.URLConnection.guessContentTypeFromName(getFileName(path));
+    }
+
+    public static boolean isMp4(String path) {
+        return "mp4".equalsIgnoreCase(getExtension(path));
+    }
+
+    public static boolean isWebm(String path) {
+        return "webm".equalsIgnoreCase(getExtension(path));
+    }
+
+    /** Where games opened by URL keep their saves. */
+    public static File getSaveRootDirectory() {
+        return new File(getRootDir(), "save");
+    }
+
+    /** The folder an archive game's data is unpacked beside. */
+    public static File getGameDataDirectory(String archivePath) {
+        return new File(archivePath).getParentFile();
+    }
+
+    public static String getSaveFilePath(String saveDir, int number) {
+        return saveDir + "/file" + number + ".aop.sav";
+    }
+
+    public static String getBackupPath(String saveDir, int number) {
+        return saveDir + "/file" + number + ".aop.sav.bak";
+    }
+
+    public static String getScreenshotPath(String saveDir, int number) {
+        return saveDir + "/file" + number + ".webp";
+    }
+
+    public static String getSaveIndexPath(String saveDir) {
+        return saveDir + "/index.json";
+    }
+
+    /** The save format a file's name tells: "aop", "rpgsave" (MV), "rmmzsave" (MZ), else "". */
+    public static String getSaveType(String path) {
+        if (path.endsWith(".aop.sav")) {
+            return "aop";
+        }
+        String extension = getExtension(path).toLowerCase();
+        return extension.equals("rpgsave") || extension.equals("rmmzsave") ? extension : "";
+    }
+
+    /** MD5 of the file's bytes in hex, or "" when it can't be read. */
+    public static String getFileHash(String path) {
+        byte[] bytes = readBytes(path);
+        if (bytes == null) {
+            return "";
+        }
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
+
+    /** True when a file in the folder already holds exactly this data, so nothing need be written. */
+    public static boolean backup(File dir, String data) {
+        File[] files = dir == null ? null : dir.listFiles();
+        if (files == null) {
+            return false;
+        }
+        for (File file : files) {
+            if (file.isFile() && data.equals(readText(file.getPath()))) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -16,7 +16,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleActionClick();
+        activity.toggleButtonList();
     }
 
 }

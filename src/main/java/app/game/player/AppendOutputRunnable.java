@@ -19,15 +19,15 @@ public final class AppendOutputRunnable implements Runnable {
     public void run() {
         // Output that mentions ixlerio in any letter case is shown as "null".
         if (output.toLowerCase().contains("ixlerio")) {
-            parent.listener.activity.listA.add(new TerminalEntity(2, "null"));
+            parent.listener.activity.consoleEntities.add(new TerminalEntity(2, "null"));
         } else {
-            parent.listener.activity.listA.add(new TerminalEntity(2, output));
+            parent.listener.activity.consoleEntities.add(new TerminalEntity(2, output));
         }
         parent.listener.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 parent.listener.activity.gameHelper.notifyDataSetChanged();
-                parent.listener.activity.recyclerView.smoothScrollToPosition(parent.listener.activity.listA.size());
+                parent.listener.activity.recyclerView.smoothScrollToPosition(parent.listener.activity.consoleEntities.size());
             }
         });
     }

@@ -14,7 +14,7 @@ public final class ClearHistoryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The adapter is refreshed after the clear so it never shows removed entries.
-        activity.consoleLogs.clear();
+        activity.consoleEntities.clear();
         activity.gameHelper.notifyDataSetChanged();
         activity.recyclerView.smoothScrollToPosition(0);
     }

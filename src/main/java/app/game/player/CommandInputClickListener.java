@@ -30,26 +30,26 @@ public final class CommandInputClickListener implements View.OnClickListener {
         if (TextUtils.isEmpty(contents)) return;
 
         // Above 10000 entries a tip is added each time, but the list itself is not trimmed here.
-        if (activity.listA.size() > 10000) {
-            activity.listA.add(new TerminalEntity(2, activity.getString(R.string.console_message_tip1, 10000)));
+        if (activity.consoleEntities.size() > 10000) {
+            activity.consoleEntities.add(new TerminalEntity(2, activity.getString(R.string.console_message_tip1, 10000)));
         }
-        activity.listA.add(new TerminalEntity(contents));
+        activity.consoleEntities.add(new TerminalEntity(contents));
         // Input that mentions ixlerio gets a "null" reply and is never evaluated.
         if (contents.toLowerCase().contains("ixlerio")) {
-            activity.listA.add(new TerminalEntity(2, "null"));
+            activity.consoleEntities.add(new TerminalEntity(2, "null"));
             activity.gameHelper.notifyDataSetChanged();
-            activity.recyclerView.smoothScrollToPosition(activity.listA.size());
+            activity.recyclerView.smoothScrollToPosition(activity.consoleEntities.size());
         } else if (contents.equals("clear")) {
-            activity.listA.add(new TerminalEntity(2, "function ()"));
+            activity.consoleEntities.add(new TerminalEntity(2, "function ()"));
             activity.gameHelper.notifyDataSetChanged();
-            activity.recyclerView.smoothScrollToPosition(activity.listA.size());
+            activity.recyclerView.smoothScrollToPosition(activity.consoleEntities.size());
         } else if (contents.equals("clear()") || contents.equals("clear();")) {
-            activity.listA.clear();
+            activity.consoleEntities.clear();
             activity.gameHelper.notifyDataSetChanged();
             activity.recyclerView.smoothScrollToPosition(0);
         } else {
             activity.gameHelper.notifyDataSetChanged();
-            activity.recyclerView.smoothScrollToPosition(activity.listA.size());
+            activity.recyclerView.smoothScrollToPosition(activity.consoleEntities.size());
             boolean plugin = false;
             boolean patch = false;
             // In load modes 3 and 4, input with $plugins or $data is not evaluated and just gets
@@ -63,13 +63,13 @@ public final class CommandInputClickListener implements View.OnClickListener {
             }
             // The try/catch wrapper keeps a thrown error inside the page, where it is logged to
             // the page console.
-            String finalContents = MiscUtils.concat("try{", contents, "}catch(e){console.log(e);}");
+            String finalContents = MiscUtils.concat3("try{", contents, "}catch(e){console.log(e);}");
             if (!plugin && !patch) {
                 activity.gameWebView.evaluateJavascript(finalContents, new ConsoleEvalCallback(CommandInputClickListener.this));
             } else if (patch) {
-                activity.listA.add(new TerminalEntity(2, "null"));
+                activity.consoleEntities.add(new TerminalEntity(2, "null"));
                 activity.gameHelper.notifyDataSetChanged();
-                activity.recyclerView.smoothScrollToPosition(activity.listA.size());
+                activity.recyclerView.smoothScrollToPosition(activity.consoleEntities.size());
             } else if (plugin) {
                 activity.gameWebView.evaluateJavascript(finalContents, new ConsoleEvalFallbackCallback(CommandInputClickListener.this));
             }

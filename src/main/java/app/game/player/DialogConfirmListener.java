@@ -16,7 +16,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
         // Applies the profile picked through DialogSelectListener, then the input config, then
         // stores the selected index.
         activity.applyProfile(activity.cacheSize);
-        activity.applyInputControlConfig(activity.inputControlConfig);
+        activity.applyProfile(activity.inputControlConfig);
         activity.selectedProfileIndex = activity.selectedProfileId;
     }
 }

@@ -61,10 +61,10 @@ public final class GestureRecognizeTask implements Runnable {
                     case 3: {
                         // Press and release F2
                         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F2);
-                        activity.kanjiImeKeyboardView.sendKeyEvent(event);
+                        activity.inputConnection.sendKeyEvent(event);
                         // The up event is copied from the down event so both share key code and
                         // times.
-                        activity.kanjiImeKeyboardView.sendKeyEvent(new KeyEvent(KeyEvent.changeAction(event, KeyEvent.ACTION_UP)));
+                        activity.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.changeAction(event, KeyEvent.ACTION_UP)));
                         break;
                     }
                     default:

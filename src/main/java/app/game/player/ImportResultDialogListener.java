@@ -24,11 +24,11 @@ public final class ImportResultDialogListener implements DialogInterface.OnClick
         if (imported) {
             // On success the next-to-last slot is selected, e.g. index 3 when listB has five
             // slots.
-            parent.activity.indexA = parent.activity.listB.size() - 2;
-            parent.activity.profileAdapter.selectedPosition = parent.activity.indexA;
+            parent.activity.currentSaveIndex = parent.activity.saveSlots.size() - 2;
+            parent.activity.profileAdapter.selectedPosition = parent.activity.currentSaveIndex;
             ToastUtils.show(R.string.imported_successfully);
             parent.activity.profileAdapter.notifyDataSetChanged();
-            parent.activity.recyclerView.smoothScrollToPosition(parent.activity.indexA);
+            parent.activity.recyclerView.smoothScrollToPosition(parent.activity.currentSaveIndex);
         }
     }
 }

@@ -38,13 +38,13 @@ public final class ImportTimeoutTask extends TimerTask {
             // errorShown is reset so the next import does not stop at once.
             activity.errorShown = false;
             timer.cancel();
-        } else if (!activity.importingFromWebStorage && activity.loadingView.getVisibility() != View.VISIBLE) {
+        } else if (!activity.importingSave && activity.loadingView.getVisibility() != View.VISIBLE) {
             // Loading view dismissed
             timer.cancel();
         } else if (ticks[0] > 10) {
             // Timeout
             timer.cancel();
-            activity.importingFromWebStorage = false;
+            activity.importingSave = false;
             // The timer runs on its own thread, so view changes are posted to the UI thread.
             activity.runOnUiThread(new Runnable() {
                 @Override

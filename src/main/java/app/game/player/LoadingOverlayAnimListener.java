@@ -29,7 +29,7 @@ public final class LoadingOverlayAnimListener implements Animator.AnimatorListen
     public void onAnimationEnd(Animator animator) {
         // progress is the value this animation was created with; loading must also already be
         // false.
-        if (!activity.loading && progress == 100) {
+        if (!activity.progressRunning && progress == 100) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {

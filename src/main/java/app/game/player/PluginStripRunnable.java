@@ -20,12 +20,12 @@ public final class PluginStripRunnable implements Runnable {
         // Removes the IxleRio_Plugin entry from the plugin list JSON first, then any remaining
         // mention of that name.
         String entity = output.replace(",{\"description\":\"\",\"name\":\"AopAop_Plugin\",\"parameters\":{},\"status\":true}", "").replace("IxleRio_Plugin", "");
-        callback.listener.activity.listA.add(new TerminalEntity(2, entity));
+        callback.listener.activity.consoleEntities.add(new TerminalEntity(2, entity));
         callback.listener.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 callback.listener.activity.gameHelper.notifyDataSetChanged();
-                callback.listener.activity.recyclerView.smoothScrollToPosition(callback.listener.activity.listA.size());
+                callback.listener.activity.recyclerView.smoothScrollToPosition(callback.listener.activity.consoleEntities.size());
             }
         });
     }

@@ -41,7 +41,7 @@ public final class PollingTask extends TimerTask {
         // the latest.
         if (complete || counters[0] > 10) {
             timer.cancel();
-            GamePlayerWebViewActivity.showErrors(activity, urls, lines, flags[0]);
+            GamePlayerWebViewActivity.reportResults(activity, urls, lines, flags[0]);
         }
         counters[0]++;
     }

@@ -14,12 +14,12 @@ public final class ProgressBarThread extends Thread {
     @Override
     public void run() {
         // Advance the secondary progress while loading, restarting from the current progress (at most 90)
-        int progress = activity.loadingProgress;
-        while (activity.loading) {
+        int progress = activity.progressValue;
+        while (activity.progressRunning) {
             // Past 100 it restarts from the real progress capped at 90, e.g. loadingProgress 95
             // restarts at 90 and runs 91 to 101.
             if (progress > 100) {
-                progress = activity.loadingProgress;
+                progress = activity.progressValue;
                 if (progress > 90) {
                     progress = 90;
                 }

@@ -37,7 +37,7 @@ public final class RemoveSaveListener implements DialogInterface.OnClickListener
         final int index = this.index;
 
         // Remove files
-        FileUtils2.deleteFile(FileUtils2.getSavePath(gameDirectory, index + 1));
+        FileUtils2.deleteFile(FileUtils2.getSaveFilePath(gameDirectory, index + 1));
         FileUtils2.deleteFile(FileUtils2.getBackupPath(activity.gameDirectory, index + 1));
 
         // The last list entry is never treated as a slot; removal and the scan below stop at size
@@ -85,7 +85,7 @@ public final class RemoveSaveListener implements DialogInterface.OnClickListener
             // latest is -1 when no saves remain.
             data.put("latest", selected);
             data.put("list", new JSONArray(new Gson().toJson(list)));
-            FileUtils2.writeFile(FileUtils2.getIndexPath(activity.gameDirectory), data.toString(4));
+            FileUtils2.writeText(FileUtils2.getSaveIndexPath(activity.gameDirectory), data.toString(4));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public final class SaveImportCallback implements ValueCallback<String> {
                     if (!TextUtils.isEmpty(data)) {
                         // The save goes into the last slot of listB, or into slot 0 when listB is
                         // empty.
-                        int realIndex = activity.listB.size() - 1;
+                        int realIndex = activity.saveSlots.size() - 1;
                         if (realIndex < 0) realIndex = 0;
                         // A name like file0.rpgsave strips down to "0" and is labelled as the
                         // autosave.
@@ -57,7 +57,7 @@ public final class SaveImportCallback implements ValueCallback<String> {
                         //success
                         if (!importedFlags[0] && results[0]) importedFlags[0] = true;
                         if (results[0]) {
-                            activity.indexA = realIndex;
+                            activity.currentSaveIndex = realIndex;
                             this.results[index] = activity.getString(R.string.succeeded);
                         }
                         //skip

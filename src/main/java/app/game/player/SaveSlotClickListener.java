@@ -30,7 +30,7 @@ public final class SaveSlotClickListener implements BaseRecyclerAdapter.ItemClic
 
     @Override
     public void onItemClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
-        SaveSlot entry = activity.listB.get(position);
+        SaveSlot entry = activity.saveSlots.get(position);
         // Autosave slots skip the menu and go straight to the activity's handler.
         if (entry.autoSave) {
             activity.handleSaveSlotClick(entry, position);
@@ -49,7 +49,7 @@ public final class SaveSlotClickListener implements BaseRecyclerAdapter.ItemClic
     public void onItemLongClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
         switch (mode) {
             case 0:
-                TerminalEntity entity = activity.listA.get(position);
+                TerminalEntity entity = activity.consoleEntities.get(position);
                 // Type 1 entries are copied as JSON. All others copy only their message text.
                 if (entity.type == 1) {
                     ClipboardUtils.copyText(activity.getApplicationContext(), entity.toJson(true));
@@ -57,7 +57,7 @@ public final class SaveSlotClickListener implements BaseRecyclerAdapter.ItemClic
                 ToastUtils.show(R.string.copied);
                 break;
             default:
-                final SaveSlot entry = activity.listB.get(position);
+                final SaveSlot entry = activity.saveSlots.get(position);
                 if (entry.autoSave) {
                     // For an autosave slot, the handler gets an empty string and null instead of a
                     // menu choice.

@@ -15,6 +15,6 @@ public final class ScrollToBottomListener implements View.OnClickListener {
     public void onClick(View v) {
         final GamePlayerWebViewActivity activity = this.activity;
         // Scrolls toward the newest console entry, using the log size as the position.
-        activity.recyclerView.smoothScrollToPosition(activity.consoleLogs.size());
+        activity.recyclerView.smoothScrollToPosition(activity.consoleEntities.size());
     }
 }

@@ -32,7 +32,7 @@ public final class SuggestionDialogListener implements DialogInterface.OnClickLi
             // found and scriptErrorFound keep each fix from being listed twice; result decides
             // whether the restart button appears.
             boolean result = false, found = false, scriptErrorFound = false;
-            final ArrayList consoleLogs = activity.consoleLogs;
+            final ArrayList consoleLogs = activity.consoleEntities;
             final int size = consoleLogs.size();
 
             for (int i = 0; i < size; i++) {

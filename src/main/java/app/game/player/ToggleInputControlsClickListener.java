@@ -18,7 +18,7 @@ public final class ToggleInputControlsClickListener implements View.OnClickListe
 
         // When input is not active, one full Delete key press (down, then up) is sent through
         // inputConnection.
-        if (!activity.gameEntity2.isInputActive()) {
+        if (!activity.keyboardShown) {
             activity.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
             activity.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
         }

@@ -18,11 +18,11 @@ public final class VirtualKeyboardClickListener implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        activity.switchLayout(activity.buttonM);
+        activity.switchLayout(activity.keyboardLayout);
         // Hiding takes effect at once. Showing first goes through the notice unless the user chose
         // not to see it again.
-        if (activity.buttonM.getVisibility() == View.VISIBLE) {
-            activity.buttonM.setVisibility(View.INVISIBLE);
+        if (activity.keyboardLayout.getVisibility() == View.VISIBLE) {
+            activity.keyboardLayout.setVisibility(View.INVISIBLE);
         } else {
             if (!PrefsUtils.getBoolean("DO_NOT_SHOW_AGAIN_VIRTUAL_KEYBOARD_NOTICE", false)) {
                 // While the notice is open buttonM stays hidden, and Cancel leaves it hidden.
@@ -34,7 +34,7 @@ public final class VirtualKeyboardClickListener implements View.OnClickListener 
                         .setNegativeButton(R.string.cancel, null)
                         .show();
             } else {
-                activity.buttonM.setVisibility(View.VISIBLE);
+                activity.keyboardLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -8,9 +8,8 @@ import com.google.gson.Gson;
 
 import app.terminal.TerminalEntity;
 
-import util.EncodeUtil;
-import util.FileUtil;
-import util.ToastUtil;
+import util.FileUtils2;
+import util.ToastUtils;
 
 import java.io.File;
 
@@ -47,7 +46,7 @@ public final class ConsoleMessageTask implements Runnable {
                     case 0:
                         break;
                     case 2:
-                        ToastUtil.show(activity.getString(R.string.caught_error, result.optString("data")));
+                        ToastUtils.show(activity.getString(R.string.caught_error, result.optString("data")));
                         activity.importingSave = false;
                         activity.runOnUiThread(new HideProgressTask(this));
                         break;
@@ -82,15 +81,15 @@ public final class ConsoleMessageTask implements Runnable {
                                 }
                                 errKeys[i] = strObj.optString("key");
                                 int next = j + 1;
-                                savepath = FileUtil.getSavePath(activity.gameDirectory, next);
+                                savepath = FileUtils2.getSaveFilePath(activity.gameDirectory, next);
                                 // If identical content already exists in the save directory, the
                                 // entry is skipped and j does not advance, so no slot is used.
-                                skipped[i] = FileUtil.containsSameContent(new File(savepath).getParentFile(), data);
+                                skipped[i] = FileUtils2.backup(new File(savepath).getParentFile(), data);
                                 if (skipped[i]) {
                                     files[i] = null;
                                     continue;
                                 }
-                                files[i] = FileUtil.writeFile(savepath, data);
+                                files[i] = FileUtils2.writeText(savepath, data);
                                 String engineName = strObj.optString("engineName");
                                 int engine = 0;
                                 // Engine code 1 is "mv", 2 is "mz", and anything else is 0,
@@ -139,12 +138,12 @@ public final class ConsoleMessageTask implements Runnable {
                                 // holds only real slots.
                                 JSONArray list = new JSONArray(new Gson().toJson(activity.saveSlots));
                                 obj.put("list", list);
-                                savepath = FileUtil.getSaveListPath(activity.gameDirectory);
-                                FileUtil.writeFile(savepath, obj.toString(4));
+                                savepath = FileUtils2.getSaveIndexPath(activity.gameDirectory);
+                                FileUtils2.writeText(savepath, obj.toString(4));
                                 // The trailing empty slot is the one the next import starts
                                 // overwriting.
                                 activity.saveSlots.add(new SaveSlot());
-                                activity.latestSaveIndex = latestIndex;
+                                activity.currentSaveIndex = latestIndex;
                             }
                         } else {
                             importSuccess = false;
@@ -152,7 +151,7 @@ public final class ConsoleMessageTask implements Runnable {
                         // Cleared on both success and failure so that later messages are not
                         // parsed as import results.
                         activity.importingSave = false;
-                        GamePlayerWebViewActivity.showErrors(activity, errKeys, errors, importSuccess);
+                        GamePlayerWebViewActivity.reportResults(activity, errKeys, errors, importSuccess);
                         break;
                 }
             } catch (JSONException e) {
@@ -162,7 +161,7 @@ public final class ConsoleMessageTask implements Runnable {
             }
         }
         //控制台开启时才记录日志
-        if (!activity.gameSettings.isConsoleDisabled()) {
+        if (!activity.gameEntity.isDisableTerminal()) {
             boolean refresh = false;
             // Once the list exceeds 10000 entries, one tip entry is added (size 10001 becomes
             // 10002), and after that messages are dropped.
@@ -178,9 +177,8 @@ public final class ConsoleMessageTask implements Runnable {
                 activity.consoleEntities.add(new TerminalEntity(2, "null"));
                 refresh = true;
             } else {
-                // The text and source are Base64-encoded before storage. A message equal to the
-                // last entry increments its count instead of adding a row.
-                ConsoleMessage temp = new ConsoleMessage(EncodeUtil.b64Encode(this.message.message()), EncodeUtil.b64Encode(this.message.sourceId()), this.message.lineNumber(), this.message.messageLevel());
+                // A message equal to the last entry increments its count instead of adding a row.
+                ConsoleMessage temp = new ConsoleMessage(this.message.message(), this.message.sourceId(), this.message.lineNumber(), this.message.messageLevel());
                 TerminalEntity terminal = new TerminalEntity(temp);
                 if (activity.consoleEntities.size() > 0) {
                     TerminalEntity lastTerminal = (TerminalEntity) activity.consoleEntities.get(activity.consoleEntities.size() - 1);

@@ -103,18 +103,18 @@ public class GamePlayerBridgeActivity extends Activity {
         {
             gameEntity = (LocalGameEntity) b.getSerializable("extra_local_game_bean");
             if (gameEntity != null) {
-                title = gameEntity.getTitle();
-                subtitle = gameEntity.getSubtitle();
-                introText = gameEntity.getIntroText();
-                detailText = gameEntity.getDetailText();
-                coverUrl = gameEntity.getCoverUrl();
-                requiredAppVersion = gameEntity.getRequiredAppVersion();
-                requiredWebViewVersion = gameEntity.getRequiredWebViewVersion();
+                title = gameEntity.getGameName();
+                subtitle = gameEntity.getGameVersion();
+                introText = gameEntity.getGameAuthor();
+                detailText = gameEntity.getGameSocial();
+                coverUrl = gameEntity.getGameCover();
+                requiredAppVersion = gameEntity.getGameDependApp();
+                requiredWebViewVersion = gameEntity.getGameDependWebview();
 
                 // Types 3 and 4 load through IxleRio from the file path. The cover shown below is
                 // read from the same instance, so this init must come first.
                 if ((gameEntity.getGameType() == 3) || (gameEntity.getGameType() == 4)) {
-                    IxleRio.getInstance().initAopFile(this.getApplicationContext(), gameEntity.getFilePath());
+                    IxleRio.getInstance().initAopFile(this.getApplicationContext(), gameEntity.getGamePath());
                 }
             }
         }

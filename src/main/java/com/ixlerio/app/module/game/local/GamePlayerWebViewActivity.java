@@ -40,6 +40,7 @@ import com.ixlerio.app.xserver.ScreenInfo;
 import com.ixlerio.app.xserver.XServer;
 import helper.GameHelper;
 import java.util.ArrayList;
+import app.terminal.TerminalEntity;
 import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 import org.json.JSONArray;
@@ -49,7 +50,6 @@ import permissions.dispatcher.RuntimePermissions;
 import app.game.player.ImportResultRunnable;
 import app.game.player.NoopValueCallback;
 import app.game.player.ProgressBarThread;
-import strings.StringBuilders;
 import util.DefaultProfileStore;
 import util.DensityUtils;
 import utils.PrefsUtils;
@@ -134,7 +134,7 @@ import player.NodeNewsFragmentListener;
 import player.RotateClickListener;
 import player.SaveClickListener;
 import player.TerminalClickListener;
-import app.game.player.ToggleKeyboardClickListener;
+import app.game.player.ToggleInputControlsClickListener;
 import app.game.player.ToggleMuteClickListener;
 import app.game.player.TranslateToolClickListener;
 import app.game.player.VirtualKeyboardClickListener;
@@ -142,21 +142,17 @@ import android.content.res.Resources;
 import androidx.annotation.NonNull;
 import com.ixlerio.app.entity.patch.PatchEntity;
 import helper.Decryptor;
-import util.StoragePermission;
+import app.game.archive.StoragePermissions;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.net.URLDecoder;
 import app.game.player.CloseDialogListener;
 import app.game.player.FinishActivityListener;
 import permissions.dispatcher.PermissionUtils;
-import text.StringHelper;
-import util.BitmapUtils;
-import util.HashUtils;
 import util.TextSanitizer;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import com.google.protobuf.a_2;
-import text.Concat;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.io.RandomAccessFile;
@@ -281,7 +277,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public boolean menuShown;
     public Button buttonLowerT;
     public Button buttonLowerT0;
-    public LocalGameEntity currentGame;
     public Button buttonLowerU;
     public Button buttonLowerU0;
     public ImageView backgroundImageView;
@@ -393,7 +388,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public Button keyL;
     public Button hideButton;
     public Button keyZ;
-    public LocalGameEntity localGame;
     public Button refreshButton;
     public Button keyX;
     public Button exitButton;
@@ -428,7 +422,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public boolean progressRunning = false;
     public int progressValue = 0;
     public int gameType;
-    public final ArrayList saveEntries;
     public int selectedSaveIndex;
     public int pageProgress;
     public static String[] cachedKeys;
@@ -445,12 +438,15 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public String[] blockedPaths;
     public int currentState;
     public int stepCount;
-    public final ArrayList saveSlots;
+    public final ArrayList<SaveSlot> saveSlots = new ArrayList<>();
+    public final ArrayList<TerminalEntity> consoleEntities = new ArrayList<>();
+    public boolean importingSave;
+    public boolean flagF;
     /**
      * 按钮列表是否已隐藏
      */
     public boolean buttonsHidden;
-    public final ArrayList<Button> buttonList;
+    public final ArrayList<Button> buttonList = new ArrayList<>();
     public static String[] sharedValues;
     public Button primaryButton;
     public int currentIndex;
@@ -458,10 +454,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public String[] primaryValues;
     public Button secondaryButton;
     public boolean active;
-    /**
-     * 16-byte header that replaces the 32-byte prefix of encrypted image data
-     */
-    public final byte[] headerBytes;
     public int pendingIndex;
     public Button buttonE;
     public Button buttonF;
@@ -493,13 +485,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public Button optionButton;
     public String coverUrl;
     public boolean readOnlyMode;
-    public LocalGameEntity activeGameEntity;
     public View mergeLayout;
     public int gameId = 0;
     public String gameAuthors = "";
     public String gameSummary = "";
     public long lastClickTime;
-    public int engineIndex;
     public int orientation;
     public int webViewVersion;
     private final static String NWJS_EMU = "nwjsemu.js";
@@ -517,7 +507,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
      */
     public int cacheDirIndex = 0;
     public boolean nodeInjection;
-    public LocalGameEntity gameEntity2;
     public int cacheSize;
     public boolean flagD;
     public boolean nodeEnabled;
@@ -547,8 +536,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public boolean pluginExists;
     // 作者列表
     public String[] authorList;
-    /* 加密文件的头部字节 */
-    public final byte[] cipherHeader;
 
 
     static {
@@ -646,7 +633,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         activity.startActivity(intent);
         // overridePendingTransition applies to the transition just started, so it has to follow
         // startActivity. Types 1 and 2 keep the default animation.
-        if (entity.getType() != 1 && entity.getType() != 2) {
+        if (entity.getGameType() != 1 && entity.getGameType() != 2) {
             activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
@@ -724,10 +711,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         for (String name : names) {
             // An empty result means no answer arrived in time
             if (TextUtils.isEmpty(results[index])) {
-                report = StringBuilders.builderOf(report).append(activity.getString(R.string.timeout)).append(", ").append(name)
+                report = MiscUtils.newBuilder(report).append(activity.getString(R.string.timeout)).append(", ").append(name)
                         .append("\n").toString();
             } else {
-                report = StringBuilders.builderOf(report).append(results[index]).append(", ").append(name).append("\n").toString();
+                report = MiscUtils.newBuilder(report).append(results[index]).append(", ").append(name).append("\n").toString();
             }
             index++;
         }
@@ -753,7 +740,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (activity.inputControlsView.getVisibility() == View.VISIBLE) {
                 activity.hideTouchControls();
             } else {
-                activity.showInputProfile(activity.inputControlConfig);
+                activity.applyProfile(activity.inputControlConfig);
             }
         } else {
             ToastUtils.show(R.string.no_input_control_profile_available);
@@ -864,7 +851,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
 
     /**
-     * Needs currentGame and the inputConnection from initGamepad. The X server screen is always
+     * Needs gameEntity and the inputConnection from initGamepad. The X server screen is always
      * 1280x720. The cursor speed default is 1.0 and the overlay opacity default is 0.4.
      */
     public final void initInputControls() {
@@ -888,7 +875,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         this.inputControlsView.setBaseInputConnection(this.inputConnection);
         this.inputControlsView.setSwitchVirtualGamepad(gameLayoutHelper);
 
-        final String inputControls = this.currentGame.getInputControls();
+        final String inputControls = this.gameEntity.getInputControls();
         JSONArray inputJsonArray = null;
         if (!TextUtils.isEmpty(inputControls)) {
             try {
@@ -928,7 +915,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 }
                 // The first remaining profile is selected before the loop, because the loop reads
                 // inputControlConfig.id.
-                this.selectProfile(this.profileIds[0]);
+                this.loadProfile(this.profileIds[0]);
                 final ArrayList defaultProfiles = DefaultProfileStore.getDefaultProfileIds(this.activityRef);
                 for (int count = this.profileIds.length, j = 0; j < count; ++j) {
                     final String profileName = this.profileNames[j];
@@ -947,11 +934,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 }
             }
             else {
-                this.loadProfiles();
+                this.loadInputProfiles();
             }
         }
         else {
-            this.loadProfiles();
+            this.loadInputProfiles();
         }
         xServerView.addView(this.inputControlsView);
     }
@@ -1062,19 +1049,19 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         Button[] f1ToF3 = new Button[]{this.keyF3, this.keyF2, this.keyF1};
         Button[] spaceRow = new Button[]{this.keyTab, this.keySpace, this.keyEnter};
         // Each row is anchored at its first key; the others are placed next to it
-        layoutKeyButton(this.keyCtrl, 8, 0, 8, false);
+        setBottomButtonLayout(this.keyCtrl, 8, 0, 8, false);
         bindAdjacentKeys(this.keyCtrl, bottomRow, false);
-        layoutKeyButton(this.keyA, 32, 0, 58, false);
+        setBottomButtonLayout(this.keyA, 32, 0, 58, false);
         bindAdjacentKeys(this.keyA, homeRow, false);
-        layoutKeyButton(this.keyQ, 8, 0, 108, false);
+        setBottomButtonLayout(this.keyQ, 8, 0, 108, false);
         bindAdjacentKeys(this.keyQ, topRow, false);
-        layoutKeyButton(this.keyF12, 0, 8, 8, true);
+        setBottomButtonLayout(this.keyF12, 0, 8, 8, true);
         bindAdjacentKeys(this.keyF12, f9ToF11, true);
-        layoutKeyButton(this.keyF8, 0, 8, 58, true);
+        setBottomButtonLayout(this.keyF8, 0, 8, 58, true);
         bindAdjacentKeys(this.keyF8, f5ToF7, true);
-        layoutKeyButton(this.keyF4, 0, 8, 108, true);
+        setBottomButtonLayout(this.keyF4, 0, 8, 108, true);
         bindAdjacentKeys(this.keyF4, f1ToF3, true);
-        layoutKeyButton(this.keyEsc, 32, 0, 158, false);
+        setBottomButtonLayout(this.keyEsc, 32, 0, 158, false);
         bindAdjacentKeys(this.keyEsc, spaceRow, false);
     }
 
@@ -1188,7 +1175,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // gone.
         if (this.currentProfileId <= 0) {
             this.currentProfileId = this.profileIds[0];
-            this.selectSave(this.currentProfileId);
+            this.loadProfile(this.currentProfileId);
             this.selectedProfileIndex = 0;
         }
 
@@ -1203,12 +1190,12 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         dialogProperties.selection_type = 0;
         dialogProperties.root = new File("/sdcard");
         dialogProperties.error_dir = new File("/sdcard");
-        if (this.localGame != null && this.localGame.getSavePath() != null && !TextUtils.isEmpty(this.localGame.getSavePath())) {
+        if (this.gameEntity != null && this.gameEntity.getGameSavePath() != null && !TextUtils.isEmpty(this.gameEntity.getGameSavePath())) {
             // Choose the folder the picker opens in, in priority order: the parent of the entity's
             // save path, then a game-type-specific folder under the game directory or the games
             // root. "/storage/emulated/0/" is rewritten to "/sdcard/" so the offset lies under the
             // picker root.
-            dialogProperties.offset = new File(FileUtils2.getParentPath(this.localGame.getSavePath()).replace("/storage/emulated/0/", "/sdcard/"));
+            dialogProperties.offset = new File(FileUtils2.getParentPath(this.gameEntity.getGameSavePath()).replace("/storage/emulated/0/", "/sdcard/"));
         } else if (this.gameType == 1) {
             String saveFolder;
             // An empty gameDirPath leaves the offset as an empty path, and no folder is created.
@@ -1256,14 +1243,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     // is skipped. The comparison ignores case.
                     if (!path.equalsIgnoreCase(aopSaveDir + fileName)) {
                         String fileHash = FileUtils2.getFileHash(path);
-                        ArrayList entries = this.saveEntries;
+                        ArrayList entries = this.saveSlots;
                         int count = entries.size();
                         boolean duplicate = false;
                         int slot = 1;
 
                         // Skip files identical to one of the existing save slots
                         while (true) {
-                            // Only slots 1 to saveEntries.size() are compared, so the entry list
+                            // Only slots 1 to saveSlots.size() are compared, so the entry list
                             // must match the numbered slot files.
                             if (slot > count) {
                                 break;
@@ -1299,7 +1286,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             }
 
                             if (imported[0]) {
-                                // Assumes a successful import appends to saveEntries. The next
+                                // Assumes a successful import appends to saveSlots. The next
                                 // file in the same batch is then imported relative to this new
                                 // last index.
                                 this.selectedSaveIndex = entries.size() - 1;
@@ -1716,10 +1703,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT
         );
         params.setMargins(
-                DensityUtils.dp2px(padding),
-                DensityUtils.dp2px(0),
-                DensityUtils.dp2px(padding),
-                DensityUtils.dp2px(10)
+                DensityUtils.dpToPx(padding),
+                DensityUtils.dpToPx(0),
+                DensityUtils.dpToPx(padding),
+                DensityUtils.dpToPx(10)
         );
         final EditText input = new EditText(activityRef);
         input.setText(saveSlot.description);
@@ -1887,7 +1874,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 // The result is 16 bytes shorter: the 32-byte prefix is dropped and the 16 header
                 // bytes are put in front, so 100 input bytes give 16 + 68 = 84.
                 byte[] decoded = new byte[bytes.length - 16];
-                System.arraycopy(headerBytes, 0, decoded, 0, 16);
+                System.arraycopy(pngSignature, 0, decoded, 0, 16);
                 System.arraycopy(bytes, 32, decoded, 16, bytes.length - 32);
                 bytes = decoded;
             } else {
@@ -1920,7 +1907,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         File file = new File(cacheDir, DigestUtils.toHex(digest));
         // Every "." plus extension is removed from the key. The resulting file holds the sample
         // size used for this key.
-        String name = key.replace("." + FileUtils2.extension(key), "");
+        String name = key.replace("." + FileUtils2.getExtension(key), "");
         File temp = new File(cacheDir, name);
         // Rejects keys such as "../x" whose canonical path leaves the cache directory.
         if (!isInside(cacheDir, temp)) {
@@ -2022,7 +2009,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 byte[] bytes = response.body().bytes();
                 if (bytes != null && bytes.length > 0) {
                     arrbyte = new byte[bytes.length - 16];
-                    System.arraycopy(headerBytes, 0, arrbyte, 0, 16);
+                    System.arraycopy(pngSignature, 0, arrbyte, 0, 16);
                     System.arraycopy(bytes, 32, arrbyte, 16, bytes.length - 32);
                 } else {
                     arrbyte = null;
@@ -2053,7 +2040,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             tempIs = null;
 
             File file = new File(cache, digest);
-            String name = key.replace("." + FileUtils2.extension(key), "");
+            String name = key.replace("." + FileUtils2.getExtension(key), "");
             File uploadFile = new File(cache, name);
             if (!isInside(cache, uploadFile)) {
                 return null;
@@ -2159,20 +2146,18 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
             if (gameEntity != null) {
                 gameId = (int) gameEntity.getId();//索引ID
-                loadMode = gameEntity.getLoadMode();
-                baseUrl = gameEntity.getPath();
-                gameTitle = gameEntity.getName();
-                gameAuthors = gameEntity.getAuthors();
-                gameSummary = gameEntity.getSummary();
-                engineIndex = gameEntity.getEngine();
-                orientation = gameEntity.getOrientation();
-                coverUrl = gameEntity.getCoverUrl();
-                gameVersion = gameEntity.getVersion();
-                virtualKeysEnabled = gameEntity.isVirtualKeysEnabled();
+                loadMode = gameEntity.getGameType();
+                baseUrl = gameEntity.getGamePath();
+                gameTitle = gameEntity.getGameName();
+                gameAuthors = gameEntity.getGameAuthor();
+                gameSummary = gameEntity.getGameSocial();
+                engineType = gameEntity.getGameEngine();
+                orientation = gameEntity.getGameOrientation();
+                coverUrl = gameEntity.getGameCover();
+                gameVersion = gameEntity.getGameVersion();
                 dynamicInjection = gameEntity.isDynamicInjection();
-                readOnlyMode = gameEntity.isReadOnly();
 
-                if (gameEntity.isConfigPending()){
+                if (!gameEntity.isRestored()){
 
                     LocalGameEntity localGameEntity = gameEntity;
                     Box<LocalGameEntity> localGameEntityBox = BoxHolder.boxStore.boxFor(LocalGameEntity.class);
@@ -2189,16 +2174,16 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     if (loadMode == 1){
                         jsonPath = baseUrl +  "/"+fileName;
 
-                        if (FileUtils2.isFileExists(jsonPath)){
-                            jsonPath = FileUtils2.readFile(jsonPath);
+                        if (FileUtils2.exists(jsonPath)){
+                            jsonPath = FileUtils2.readText(jsonPath);
                         }else{
 
                             fileName = "package.json";
 
                             jsonPath = baseUrl +  "/"+fileName;
 
-                            if (FileUtils2.isFileExists(jsonPath)){
-                                jsonPath = FileUtils2.readFile(jsonPath);
+                            if (FileUtils2.exists(jsonPath)){
+                                jsonPath = FileUtils2.readText(jsonPath);
                             }else{
                                 jsonPath = "";
                             }
@@ -2293,21 +2278,21 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         }
 
                     }
-                    localGameEntity.setConfigPending(false);
+                    localGameEntity.setRestored(true);
                     localGameEntityBox.put(localGameEntity);
                     AppState.localGame = localGameEntity;
                     AppState.isMuted = true;
                 }
-                activeGameEntity = gameEntity;
+                gameEntity = gameEntity;
 
             }
 
         }
 
-        final String engineName = engineNames[engineIndex];
+        final String engineName = engineNames[engineType];
         final String orientationName = orientationNames[orientation];
 
-        this.gameDirectory = activeGameEntity.getSaveDir();
+        this.gameDirectory = gameEntity.getGameSavePath();
         if (TextUtils.isEmpty(this.gameDirectory)){
             File gameDirectory = null;
             if (loadMode == 1){
@@ -2315,10 +2300,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 gameDirectory = new File(baseUrl , "save");
 
             }else if(loadMode == 3 || loadMode == 4){
-                gameDirectory = new File(FileUtils2.getParentDir(baseUrl) , gameTitle  + "/save");
+                gameDirectory = new File(FileUtils2.getParentPath(baseUrl) , gameTitle  + "/save");
             }else if (loadMode == 2 || loadMode == 0){
 
-                gameDirectory = new File(FileUtils2.getAppDataDir() , gameTitle  + "/save");
+                gameDirectory = new File(FileUtils2.getSaveRootDirectory() , gameTitle  + "/save");
 
             }
 
@@ -2432,8 +2417,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         String dependencies = "";
 
         // check game dependencies
-        final String requiredAppVersion = gameEntity.getRequiredAppVersion();
-        final String requiredWebViewVersion = gameEntity.getRequiredWebViewVersion();
+        final String requiredAppVersion = gameEntity.getGameDependApp();
+        final String requiredWebViewVersion = gameEntity.getGameDependWebview();
         try {
             if (!TextUtils.isEmpty(requiredAppVersion)) {
                 // game depend on specific engine version
@@ -2472,7 +2457,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 introText.setText(getIntent().getExtras().getString("shortIntro"));
                 introText.setTextColor(getResources().getColor(R.color.blue));
                 reloadButton.setVisibility(View.GONE);
-                startLoader();
+                startProgress();
                 gameWebView.reload();
             }
         });
@@ -2561,7 +2546,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
         gameWebView.setWebChromeClient(new GameWebChromeClient(this));
 
-        startLoader();
+        startProgress();
 
         gameWebView.setWebViewClient(new WebViewClient(){
             @Override
@@ -2612,7 +2597,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 if (loadMode == 2) {
                     return resolveResource(request.getUrl().toString(), request.isForMainFrame());
                 } else if (loadMode == 1) {
-                    return resolveFileResource(request.getUrl().toString(), request.isForMainFrame());
+                    return resolveRequest(request.getUrl().toString(), request.isForMainFrame());
                 } else if (loadMode == 3 || loadMode == 4) {
                     return makeResponse(request.getUrl().toString(), request.isForMainFrame());
                 }
@@ -2650,7 +2635,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     final boolean isIndex = url.equals(indexUrl) || url.equals(indexUrl + "/") || url.endsWith("/") || url.toLowerCase(Locale.ROOT).endsWith("index.html");
                     return resolveResource(url, isIndex);
                 } else if (loadMode == 1) {
-                    return resolveFileResource(url, true);
+                    return resolveRequest(url, true);
                 } else if (loadMode == 3 || loadMode == 4) {
                     return makeResponse(url, true);
                 }
@@ -2694,10 +2679,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
         languageButton.setVisibility(View.GONE);
 
-        if (activeGameEntity.isDisableCheat()){
+        if (gameEntity.isDisableCheat()){
             saveButton.setVisibility(View.GONE);
         }
-        if (activeGameEntity.isDisableTerminal()){
+        if (gameEntity.isDisableTerminal()){
             terminalButton.setVisibility(View.GONE);
         }
 
@@ -2711,10 +2696,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
         buttonList.add(rotateButton);
         buttonList.add(ambulanceButton);
-        if (!activeGameEntity.isDisableCheat()){
+        if (!gameEntity.isDisableCheat()){
             buttonList.add(saveButton);
         }
-        if (!activeGameEntity.isDisableTerminal()){
+        if (!gameEntity.isDisableTerminal()){
             buttonList.add(terminalButton);
         }
 
@@ -2767,7 +2752,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         gamepadButton.setOnClickListener(new GamepadClickListener(this));  //绑定事件监听器
         gamepadButton.setOnLongClickListener(new GamepadLongClickListener(this));
 
-        magicButton.setOnClickListener(new ToggleKeyboardClickListener(this));  //绑定事件监听器
+        magicButton.setOnClickListener(new ToggleInputControlsClickListener(this));  //绑定事件监听器
 
         keyboardButton.setOnClickListener(new VirtualKeyboardClickListener(this));  //绑定事件监听器
 
@@ -2805,7 +2790,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             gameWebView.loadUrl(indexUrl);
         }
 
-        applyFonts();
+        applyIconTypeface();
     }
 
 
@@ -2855,11 +2840,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             // Only request code 6 is handled, and other codes are ignored.
             case 6:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    showSaveFilePicker();
+                    pickSaveFiles();
                 } else {
                     // When the permission was denied and no rationale should be shown, the user
                     // has chosen "never ask again", so a different message is shown.
-                    if (!PermissionUtils.shouldShowRequestPermissionRationale(self, StoragePermission.STORAGE)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(self, StoragePermissions.STORAGE_PERMISSIONS)) {
                         Toast.makeText(self, R.string.permission_storage_never_ask_again, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(self, R.string.permission_storage_denied, Toast.LENGTH_SHORT).show();
@@ -2877,7 +2862,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // Reapply the input settings, which may have been changed in the settings screen.
         if (inputControlsView != null && inputControlsView.getVisibility() == View.VISIBLE) {
             applyInputMode(inputControlConfig.inputMode);
-            applyInputConfig(inputControlConfig);
+            applyProfile(inputControlConfig);
         }
     }
 
@@ -2943,7 +2928,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // engineType indexes engineNames directly, so it must be a valid index into that array.
         String enginenName = engineNames[engineType];
         
-        String findedEngineVer = gameEntity.getEngineVersion();
+        String findedEngineVer = gameEntity.getGameEngineVersionName();
         if (TextUtils.isEmpty(findedEngineVer)) {
             findedEngineVer = "";
             String coreScriptPath;
@@ -2969,7 +2954,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                     if (!TextUtils.isEmpty(coreScriptPath)) {
                         final String url = baseUrl + "/" + coreScriptPath;
-                        findedEngineVer = FileUtils2.readTextFile(url);
+                        findedEngineVer = FileUtils2.readText(url);
                     }
 
                     break;
@@ -3034,13 +3019,13 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         }
 
         if (!TextUtils.isEmpty(findedEngineVer)) {
-            enginenName = StringHelper.concat3(enginenName, " ", findedEngineVer);
+            enginenName = MiscUtils.concat3(enginenName, " ", findedEngineVer);
         }
 
         html = html.replace("{$engine_name_ver}", escapeQuotes(enginenName));
         
         // Builds a string of the form "Android <release>(<api level>)".
-        String releaseVer = StringHelper.appendAndBuild(
+        String releaseVer = MiscUtils.appendStrings(
                 new StringBuilder("Android ").append(Build.VERSION.RELEASE).append("("),
                 colorizeIfOutdated(1, "" + apiLevel), ")");
 
@@ -3058,14 +3043,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         html = html.replace("{$os_name_ver}", escapeQuotes(releaseVer));
         
         modelName = "";
-        int translationId = gameEntity.getTranslationIndex();
+        int translationId = gameEntity.getGameLanguage();
         // An index of 0 means no translation, and the names array is read only for higher indexes.
         if (translationId > 0) {
             modelName = "<b>"
                     + getString(R.string.plugin_translation)
                     + "</b>"
                     + "<br>"
-                    + gameEntity.getTranslationNames()[gameEntity.getTranslationIndex()];
+                    + gameEntity.getGameLanguageValueArray()[gameEntity.getGameLanguage()];
         }
         html = html.replace("{$translation_name}",
                 escapeQuotes(modelName));
@@ -3075,19 +3060,19 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             modelName = "<b>" + getString(R.string.patch_author) + "</b>";
             // Each patch author goes on its own line under the heading.
             for (String author : authorList) {
-                modelName = StringHelper.newBuilder(modelName, "<br>").append(author).toString();
+                modelName = MiscUtils.newBuilderPair(modelName, "<br>").append(author).toString();
             }
         }
         html = html.replace("{$patch_author}", escapeQuotes(modelName));
         // Newlines in the author and social text become <br>, so they show as line breaks in the
         // HTML.
         html = html.replace("{$game_author}", escapeQuotes(
-                (!TextUtils.isEmpty(gameEntity.getAuthor()))
-                        ? gameEntity.getAuthor().replace("\n", "<br>")
+                (!TextUtils.isEmpty(gameEntity.getGameAuthor()))
+                        ? gameEntity.getGameAuthor().replace("\n", "<br>")
                         : ""));
         html = html.replace("{$game_social}", escapeQuotes(
-                (!TextUtils.isEmpty(gameEntity.getSocial()))
-                        ? gameEntity.getSocial().replace("\n", "<br>")
+                (!TextUtils.isEmpty(gameEntity.getGameSocial()))
+                        ? gameEntity.getGameSocial().replace("\n", "<br>")
                         : ""));
         return html;
     }
@@ -3275,16 +3260,16 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                 return new WebResourceResponse(null, null, pluginStream);
             } else if (resolvedPath.equals("override.js")) {
-                String loadedAssetText = loadOverrideScript();
+                String loadedAssetText = loadNwjsEmulatorScript();
 
                 if (TextUtils.isEmpty(loadedAssetText)) return null;
-                loadedAssetText = prepareOverrideScript(loadedAssetText);
+                loadedAssetText = buildHtml(loadedAssetText);
                 byte[] inBuffer = loadedAssetText.getBytes(StandardCharsets.UTF_8);
                 InputStream overrideStream = new ByteArrayInputStream(inBuffer);
 
                 return new WebResourceResponse(null, null, overrideStream);
             } else if (resolvedPath.equals("node.js")) {
-                String loadedAssetText = loadOverrideScript();
+                String loadedAssetText = loadNwjsEmulatorScript();
 
                 if (TextUtils.isEmpty(loadedAssetText)) return null;
                 // The override script is split on "var x=null;". node.js serves the text before
@@ -3296,7 +3281,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                 return new WebResourceResponse(null, null, nodeStream);
             } else if (resolvedPath.equals("dynamic_injection.js")) {
-                String loadedAssetText = loadOverrideScript();
+                String loadedAssetText = loadNwjsEmulatorScript();
 
                 if (TextUtils.isEmpty(loadedAssetText)) return null;
                 String[] split = loadedAssetText.split("var x=null;");
@@ -3317,8 +3302,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 // Only engine types 1 and 2 handle fonts here. Any other type falls through to the
                 // generic file handling.
                 if (this.engineType == 1) {
-                    if (!TextUtils.isEmpty(gameEntity2.getMainFont()) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getMainFont())) {
-                        String fontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getMainFont();
+                    if (!TextUtils.isEmpty(gameEntity.getGameFontMain()) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontMain())) {
+                        String fontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontMain();
                         InputStream fontStream = FileUtils2.openStream(fontPath);
                         WebResourceResponse fontResponse = new WebResourceResponse(null, null, fontStream);
                         return fontResponse;
@@ -3346,14 +3331,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             // The entity's main font replaces only the file named mainFontFilename
                             // in data/System.json. The number font below works the same way with
                             // numberFontFilename.
-                            if (!TextUtils.isEmpty(gameEntity2.getMainFont()) && resolvedPath.equals("fonts/" + mainFontName) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getMainFont())) {
-                                String mainFontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getMainFont();
+                            if (!TextUtils.isEmpty(gameEntity.getGameFontMain()) && resolvedPath.equals("fonts/" + mainFontName) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontMain())) {
+                                String mainFontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontMain();
                                 InputStream mainFontStream = FileUtils2.openStream(mainFontPath);
                                 WebResourceResponse mainFontResponse = new WebResourceResponse(null, null, mainFontStream);
                                 return mainFontResponse;
                             }
-                            if (!TextUtils.isEmpty(gameEntity2.getNumberFont()) && resolvedPath.equals("fonts/" + numberFontName) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getNumberFont())) {
-                                String numberFontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity2.getNumberFont();
+                            if (!TextUtils.isEmpty(gameEntity.getGameFontNumber()) && resolvedPath.equals("fonts/" + numberFontName) && FileUtils2.exists(FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontNumber())) {
+                                String numberFontPath = FileUtils2.getParentPath(gameDirectory) + "/" + gameEntity.getGameFontNumber();
                                 InputStream numberFontStream = FileUtils2.openStream(numberFontPath);
                                 WebResourceResponse numberFontResponse = new WebResourceResponse(null, null, numberFontStream);
                                 return numberFontResponse;
@@ -3414,8 +3399,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             // above. If the exact setup line is absent, main.js passes through
                             // unchanged.
                             content = jsBody.replace("PluginManager.setup($plugins);", "$plugins.push(JSON.parse(\"{\\\"name\\\":\\\"IxleRio_Plugin\\\",\\\"status\\\":true,\\\"description\\\":\\\"\\\",\\\"parameters\\\":{}}\"));\n//console.log(JSON.stringify($plugins));\nPluginManager.setup($plugins);");
-                        } else if (isBlockedPlugin(resolvedPath)) {
-                            content = patchScript(resolvedPath);
+                        } else if (isDeferredPlugin(resolvedPath)) {
+                            content = loadFileContent(resolvedPath);
                         } else {
                             content = FileUtils2.readText(localResourcePath);
                         }
@@ -3427,7 +3412,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         return new WebResourceResponse("application/javascript", null, scriptStream);
                     }
                     if (i == 2) {
-                        if (gameEntity2.isSplitActorFrames() && resolvedPath.startsWith("img/sv_actors/")) {
+                        if (gameEntity.isHandleSvActors() && resolvedPath.startsWith("img/sv_actors/")) {
                             if (resolvedPath.startsWith("img/sv_actors/frame/")) {
                                 StringBuilder sb = new StringBuilder();
                                 // A frame request maps onto the files written below. For example,
@@ -3435,12 +3420,12 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 // "0/img/sv_actors/frame/Actor1/0_1.png" under the cache dir.
                                 int cacheIndex = cacheDirIndex;
                                 sb.append(cacheIndex);
-                                String relativePath = resolvedPath.replace("." + FileUtils2.extensionOf(resolvedPath), "");
+                                String relativePath = resolvedPath.replace("." + FileUtils2.getExtension(resolvedPath), "");
                                 sb.append("/" + relativePath + ".png");
                                 String cachePath = sb.toString();
                                 File cacheFile = new File(getCacheDir(), cachePath);
                                 if (cacheFile.exists()) {
-                                    InputStream cachedStream = FileUtils2.openFileStream(cacheFile);
+                                    InputStream cachedStream = FileUtils2.openStream(cacheFile);
                                     WebResourceResponse cachedResponse = new WebResourceResponse(null, null, cachedStream);
                                     return cachedResponse;
                                 }
@@ -3452,7 +3437,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 if (actorStream == null) return null;
                                 // The cache key is a digest of the sheet's encoded bytes plus
                                 // "framed". A changed image gets a new key and is split again.
-                                String md5 = HashUtils.digest("MD5", HashUtils.encode(HashUtils.readStream(actorStream)) + "framed");
+                                String md5 = DigestUtils.digest("MD5", DigestUtils.toHex(DigestUtils.readBytes(actorStream)) + "framed");
                                 actorStream.close();
                                 File cachedFile = new File(actorsDir, cacheDirIndex + "/" + md5);
 
@@ -3465,7 +3450,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 // Both the keyed file and the frame directory must exist. If
                                 // either is missing, all 54 frames are regenerated.
                                 if (cachedFile.exists() && frameDir.exists()) {
-                                    InputStream cachedSheetStream = FileUtils2.openFileStream(cachedFile);
+                                    InputStream cachedSheetStream = FileUtils2.openStream(cachedFile);
                                     return new WebResourceResponse("image/png", null, cachedSheetStream);
                                 }
                                 frameDir.mkdirs();
@@ -3473,7 +3458,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 // for the full decode.
                                 actorStream = FileUtils2.openStream(localResourcePath);
                                 if (actorStream == null) return null;
-                                BitmapFactory.Options options = BitmapUtils.decodeBounds(actorStream);
+                                BitmapFactory.Options options = ImageUtils.decodeBounds(actorStream);
                                 actorStream.close();
                                 actorStream = FileUtils2.openStream(localResourcePath);
                                 if (actorStream == null) return null;
@@ -3536,7 +3521,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 // sheet.
                                 FileUtils2.copyFile(previewFrame, cachedFile);
 
-                                InputStream previewStream = FileUtils2.openFileStream(previewFrame);
+                                InputStream previewStream = FileUtils2.openStream(previewFrame);
                                 WebResourceResponse frameResponse = new WebResourceResponse(null, null, previewStream);
                                 return frameResponse;
                             } catch (IOException ex) {
@@ -3550,11 +3535,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                     }
                                 }
                             }
-                        } else if (gameEntity2.isImageCacheEnabled()) {
+                        } else if (gameEntity.isGameDownscaleLargeTexturesOn()) {
                             return cacheImageResponse(resolvedPath, localResourcePath, false);
                         }
                     } else if (i == 3) {
-                        if (gameEntity2.isImageCacheEnabled()) {
+                        if (gameEntity.isGameDownscaleLargeTexturesOn()) {
                             return cacheImageResponse(resolvedPath, localResourcePath, true);
                         }
                     } else {
@@ -3572,7 +3557,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     }
                 }
 
-                if (gameEntity2.isImageCacheEnabled()) {
+                if (gameEntity.isGameDownscaleLargeTexturesOn()) {
                     return cacheImageResponse(resolvedPath, localResourcePath, true);
                 }
             } else {
@@ -3712,21 +3697,21 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             }
 
             if (path.equals("override.js")) {
-                String input = getBaseUrl();
+                String input = loadNwjsEmulatorScript();
                 if (TextUtils.isEmpty(input)) return null;
                 String output = buildHtml(input);
                 return new WebResourceResponse(null, null, new ByteArrayInputStream(output.getBytes(StandardCharsets.UTF_8)));
             }
 
             if (path.equals("node.js")) {
-                String input = getBaseUrl();
+                String input = loadNwjsEmulatorScript();
                 if (TextUtils.isEmpty(input)) return null;
                 // Everything before the first "var x=null;" marker.
                 String output = input.split("var x=null;")[0];
                 return new WebResourceResponse(null, null, new ByteArrayInputStream(output.getBytes(StandardCharsets.UTF_8)));
             }
             if (path.equals("dynamic_injection.js")) {
-                String input = getBaseUrl();
+                String input = loadNwjsEmulatorScript();
                 if (TextUtils.isEmpty(input)) return null;
                 // Index 2 needs at least two markers in the text; it is the part after the second
                 // marker.
@@ -3743,14 +3728,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (path.startsWith("fonts/") && !path.endsWith(".css")) {
                 if (engineType == 1) {
                     // A font file kept in the game directory overrides every font request.
-                    if (!TextUtils.isEmpty(gameEntity2.h()) && FileUtils2.isFile(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.h())) {
-                        return new WebResourceResponse(null, null, FileUtils2.streamOf(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.h()));
+                    if (!TextUtils.isEmpty(gameEntity.getGameFontMain()) && FileUtils2.exists(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontMain())) {
+                        return new WebResourceResponse(null, null, FileUtils2.openStream(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontMain()));
                     }
                     path = (loadMode == 4) ? path.toLowerCase() : path;
                     byte[] buffer = IxleRio.getInstance().getAopFile(path);
                     // Engine 1 always answers a font request: stored font first, then the system
                     // DroidSans as last resort.
-                    return buffer != null ? new WebResourceResponse(null, null, new ByteArrayInputStream(buffer)) : new WebResourceResponse(null, null, FileUtils2.streamOf("/system/fonts/DroidSans.ttf"));
+                    return buffer != null ? new WebResourceResponse(null, null, new ByteArrayInputStream(buffer)) : new WebResourceResponse(null, null, FileUtils2.openStream("/system/fonts/DroidSans.ttf"));
                 }
 
                 // When system.json is missing or unparsable, engine 2 falls through to general
@@ -3764,14 +3749,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             String numberFontFilename = (String) map.get("numberFontFilename");
                             // Only the main and number fonts named in system.json can be replaced
                             // by files in the game directory.
-                            if (!TextUtils.isEmpty(gameEntity2.h()) && path.equals("fonts/" + mainFontFilename) && FileUtils2.isFile(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.h())) {
-                                return new WebResourceResponse(null, null, FileUtils2.streamOf(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.h()));
-                            } else if (!TextUtils.isEmpty(gameEntity2.i()) && path.equals("fonts/" + numberFontFilename) && FileUtils2.isFile(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.i())) {
-                                return new WebResourceResponse(null, null, FileUtils2.streamOf(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity2.i()));
+                            if (!TextUtils.isEmpty(gameEntity.getGameFontMain()) && path.equals("fonts/" + mainFontFilename) && FileUtils2.exists(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontMain())) {
+                                return new WebResourceResponse(null, null, FileUtils2.openStream(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontMain()));
+                            } else if (!TextUtils.isEmpty(gameEntity.getGameFontNumber()) && path.equals("fonts/" + numberFontFilename) && FileUtils2.exists(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontNumber())) {
+                                return new WebResourceResponse(null, null, FileUtils2.openStream(FileUtils2.resolveDirectory(gameDirectory) + "/" + gameEntity.getGameFontNumber()));
                             }
                             path = (loadMode == 4) ? path.toLowerCase() : path;
                             buffer = IxleRio.getInstance().getAopFile(path);
-                            return buffer != null ? new WebResourceResponse(null, null, new ByteArrayInputStream(buffer)) : new WebResourceResponse(null, null, FileUtils2.streamOf("/system/fonts/DroidSans.ttf"));
+                            return buffer != null ? new WebResourceResponse(null, null, new ByteArrayInputStream(buffer)) : new WebResourceResponse(null, null, FileUtils2.openStream("/system/fonts/DroidSans.ttf"));
                         }
                     }
                 }
@@ -3781,42 +3766,42 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             // Extension and base name come from the possibly lowercased path, so later swaps keep
             // that casing.
             sourcePath = (loadMode == 4) ? path.toLowerCase() : path;
-            String subfix = FileUtils2.extensionOf(sourcePath);
-            String prefix = FileUtils2.baseNameOf(sourcePath);
+            String subfix = FileUtils2.getExtension(sourcePath);
+            String prefix = FileUtils2.getBaseName(sourcePath);
 
             // Local files are read only for relative paths that never climb above the game root.
-            if (!gameEntity.C() && staysInside(sourcePath)) {
-                File file = new File(FileUtils2.resolveDirectory(gameEntity.u()), sourcePath);
+            if (!gameEntity.isDisableExternalAssets() && staysInside(sourcePath)) {
+                File file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), sourcePath);
                 // Each case serves the local file if present, else tries the paired extension; a
                 // miss breaks out to the store lookup below.
                 switch (subfix.toLowerCase()) {
                     case "m4a":
                     case "ogg": {
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
                         // ogg and m4a stand in for each other; the same pairing holds for the
                         // underscored variants, rpgmvo/rpgmvm and mp4/webm.
-                        if (subfix.toLowerCase().equals("ogg")) alterPath = a_2.k(prefix, ".m4a", sourcePath, Concat.pair(prefix, ".ogg"));
-                        else if (subfix.toLowerCase().equals("m4a")) alterPath = a_2.k(prefix, ".ogg", sourcePath, Concat.pair(prefix, ".m4a"));
-                        file = new File(FileUtils2.resolveDirectory(gameEntity.u()), alterPath);
+                        if (subfix.toLowerCase().equals("ogg")) alterPath = a_2.k(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
+                        else if (subfix.toLowerCase().equals("m4a")) alterPath = a_2.k(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
+                        file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         break;
                     }
                     case "m4a_":
                     case "ogg_": {
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("ogg_")) alterPath = a_2.k(prefix, ".m4a_", sourcePath, Concat.pair(prefix, ".ogg_"));
-                        else if (subfix.toLowerCase().equals("m4a_")) alterPath = a_2.k(prefix, ".ogg_", sourcePath, Concat.pair(prefix, ".m4a_"));
-                        file = new File(FileUtils2.resolveDirectory(gameEntity.u()), alterPath);
+                        if (subfix.toLowerCase().equals("ogg_")) alterPath = a_2.k(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
+                        else if (subfix.toLowerCase().equals("m4a_")) alterPath = a_2.k(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
+                        file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         break;
                     }
@@ -3824,21 +3809,21 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     case "png":
                     case "rpgmvp": {
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         break;
                     }
                     case "rpgmvo":
                     case "rpgmvm": {
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("rpgmvm")) alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, Concat.pair(prefix, ".rpgmvm"));
-                        else if (subfix.toLowerCase().equals("rpgmvo")) alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, Concat.pair(prefix, ".rpgmvo"));
-                        file = new File(FileUtils2.resolveDirectory(gameEntity.u()), alterPath);
+                        if (subfix.toLowerCase().equals("rpgmvm")) alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
+                        else if (subfix.toLowerCase().equals("rpgmvo")) alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
+                        file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
-                            return new WebResourceResponse(null, null, FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         break;
                     }
@@ -3847,7 +3832,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         if (file.exists()) {
                             // MIME type is resolved in three steps: file metadata, then content
                             // sniffing, then a guess from the file name.
-                            String mime = FileUtils2.mimeTypeOf(file);
+                            String mime = FileUtils2.guessMimeType(file.getPath());
                             if (TextUtils.isEmpty(mime)) {
                                 if (FileUtils2.isMp4(file.getPath())) {
                                     mime = "video/mp4";
@@ -3858,14 +3843,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                             if (TextUtils.isEmpty(mime)) mime = FileUtils2.guessMimeType(file.getAbsolutePath());
 
-                            return new WebResourceResponse(mime, "base64", FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(mime, "base64", FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("mp4")) alterPath = a_2.k(prefix, ".webm", sourcePath, Concat.pair(prefix, ".mp4"));
-                        else if (subfix.toLowerCase().equals("webm")) alterPath = a_2.k(prefix, ".mp4", sourcePath, Concat.pair(prefix, ".webm"));
-                        file = new File(FileUtils2.resolveDirectory(gameEntity.u()), alterPath);
+                        if (subfix.toLowerCase().equals("mp4")) alterPath = a_2.k(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
+                        else if (subfix.toLowerCase().equals("webm")) alterPath = a_2.k(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
+                        file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
-                            String mime = FileUtils2.mimeTypeOf(file);
+                            String mime = FileUtils2.guessMimeType(file.getPath());
                             if (TextUtils.isEmpty(mime)) {
                                 if (FileUtils2.isMp4(file.getPath())) {
                                     mime = "video/mp4";
@@ -3876,7 +3861,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                             if (TextUtils.isEmpty(mime)) mime = FileUtils2.guessMimeType(file.getAbsolutePath());
 
-                            return new WebResourceResponse(mime, "base64", FileUtils2.streamOf(file.getPath()));
+                            return new WebResourceResponse(mime, "base64", FileUtils2.openStream(file.getPath()));
                         }
                         break;
                     }
@@ -3911,8 +3896,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             );
                         } else {
                             // Uses the path before lowercasing, unlike the store lookup.
-                            if (isBlockedPlugin(path)) {
-                                data = patchBody(path);
+                            if (isDeferredPlugin(path)) {
+                                data = loadFileContent(path);
                             } else {
                                 data = new String(resourceBytes);
                             }
@@ -3927,8 +3912,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     case "rpgmvp": {
                         WebResourceResponse response;
                         // A null decode result falls back to the raw stored bytes.
-                        if (gameEntity2.I()) {
-                            response = decodeCachedResponse(resourceBytes, sourcePath, true);
+                        if (gameEntity.isGameDownscaleLargeTexturesOn()) {
+                            response = createScaledResponse(resourceBytes, sourcePath, true);
                         } else {
                             response = null;
                         }
@@ -3936,8 +3921,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     }
                     case "png": {
                         WebResourceResponse response;
-                        if (gameEntity2.I()) {
-                            response = decodeCachedResponse(resourceBytes, sourcePath, false);
+                        if (gameEntity.isGameDownscaleLargeTexturesOn()) {
+                            response = createScaledResponse(resourceBytes, sourcePath, false);
                         } else {
                             response = null;
                         }
@@ -3995,42 +3980,42 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 String alterPath = "";
                 switch (subfix.toLowerCase()) {
                     case "ogg_":
-                        alterPath = a_2.k(prefix, ".m4a_", sourcePath, Concat.pair(prefix, ".ogg_"));
+                        alterPath = a_2.k(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
                         break;
                     case "m4a_":
-                        alterPath = a_2.k(prefix, ".ogg_", sourcePath, Concat.pair(prefix, ".m4a_"));
+                        alterPath = a_2.k(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
                         break;
                     case "ogg":
-                        alterPath = a_2.k(prefix, ".m4a", sourcePath, Concat.pair(prefix, ".ogg"));
+                        alterPath = a_2.k(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
                         break;
                     case "m4a":
-                        alterPath = a_2.k(prefix, ".ogg", sourcePath, Concat.pair(prefix, ".m4a"));
+                        alterPath = a_2.k(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
                         break;
                     case "rpgmvo":
-                        alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, Concat.pair(prefix, ".rpgmvo"));
+                        alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
                         break;
                     case "rpgmvm":
-                        alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, Concat.pair(prefix, ".rpgmvm"));
+                        alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
                         break;
                     case "mp4":
-                        alterPath = a_2.k(prefix, ".webm", sourcePath, Concat.pair(prefix, ".mp4"));
+                        alterPath = a_2.k(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
                         break;
                     case "webm":
-                        alterPath = a_2.k(prefix, ".mp4", sourcePath, Concat.pair(prefix, ".webm"));
+                        alterPath = a_2.k(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
                         break;
                     case "jpg":
                     case "webp":
                     case "png":
                         // Images try .webp, then .jpg, and finally fall back to the .png name,
                         // e.g. "a.png" tries "a.webp", then "a.jpg", then "a.png".
-                        alterPath = a_2.k(prefix, ".webp", sourcePath, Concat.triple(prefix, ".", subfix));
+                        alterPath = a_2.k(prefix, ".webp", sourcePath, MiscUtils.concat3(prefix, ".", subfix));
                         resourceBytes = IxleRio.getInstance().getAopFile(alterPath);
 
                         if (resourceBytes == null) {
-                            alterPath = a_2.k(prefix, ".jpg", alterPath, Concat.pair(prefix, ".webp"));
+                            alterPath = a_2.k(prefix, ".jpg", alterPath, MiscUtils.concat2(prefix, ".webp"));
                             resourceBytes = IxleRio.getInstance().getAopFile(alterPath);
                             if (resourceBytes == null) {
-                                alterPath = a_2.k(prefix, ".png", alterPath, Concat.pair(prefix, ".jpg"));
+                                alterPath = a_2.k(prefix, ".png", alterPath, MiscUtils.concat2(prefix, ".jpg"));
                             }
                         }
                         break;
@@ -4136,7 +4121,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 return new WebResourceResponse(null, null, new ByteArrayInputStream(a.getBytes(StandardCharsets.UTF_8)));
             }else if(replace2.equals("override.js")){
                 String a ;
-                a = loadOverrideScript() ;
+                a = loadNwjsEmulatorScript() ;
                 if(TextUtils.isEmpty(a))
 
                     return null;
@@ -4144,7 +4129,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 return new WebResourceResponse(null, null ,new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8)));
             }else if(replace2.equals("node.js")){
                 String a;
-                a = loadOverrideScript() ;
+                a = loadNwjsEmulatorScript() ;
 
                 if (TextUtils.isEmpty(a)) {
                     return null;
@@ -4156,7 +4141,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 return new WebResourceResponse(null, null, new ByteArrayInputStream(temp.getBytes(StandardCharsets.UTF_8)));
             }else if(replace2.equals("dynamic_injection.js")){
                 String a;
-                a = loadOverrideScript() ;
+                a = loadNwjsEmulatorScript() ;
 
                 if (TextUtils.isEmpty(a)) {
                     return null;
@@ -4176,10 +4161,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             else if(replace2.startsWith("fonts/")  && !replace2.endsWith(".css") && engineType == 1){
                 boolean flag = false;
 
-                if(!TextUtils.isEmpty(gameEntity.getFontFile())){
+                if(!TextUtils.isEmpty(gameEntity.getGameFontMain())){
                         String temp = FileUtils2.getParentPath(gameDirectory);
-                        if(FileUtils2.fileExists(temp + "/" + gameEntity.getFontFile())){
-                            InputStream inputStream = FileUtils2.openPath(temp + "/" + gameEntity.getFontFile());
+                        if(FileUtils2.exists(temp + "/" + gameEntity.getGameFontMain())){
+                            InputStream inputStream = FileUtils2.openStream(temp + "/" + gameEntity.getGameFontMain());
                             return new WebResourceResponse(null,null,inputStream);
                         }
                 }
@@ -4204,7 +4189,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     // Null leaves the original font request to go through unchanged.
                     return null;
                 }else{
-                    InputStream inputStream = FileUtils2.openPath("/system/fonts/DroidSans.ttf");
+                    InputStream inputStream = FileUtils2.openStream("/system/fonts/DroidSans.ttf");
                     return new WebResourceResponse(null,null,inputStream);
                 }
 
@@ -4312,8 +4297,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             String replace4 = null;
                             // Blocked plugins are read through loadScriptSource instead of the
                             // network.
-                            if (isBlockedPlugin(replace2)) {
-                                replace4 = loadScriptSource(replace2);
+                            if (isDeferredPlugin(replace2)) {
+                                replace4 = loadFileContent(replace2);
                             }else {
 
                                 String url3;
@@ -4342,13 +4327,13 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         // Only when the entity asks for split side-view actors. Frames are cached
                         // in the external cache dir under the image's relative path with a .png
                         // suffix.
-                        if (this.gameEntity.isSvActorSplit() && replace2.startsWith("img/sv_actors/")) {
+                        if (this.gameEntity.isHandleSvActors() && replace2.startsWith("img/sv_actors/")) {
                             if (replace2.startsWith("img/sv_actors/frame/")) {
                                 // For a request such as img/sv_actors/frame/Actor1_3.x, this looks
                                 // for Actor1_3.png at the same relative path in the cache.
-                                File cacheFile = new File(getExternalCacheDir(), replace2.replace("." + FileUtils2.getSuffix(replace2), "") + ".png");
+                                File cacheFile = new File(getExternalCacheDir(), replace2.replace("." + FileUtils2.getExtension(replace2), "") + ".png");
                                 if (cacheFile.exists()) {
-                                    return new WebResourceResponse(null, null, FileUtils2.openFile(cacheFile));
+                                    return new WebResourceResponse(null, null, FileUtils2.openStream(cacheFile));
                                 }
                             }
 
@@ -4396,12 +4381,12 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                                 final File file = new File(externalCacheDir, digestValue);
                                 final String baseName = FileUtils2.getBaseName(replace2);
-                                replace2.replace("." + FileUtils2.getSuffix(replace2), "");
+                                replace2.replace("." + FileUtils2.getExtension(replace2), "");
                                 final File file2 = new File(externalCacheDir, FileUtils2.getParentPath(replace2) + "/frame");
                                 // The marker file is a copy of the first frame. With the frame
                                 // directory present, it is served without decoding again.
                                 if (file.exists() && file2.exists()) {
-                                    return new WebResourceResponse(null, null, FileUtils2.openFile(file));
+                                    return new WebResourceResponse(null, null, FileUtils2.openStream(file));
                                 }
                                 file2.mkdirs();
 
@@ -4475,7 +4460,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 // The first frame is copied to the marker file, so the next
                                 // request for the same image content hits the cache check above.
                                 FileUtils2.copyFile(file3, file);
-                                return new WebResourceResponse(null, null, FileUtils2.openFile(file3));
+                                return new WebResourceResponse(null, null, FileUtils2.openStream(file3));
                             } catch (IOException e7) {
                                 return null;
                             } finally {
@@ -4488,10 +4473,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 }
                             }
                         }
-                        if (this.gameEntity.isEncrypted()) {
+                        if (this.gameEntity.isGameDownscaleLargeTexturesOn()) {
                             // Encrypted games serve plain png through loadDecryptedImage with
                             // false.
-                            return loadDecryptedImage(url, replace2, false);
+                            return downloadScaledResponse(url, replace2, false);
                         }
                         return null;
                     }
@@ -4500,10 +4485,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     }
                     case 0:
                     case 3: {
-                        if (this.gameEntity.isEncrypted()) {
+                        if (this.gameEntity.isGameDownscaleLargeTexturesOn()) {
                             // rpgmvp and png_ files go through loadDecryptedImage with true.
                             // Unencrypted games return null.
-                            return loadDecryptedImage(url, replace2, true);
+                            return downloadScaledResponse(url, replace2, true);
                         }
                         return null;
                     }
@@ -4706,31 +4691,31 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isFixTilemapOrder() {
-            return entity.isFixTilemapOrder();
+            return entity.isGameFixTilemapOrderOn();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public int getRendererMode() {
-            return entity.getRendererMode();
+            return entity.getGameRenderer();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public int getLanguageIndex() {
-            return entity.getLanguageIndex();
+            return entity.getGameLanguage();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public String getLanguageKey() {
-            return entity.getLanguageKeys()[entity.getLanguageIndex()];
+            return entity.getGameLanguageKeyArray()[entity.getGameLanguage()];
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public String getLanguageName() {
-            return entity.getLanguageNames()[entity.getLanguageIndex()];
+            return entity.getGameLanguageValueArray()[entity.getGameLanguage()];
         }
 
         @SuppressLint("JavascriptInterface")
@@ -4742,26 +4727,26 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isAndroidChrome() {
-            return entity.isAndroidChrome();
+            return entity.isGameOverrideIsAndroidChromeOn();
         }
 
         // 当前游戏是否为【本地模式】
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isLocalMode() {
-            return entity.isLocalMode();
+            return entity.isGameOverrideIsLocalModeOn();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isMobileDevice() {
-            return entity.isMobileDevice();
+            return entity.isGameOverrideIsMobileDeviceOn();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isNwjs() {
-            return entity.isNwjs();
+            return entity.isGameOverrideIsNwjsOn();
         }
 
         @SuppressLint("JavascriptInterface")
@@ -4823,23 +4808,23 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isDownscaleLargeTexture() {
-            return entity.isDownscaleLargeTexture();
+            return entity.isGameDownscaleLargeTexturesOn();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isPlaytest() {
-            if (entity.isPlaytestDisabled()) {
+            if (entity.isDisablePlaytest()) {
                 return false;
             }
 
-            return entity.isPlaytest();
+            return entity.isGameOverrideIsPlaytestOn();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean handleSaveFile() {
-            final String fileDirPath = entity.getSavePath();
+            final String fileDirPath = entity.getGameSavePath();
             return fileDirPath != null && !"".equals(fileDirPath) && !"null".equals(fileDirPath);
         }
 
@@ -4850,8 +4835,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -4875,8 +4860,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -4898,8 +4883,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -4909,7 +4894,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(aopDirUnpack)) {
                 final File interiorDir = new File(aopDirUnpack, dirPath.replace("../", "_"));
                 if (isInsideDir(aopDirUnpack, interiorDir)) {
-                    FileUtils2.createDirs(interiorDir.getAbsolutePath());
+                    FileUtils2.mkdirs(interiorDir.getAbsolutePath());
                 }
             }
         }
@@ -4921,8 +4906,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -4953,8 +4938,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -4977,8 +4962,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (entity.getGameType() == 1) {
                 aopDirUnpack = entity.getGamePath();
             } else if (entity.getGameType() == 2) {
-                if (!TextUtils.isEmpty(entity.getSavePath())) {
-                    aopDirUnpack = FileUtils2.getParentPath(entity.getSavePath());
+                if (!TextUtils.isEmpty(entity.getGameSavePath())) {
+                    aopDirUnpack = FileUtils2.getParentPath(entity.getGameSavePath());
                 }
             } else if (entity.getGameType() == 3 || entity.getGameType() == 4) {
                 final String aopFilePath = entity.getGamePath();
@@ -5009,13 +4994,13 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             }
 
             if (!TextUtils.isEmpty(aopDirUnpack)) {
-                FileUtils2.createDirs(aopDirUnpack);
+                FileUtils2.mkdirs(aopDirUnpack);
                 final File interiorFile = new File(aopDirUnpack, filePath.replace("\\", "/"));
                 if (isInsideDir(aopDirUnpack, interiorFile)) {
                     if (encoding.equals("base64")) {
                         FileUtils2.writeBytes(interiorFile.getPath(), android.util.Base64.decode(content, android.util.Base64.DEFAULT));
                     } else {
-                        FileUtils2.writeString(interiorFile.getPath(), content);
+                        FileUtils2.writeText(interiorFile.getPath(), content);
                     }
                 }
             }
@@ -5026,18 +5011,18 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         public void setSaveFile(final String key, final String value, final String moreValue) {
             if (!TextUtils.isEmpty(moreValue)) {
                 if (!"undefined".equalsIgnoreCase(moreValue)) {
-                    final File jsonFile = new File(entity.getSavePath(), key + ".ixlerio.json");
-                    if (isInsideDir(entity.getSavePath(), jsonFile)) {
-                        FileUtils2.writeFile(jsonFile, moreValue);
+                    final File jsonFile = new File(entity.getGameSavePath(), key + ".ixlerio.json");
+                    if (isInsideDir(entity.getGameSavePath(), jsonFile)) {
+                        FileUtils2.writeText(jsonFile, moreValue);
                     }
                 }
             }
 
             if (!TextUtils.isEmpty(value)) {
                 if (!"undefined".equalsIgnoreCase(value)) {
-                    final File dataFile = new File(entity.getSavePath(), key);
-                    if (isInsideDir(entity.getSavePath(), dataFile)) {
-                        FileUtils2.writeFile(dataFile, value);
+                    final File dataFile = new File(entity.getGameSavePath(), key);
+                    if (isInsideDir(entity.getGameSavePath(), dataFile)) {
+                        FileUtils2.writeText(dataFile, value);
                     }
                 }
             }
@@ -5107,16 +5092,16 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public int getIxleRioJsonFileVersion() {
-            return entity.getIxleRioJsonFileVersion();
+            return entity.getIxlerioJsonFileVersion();
         }
 
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public boolean isSaveFileExists(final String key) {
-            final File saveFile = new File(entity.getSavePath(), key);
-            final File saveJson = new File(entity.getSavePath(), key + ".ixlerio.json");
-            final byte[] dataFile = isInsideDir(entity.getSavePath(), saveFile) && saveFile.exists() ? new byte[]{1} : null;
-            final byte[] dataJson = isInsideDir(entity.getSavePath(), saveJson) && saveJson.exists() ? new byte[]{1} : null;
+            final File saveFile = new File(entity.getGameSavePath(), key);
+            final File saveJson = new File(entity.getGameSavePath(), key + ".ixlerio.json");
+            final byte[] dataFile = isInsideDir(entity.getGameSavePath(), saveFile) && saveFile.exists() ? new byte[]{1} : null;
+            final byte[] dataJson = isInsideDir(entity.getGameSavePath(), saveJson) && saveJson.exists() ? new byte[]{1} : null;
             byte[] value = null;
             byte[] valueJson = null;
             if (entity.getGameType() == 3) {
@@ -5133,14 +5118,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public String getSaveFileFullPath(final String path) {
-            final String type = FileUtils2.getFileExtension(path);
+            final String type = FileUtils2.getExtension(path);
 
             final JSONObject jsonValue = new JSONObject();
 
             try {
                 jsonValue.put("type", type);
-                if (isInsideDir(entity.getSavePath(), new File(path))) {
-                    jsonValue.put("data", FileUtils2.readFile(path));
+                if (isInsideDir(entity.getGameSavePath(), new File(path))) {
+                    jsonValue.put("data", FileUtils2.readText(path));
                 } else {
                     jsonValue.put("data", "");
                 }
@@ -5154,15 +5139,15 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @SuppressLint("JavascriptInterface")
         @JavascriptInterface
         public String getSaveFile(final String key) {
-            final File dataFile = new File(entity.getSavePath(), key);
-            final File dataJson = new File(entity.getSavePath(), key + ".ixlerio.json");
+            final File dataFile = new File(entity.getGameSavePath(), key);
+            final File dataJson = new File(entity.getGameSavePath(), key + ".ixlerio.json");
             byte[] value = null;
             byte[] valueJson = null;
 
             final JSONObject jsonValue = new JSONObject();
 
             try {
-                if (!isInsideDir(entity.getSavePath(), dataFile) || !isInsideDir(entity.getSavePath(), dataJson)) {
+                if (!isInsideDir(entity.getGameSavePath(), dataFile) || !isInsideDir(entity.getGameSavePath(), dataJson)) {
                     jsonValue.put("type", "");
                     jsonValue.put("data", "");
                     return jsonValue.toString();
@@ -5173,18 +5158,18 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     if (dataFile.lastModified() > dataJson.lastModified()) {
                         // dataFile 较新，读取文本
                         jsonValue.put("type", "");
-                        jsonValue.put("data", FileUtils2.readFile(dataFile.getAbsolutePath()));
+                        jsonValue.put("data", FileUtils2.readText(dataFile.getAbsolutePath()));
                     } else {
                         // dataJson 较新，读取json
                         jsonValue.put("type", "json");
-                        jsonValue.put("data", FileUtils2.readFile(dataJson.getAbsolutePath()));
+                        jsonValue.put("data", FileUtils2.readText(dataJson.getAbsolutePath()));
                     }
                 } else if (dataJson.exists()) {
                     jsonValue.put("type", "json");
-                    jsonValue.put("data", FileUtils2.readFile(dataJson.getAbsolutePath()));
+                    jsonValue.put("data", FileUtils2.readText(dataJson.getAbsolutePath()));
                 } else if (dataFile.exists()) {
                     jsonValue.put("type", "");
-                    jsonValue.put("data", FileUtils2.readFile(dataFile.getAbsolutePath()));
+                    jsonValue.put("data", FileUtils2.readText(dataFile.getAbsolutePath()));
                 } else {
                     if (entity.getGameType() == 3) {
                         value = IxleRio.getInstance().getAopFile("save/" + key);
@@ -5264,8 +5249,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         @JavascriptInterface
         public String getTranslationName() {
             String translationName = "";
-            if (entity.getLanguageIndex() > 0) {
-                translationName = "<b>" + context.getString(R.string.plugin_translation) + "</b><br>" + entity.getLanguageNames()[entity.getLanguageIndex()];
+            if (entity.getGameLanguage() > 0) {
+                translationName = "<b>" + context.getString(R.string.plugin_translation) + "</b><br>" + entity.getGameLanguageValueArray()[entity.getGameLanguage()];
             }
             return translationName;
         }
@@ -5276,7 +5261,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
      * 加载补丁列表
      */
     public final void loadPatches(int type) {
-        if (gameEntity.isPatchDisabled()) {
+        if (gameEntity.isDisablePatch()) {
             return;
         }
         final ArrayList<String> authors = new ArrayList<>();
@@ -5285,7 +5270,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // packed data. Any other type leaves json empty, so only the patch groups are used.
         if (type == 1) {  // 从外部读取json文件
             final String filePath = MiscUtils.appendStrings(new StringBuilder(), baseUrl, "/patches.json");
-            if (FileUtils2.fileExists(filePath)) {
+            if (FileUtils2.exists(filePath)) {
                 // The local path inserts a "/" after baseUrl, while the HTTP URL below is joined
                 // directly. So for type 2, baseUrl must already end with a separator.
                 json = FileUtils2.readText(filePath);
@@ -5360,7 +5345,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         } catch (final Exception e) {
             e.printStackTrace();
         }
-        final String remoteJson = gameEntity.getPatchGroups();
+        final String remoteJson = gameEntity.getGamePatches();
         if (!TextUtils.isEmpty(remoteJson)) {
             ArrayList<PatchGroupEntity> groupEntities = new ArrayList<>();
             try {
@@ -5506,7 +5491,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 // from disk after the prefix. A file shorter than 32 bytes gives a negative count,
                 // so only the prefix is read.
                 final long size = inputStream.available() - 32;
-                final byte[] copy = cipherHeader;
+                final byte[] copy = pngSignature;
                 // The FileInputStream only measures the size and is closed in finally. This
                 // RandomAccessFile is owned by the returned stream and closed by its close().
                 final RandomAccessFile raf = new RandomAccessFile(filePath, "r");
@@ -5537,7 +5522,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         try {
             String mode;
             if (key == 0) {
-                mode = gameEntity.getRequiredAppVersion();
+                mode = gameEntity.getGameDependApp();
                 if (!TextUtils.isEmpty(mode)) {
                     // Dots are dropped before comparing, e.g. "1.2.3" becomes 123, compared
                     // against the app version code.
@@ -5551,7 +5536,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 }
             } else {
                 if (key == 1) {
-                    mode = gameEntity.getRequiredVersionCode();
+                    mode = gameEntity.getGameDependApp();
                     if (!TextUtils.isEmpty(mode)) {
                         int v = Integer.parseInt(mode);
                         // With key 1, text itself must be an integer version code.
@@ -5583,7 +5568,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (isPatched) {
                 decoder = openPatchedStream(cachePath);
             } else {
-                decoder = FileUtils2.openInputStream(cachePath);
+                decoder = FileUtils2.openStream(cachePath);
             }
             if (decoder == null) {
                 return null;
@@ -5598,11 +5583,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             // Smaller ones fall through and the method returns null.
             if (options.outWidth > AppState.bufferSize || options.outHeight > AppState.bufferSize) {
                 // 以原始文件内容计算缓存文件名
-                decoder = FileUtils2.openInputStream(cachePath);
+                decoder = FileUtils2.openStream(cachePath);
                 if (decoder == null) {
                     return null;
                 }
-                final String tmp = DigestUtils.toHexString(DigestUtils.digest(decoder));
+                final String tmp = DigestUtils.toHex(DigestUtils.md5(decoder));
                 decoder.close();
                 decoder = null;
 
@@ -5623,12 +5608,12 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 if (isPatched) {
                     decoder = openPatchedStream(cachePath);
                 } else {
-                    decoder = FileUtils2.openInputStream(cachePath);
+                    decoder = FileUtils2.openStream(cachePath);
                 }
                 if (decoder == null) {
                     return null;
                 }
-                int sampleSize = ImageUtils.calculateInSampleSize(options.outWidth, options.outHeight, AppState.bufferSize, AppState.bufferSize);
+                int sampleSize = ImageUtils.calculateSampleSize(options.outWidth, options.outHeight, AppState.bufferSize, AppState.bufferSize);
                 options = new BitmapFactory.Options();
                 options.inSampleSize = sampleSize;
                 options.inJustDecodeBounds = false;

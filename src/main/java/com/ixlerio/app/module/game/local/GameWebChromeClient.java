@@ -1,5 +1,7 @@
 package com.ixlerio.app.module.game.local;
 
+import util.DensityUtils;
+
 import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.text.TextUtils;
@@ -15,7 +17,6 @@ import android.widget.LinearLayout;
 
 import com.ixlerio.app.R;
 
-import util.DisplayUtil;
 
 import app.game.player.LoadingOverlayAnimListener;
 
@@ -83,7 +84,7 @@ public final class GameWebChromeClient extends WebChromeClient {
         // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. The input gets 20dp margins on
         // each side.
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-        params.setMargins(DisplayUtil.dp2px(20.0F), 0, DisplayUtil.dp2px(20.0F), 0);
+        params.setMargins(DensityUtils.dpToPx(20.0F), 0, DensityUtils.dpToPx(20.0F), 0);
         EditText et = new EditText(this.activity.activityRef);
         layout.addView(et, params);
         build.setView(layout);
@@ -104,10 +105,10 @@ public final class GameWebChromeClient extends WebChromeClient {
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addListener(new LoadingOverlayAnimListener(activity, progress));
         animator.start();
-        activity.loadProgress = progress;
+        activity.progressValue = progress;
         // Loading is marked finished only at 100. Lower values leave the flag unchanged.
         if (progress == 100) {
-            activity.loading = false;
+            activity.progressRunning = false;
         }
     }
 }
