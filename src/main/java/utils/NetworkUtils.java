@@ -14,4 +14,23 @@ public final class NetworkUtils {
         NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
         return info != null ? info.getType() : -1;
     }
+
+    /** The major version of the installed WebView package, or 0 when it can't be read. */
+    public static int getWebViewVersion(Context context) {
+        android.content.pm.PackageInfo info = android.webkit.WebView.getCurrentWebViewPackage();
+        if (info == null || info.versionName == null) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(info.versionName.split("\\.")[0]);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The Chrome major version a user agent names, e.g. 120 for "Chrome/120.0.6099.43"; 0 if none. */
+    public static int parseWebViewVersion(String userAgent) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Chrome/(\\d+)").matcher(userAgent);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
 }

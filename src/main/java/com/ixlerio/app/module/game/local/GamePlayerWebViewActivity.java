@@ -1151,7 +1151,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             File profileFile = InputControlProfile.getProfileFile(this.activityRef, profileId);
             if (profileFile.exists()) {
                 existingIds.add(profileId);
-                InputControlProfile profile = InputProfileStore.readProfile(this.activityRef, profileFile);
+                InputControlProfile profile = InputProfileStore.loadProfile(this.activityRef, profileFile);
                 // The number in the label is the profile's position in the full id list, not among
                 // existing files. For example, with ids [5, 9, 12] and no file for 9, the labels
                 // are numbered 1 and 3. For duplicate ids, indexOf gives the first position.
