@@ -3,11 +3,11 @@ package util;
 import android.content.Context;
 
 /**
- * Sizes in dp turned into pixels for the current screen, and string arrays read from resources.
+ * Screen-density conversions and resource look-ups for code that holds no resources.
  */
 public final class DensityUtils {
     public static int dpToPx(float dp) {
-        return (int) (dp * AppContextHolder.getContext().getResources().getDisplayMetrics().density + 0.5F);
+        return Math.round(dp * AppContextHolder.getContext().getResources().getDisplayMetrics().density);
     }
 
     public static String[] getStringArray(Context context, int resId) {

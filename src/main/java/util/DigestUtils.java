@@ -6,9 +6,22 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
 /**
- * Digests of streams and strings, used to name cache files.
+ * Hex digests of text; an unknown algorithm gives "".
  */
 public final class DigestUtils {
+    public static String digest(String algorithm, String text) {
+        try {
+            byte[] hash = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : hash) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
     /** The whole stream's bytes; an unreadable stream gives what was read before the failure. */
     public static byte[] readBytes(InputStream in) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -24,12 +37,11 @@ public final class DigestUtils {
     }
 
     public static byte[] md5(InputStream in) {
-        return digestBytes("MD5", readBytes(in));
-    }
-
-    /** The hex digest of the text's UTF-8 bytes. */
-    public static String digest(String algorithm, String text) {
-        return toHex(digestBytes(algorithm, text.getBytes(StandardCharsets.UTF_8)));
+        try {
+            return MessageDigest.getInstance("MD5").digest(readBytes(in));
+        } catch (Exception e) {
+            throw new IllegalArgumentException("MD5", e);
+        }
     }
 
     public static String toHex(byte[] bytes) {
@@ -38,13 +50,5 @@ public final class DigestUtils {
             hex.append(String.format("%02x", b));
         }
         return hex.toString();
-    }
-
-    private static byte[] digestBytes(String algorithm, byte[] bytes) {
-        try {
-            return MessageDigest.getInstance(algorithm).digest(bytes);
-        } catch (Exception e) {
-            throw new IllegalArgumentException(algorithm, e);
-        }
     }
 }

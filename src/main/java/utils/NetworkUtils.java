@@ -15,15 +15,13 @@ public final class NetworkUtils {
         return info != null ? info.getType() : -1;
     }
 
-    /** The major version of the installed WebView package, or 0 when it can't be read. */
+    /** The major version of the installed WebView package, or 0 when none is found. */
     public static int getWebViewVersion(Context context) {
-        android.content.pm.PackageInfo info = android.webkit.WebView.getCurrentWebViewPackage();
-        if (info == null || info.versionName == null) {
-            return 0;
-        }
         try {
-            return Integer.parseInt(info.versionName.split("\\.")[0]);
-        } catch (NumberFormatException e) {
+            android.content.pm.PackageInfo info = android.webkit.WebView.getCurrentWebViewPackage();
+            String name = info != null ? info.versionName : null;
+            return name == null ? 0 : Integer.parseInt(name.split("\\.")[0]);
+        } catch (Throwable e) {
             return 0;
         }
     }

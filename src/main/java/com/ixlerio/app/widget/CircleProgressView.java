@@ -2,13 +2,22 @@ package com.ixlerio.app.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.ProgressBar;
 
 /**
- * The loading screen's progress ring.
+ * The round spinner shown while a screen loads.
  */
-public class CircleProgressView extends View {
+public class CircleProgressView extends ProgressBar {
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setIndeterminate(true);
+    }
+
+    public void startAnimation() {
+        setIndeterminate(true);
+    }
+
+    public void stopAnimation() {
+        setIndeterminate(false);
     }
 }

@@ -5,10 +5,23 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Stand-in for AVLoadingIndicatorView (com.wang.avi), which no registry here serves: a plain view.
+ * Stand-in for com.wang.avi:library's loading indicator (not served by the registry): a plain view
+ * shown and hidden, without the animation.
  */
 public class AVLoadingIndicatorView extends View {
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void smoothToShow() {
+        setVisibility(VISIBLE);
+    }
+
+    public void smoothToHide() {
+        setVisibility(GONE);
+    }
+
+    public void hide() {
+        setVisibility(GONE);
     }
 }
