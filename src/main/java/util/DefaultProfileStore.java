@@ -16,4 +16,15 @@ public final class DefaultProfileStore {
     public static String getStorageDir(Context context) {
         return FileUtils2.getRootDir().getPath();
     }
+
+    /** The ids of the default input-control profiles, stored comma-joined under setting 9. */
+    public static java.util.ArrayList<Integer> getDefaultProfileIds(Context context) {
+        java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
+        for (String id : app.settings.UserConfigPrefs.getInstance(context).getGlobalValue(9, "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                ids.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return ids;
+    }
 }

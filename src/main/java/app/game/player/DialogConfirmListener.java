@@ -15,7 +15,7 @@ public final class DialogConfirmListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Applies the profile picked through DialogSelectListener, then the input config, then
         // stores the selected index.
-        activity.applyProfile(activity.cacheSize);
+        activity.loadProfile(activity.cacheSize);
         activity.applyProfile(activity.inputControlConfig);
         activity.selectedProfileIndex = activity.selectedProfileId;
     }

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
-import app.helper.FileUtils;
+import util.FileUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public final class SaveImportCallback implements ValueCallback<String> {
                         if (realIndex < 0) realIndex = 0;
                         // A name like file0.rpgsave strips down to "0" and is labelled as the
                         // autosave.
-                        boolean isAuto = FileUtils.getFileName(savePath).replace(".ixlerio.json", "").replace(".rmmzsave", "").replace(".rpgsave", "").replace("file", "").replace("SotS", "").equals("0");
+                        boolean isAuto = FileUtils2.getFileName(savePath).replace(".ixlerio.json", "").replace(".rmmzsave", "").replace(".rpgsave", "").replace("file", "").replace("SotS", "").equals("0");
                         // This local results shadows the field: [0] means imported, [1] means
                         // skipped as identical.
                         boolean[] results = activity.importSave(data, isAuto ? activity.getString(R.string.imported_save_from_file, savePath, " ", activity.getString(R.string.imported_save_from_autosaved)) : activity.getString(R.string.imported_save_from_file, savePath, "", ""), realIndex, true);

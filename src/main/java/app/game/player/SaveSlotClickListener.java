@@ -10,7 +10,7 @@ import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 import recycler.BaseRecyclerAdapter;
 
 import helpers.ClipboardUtils;
-import app.helper.ResourceUtils;
+import util.DensityUtils;
 import util.ToastUtils;
 
 import app.terminal.TerminalEntity;
@@ -33,14 +33,14 @@ public final class SaveSlotClickListener implements BaseRecyclerAdapter.ItemClic
         SaveSlot entry = activity.saveSlots.get(position);
         // Autosave slots skip the menu and go straight to the activity's handler.
         if (entry.autoSave) {
-            activity.handleSaveSlotClick(entry, position);
+            activity.showSaveDialog(entry, position);
         } else {
-            final String[] items = ResourceUtils.getStringArray(activity.activityRef, R.array.local_game_save_operation_long);
+            final String[] items = DensityUtils.getStringArray(activity.activityRef, R.array.local_game_save_operation_long);
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.activityRef, android.R.style.Theme_DeviceDefault_Dialog));
             // Titles are 1-based, so position 0 shows as save 1.
             builder.setTitle(activity.getString(R.string.save_id, position + 1));
             builder.setItems(items, new SaveSlotExtendedOperationListener(position, entry, activity));
-            builder.setNegativeButton(activity.getString(R.string.cancel), new SaveSlotExtendedCancelListener(activity));
+            builder.setNegativeButton(activity.getString(R.string.cancel), new ResetCacheListener(activity));
             builder.show();
         }
     }
@@ -61,15 +61,15 @@ public final class SaveSlotClickListener implements BaseRecyclerAdapter.ItemClic
                 if (entry.autoSave) {
                     // For an autosave slot, the handler gets an empty string and null instead of a
                     // menu choice.
-                    activity.handleSaveSlotLongClick(position, "", null);
+                    activity.requestSave(position, "", null);
                 } else {
                     // Long press uses the shorter operation list, while a tap uses
                     // local_game_save_operation_long.
-                    final String[] items = ResourceUtils.getStringArray(activity.activityRef, R.array.local_game_save_operation);
+                    final String[] items = DensityUtils.getStringArray(activity.activityRef, R.array.local_game_save_operation);
                     AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity.activityRef, android.R.style.Theme_DeviceDefault_Dialog));
                     builder.setTitle(activity.getString(R.string.save_id, position + 1));
-                    builder.setItems(items, new SaveSlotOperationListener(position, entry, activity));
-                    builder.setNegativeButton(activity.getString(R.string.cancel), new SaveSlotCancelListener(activity));
+                    builder.setItems(items, new ChooseSaveActionListener(position, entry, activity));
+                    builder.setNegativeButton(activity.getString(R.string.cancel), new ResetCacheListener(activity));
                     builder.show();
                 }
                 break;

@@ -11,4 +11,6 @@ public class DialogProperties {
     public File offset = new File(DialogConfigs.DEFAULT_DIR);
     public String[] extensions;
     public boolean show_hidden_files;
+    /** The fork's list of name prefixes the picker hides. */
+    public String[] invalid;
 }

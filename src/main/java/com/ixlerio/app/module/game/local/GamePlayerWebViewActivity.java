@@ -83,6 +83,8 @@ import util.AppContextHolder;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import app.game.player.EnterKeyListener;
+import app.game.player.RemoveSaveListener;
+import app.game.player.ResetCacheListener;
 import app.game.player.SaveResultCallback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -1141,7 +1143,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
     @SuppressWarnings("unchecked")
     public final void loadInputProfiles() {
-        ArrayList<Integer> allIds = DefaultProfileStore.getProfileIds(this.activityRef);
+        ArrayList<Integer> allIds = DefaultProfileStore.getDefaultProfileIds(this.activityRef);
         ArrayList<Integer> existingIds = new ArrayList<>();
         ArrayList<String> labels = new ArrayList<>();
         int count = allIds.size();
@@ -1173,7 +1175,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // When no profile is chosen yet, the first existing one is selected, so at least one
         // profile file must exist at this point. A positive id is kept as is, even if its file is
         // gone.
-        if (this.currentProfileId <= 0) {
+        if (this.currentProfileId <= 0 && count > 0) {
             this.currentProfileId = this.profileIds[0];
             this.loadProfile(this.currentProfileId);
             this.selectedProfileIndex = 0;
@@ -1210,9 +1212,9 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
             dialogProperties.offset = new File(saveFolder.replace("/storage/emulated/0/", "/sdcard/"));
         } else if (this.gameType == 2) {
-            dialogProperties.offset = new File(DefaultProfileStore.getGamesRootPath(this.activityRef).replace("/storage/emulated/0/", "/sdcard/"), this.gameTitle);
+            dialogProperties.offset = new File(DefaultProfileStore.getStorageDir(this.activityRef).replace("/storage/emulated/0/", "/sdcard/"), this.gameTitle);
         } else {
-            dialogProperties.offset = new File(DefaultProfileStore.getGamesRootPath(this.activityRef).replace("/storage/emulated/0/", "/sdcard/"), this.gameTitle + "/save");
+            dialogProperties.offset = new File(DefaultProfileStore.getStorageDir(this.activityRef).replace("/storage/emulated/0/", "/sdcard/"), this.gameTitle + "/save");
         }
 
         dialogProperties.extensions = new String[]{".rmmzsave", ".rpgsave", ".json", ".aop.sav"};
@@ -1400,7 +1402,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
 
     public final void loadProfile(int id) {
-        this.inputControlConfig = InputProfileStore.load(this, InputControlProfile.lookup(this, id));
+        this.inputControlConfig = InputProfileStore.loadProfile(this, InputControlProfile.getProfileFile(this, id));
         // A missing profile only shows a toast and is still passed on as null.
         if (this.inputControlConfig == null) {
             ToastUtils.show(R.string.input_control_profile_no_longer_exists);
@@ -2873,7 +2875,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         if (engineType == 1 || engineType == 2) {
 
             InputStream inputStream = FileUtils2
-                    .openAssetFile(getApplicationContext(), NWJS_EMU);
+                    .openAsset(getApplicationContext(), NWJS_EMU);
 
             try {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
@@ -5670,5 +5672,29 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             }
         }
         return null;
+    }
+
+
+    /** Shows the control panel's buttons folded or unfolded, as the main button last left them. */
+    public final void layoutControlPanel() {
+        for (Button button : buttonList) {
+            button.setVisibility(buttonsHidden ? View.INVISIBLE : View.VISIBLE);
+        }
+    }
+
+
+    /** Input mode 1 drives a pointer through the touchpad; the other modes use the buttons alone. */
+    public final void applyInputMode(int mode) {
+        touchpadView.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+    }
+
+
+    public final void confirmRemoveSave(SaveSlot entry, int index) {
+        new AlertDialog.Builder(new ContextThemeWrapper(activityRef, android.R.style.Theme_DeviceDefault_Dialog))
+                .setTitle(getString(R.string.save_id, index + 1))
+                .setMessage(R.string.remove_save_confirm)
+                .setPositiveButton(com.ixlerio.im.R.string.ok, new RemoveSaveListener(this, index))
+                .setNegativeButton(R.string.cancel, new ResetCacheListener(this))
+                .show();
     }
 }
