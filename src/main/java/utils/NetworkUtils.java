@@ -25,4 +25,10 @@ public final class NetworkUtils {
             return 0;
         }
     }
+
+    /** The Chrome major version a user agent names, e.g. 120 for "Chrome/120.0.6099.43"; 0 if none. */
+    public static int parseWebViewVersion(String userAgent) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("Chrome/(\\d+)").matcher(userAgent);
+        return m.find() ? Integer.parseInt(m.group(1)) : 0;
+    }
 }

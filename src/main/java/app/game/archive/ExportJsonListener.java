@@ -27,7 +27,7 @@ public final class ExportJsonListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        if (FileUtils2.writeText(jsonPath, new Gson().toJson(game))) {
+        if (FileUtils2.writeText(jsonPath, new Gson().toJson(game)) != null) {
             ToastUtils.show(fragment.getString(R.string.export_ixlerio_json_success, jsonPath));
         } else {
             ToastUtils.show(R.string.export_ixlerio_json_fail);

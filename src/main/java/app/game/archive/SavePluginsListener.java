@@ -42,7 +42,7 @@ public final class SavePluginsListener implements View.OnClickListener {
             e.printStackTrace();
             return;
         }
-        if (FileUtils2.writeText(pluginsPath, "var $plugins =\n" + fragment.pluginArray.toString() + ";\n")) {
+        if (FileUtils2.writeText(pluginsPath, "var $plugins =\n" + fragment.pluginArray.toString() + ";\n") != null) {
             ToastUtils.show(R.string.save_success);
         }
         if (windows[0] != null) {

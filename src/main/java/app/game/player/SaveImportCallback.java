@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
-import app.helper.FileUtils;
+import util.FileUtils2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,18 +46,18 @@ public final class SaveImportCallback implements ValueCallback<String> {
                     if (!TextUtils.isEmpty(data)) {
                         // The save goes into the last slot of listB, or into slot 0 when listB is
                         // empty.
-                        int realIndex = activity.listB.size() - 1;
+                        int realIndex = activity.saveSlots.size() - 1;
                         if (realIndex < 0) realIndex = 0;
                         // A name like file0.rpgsave strips down to "0" and is labelled as the
                         // autosave.
-                        boolean isAuto = FileUtils.getFileName(savePath).replace(".ixlerio.json", "").replace(".rmmzsave", "").replace(".rpgsave", "").replace("file", "").replace("SotS", "").equals("0");
+                        boolean isAuto = FileUtils2.getFileName(savePath).replace(".ixlerio.json", "").replace(".rmmzsave", "").replace(".rpgsave", "").replace("file", "").replace("SotS", "").equals("0");
                         // This local results shadows the field: [0] means imported, [1] means
                         // skipped as identical.
                         boolean[] results = activity.importSave(data, isAuto ? activity.getString(R.string.imported_save_from_file, savePath, " ", activity.getString(R.string.imported_save_from_autosaved)) : activity.getString(R.string.imported_save_from_file, savePath, "", ""), realIndex, true);
                         //success
                         if (!importedFlags[0] && results[0]) importedFlags[0] = true;
                         if (results[0]) {
-                            activity.indexA = realIndex;
+                            activity.currentSaveIndex = realIndex;
                             this.results[index] = activity.getString(R.string.succeeded);
                         }
                         //skip
