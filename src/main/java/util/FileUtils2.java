@@ -128,11 +128,7 @@ public final class FileUtils2 {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 digest.update(buffer, 0, n);
             }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return bytesToHex(digest.digest());
         } catch (java.io.IOException | java.security.NoSuchAlgorithmException e) {
             return null;
         }
@@ -347,5 +343,14 @@ public final class FileUtils2 {
             }
         }
         return false;
+    }
+
+    /** Lower-case hex of the bytes, as fileDigest gives it. */
+    public static String bytesToHex(byte[] bytes) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bytes) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 }

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.module.entry.SettingFragment;
+import com.ixlerio.app.module.home.HomePageFragment;
 
 import base.BaseActivity;
 
@@ -33,8 +34,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initData(Bundle savedInstanceState) {
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mNavigationView = findViewById(R.id.navigation_view);
+        findViewById(R.id.item_home).setOnClickListener(this);
         findViewById(R.id.item_settings).setOnClickListener(this);
-        fragments = new Fragment[]{new SettingFragment()};
+        fragments = new Fragment[]{new HomePageFragment(), new SettingFragment()};
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragments[0])
                 .commit();
@@ -52,8 +54,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.item_settings) {
+        if (id == R.id.item_home) {
             switchFragment(0);
+        } else if (id == R.id.item_settings) {
+            switchFragment(1);
         }
         mDrawerLayout.closeDrawer(GravityCompat.START);
     }

@@ -163,7 +163,7 @@ public class HomePageFragment extends BaseFragment {
         if (!file.exists()) {
             return candidate;
         }
-        if (hash.equals(FileUtils2.fileHash(file, "SHA1"))) {
+        if (hash.equals(FileUtils2.fileDigest(file, "SHA1"))) {
             return null;
         }
         return resolveDuplicateName(hash, dir, name, extension, n + 1);

@@ -294,7 +294,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
                                     }
                                     if (file2.getName().equals("QQfile_recv")) {
                                         DocumentFile[] aopList = file2.listFiles();
-                                        File SavePath = FileUtils2.getSaveDir();
+                                        File SavePath = FileUtils2.getAppDir();
                                         boolean pathExists = true;
                                         // A missing save directory is created. If mkdirs fails,
                                         // none of this folder's files are copied.
@@ -354,7 +354,7 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
 
                                                             String destFilePathAbsolute = destFile.getAbsolutePath();
                                                             File destFileAbsolute = new File(destFilePathAbsolute);
-                                                            oldFileHash = FileUtils2.fileHash(destFileAbsolute, "SHA1");
+                                                            oldFileHash = FileUtils2.fileDigest(destFileAbsolute, "SHA1");
 
                                                             // 计算 InputStream 的 hash
                                                             MessageDigest messageDigest = MessageDigest.getInstance("SHA1");

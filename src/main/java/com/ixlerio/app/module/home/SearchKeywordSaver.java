@@ -67,7 +67,7 @@ public final class SearchKeywordSaver implements Runnable {
         builder.append(of.searchKeywords[i]);
       }
     }
-    FileUtils2.writeFile(searchKeywordsUri, builder.toString());
+    FileUtils2.writeText(searchKeywordsUri, builder.toString());
     of.requireActivity().runOnUiThread(new Runnable() {
       @Override
       public void run() {

@@ -51,7 +51,7 @@ public class HomeNodeRecommendedFragment extends BaseFragment {
      * The same instance is handed to NewsListDataSource, so changes here show up in the adapter
      * once it is notified.
      */
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<com.ixlerio.app.entity.node.NodeHomeRecommendedBean> items = new ArrayList<>();
 
     public HeaderFooterAdapter adapter;
 

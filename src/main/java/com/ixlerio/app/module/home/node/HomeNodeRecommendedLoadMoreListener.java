@@ -27,7 +27,7 @@ public final class HomeNodeRecommendedLoadMoreListener extends EndlessScrollList
         // loading stays true after a short page is received, so scrolling past the end only shows
         // the final-page notice.
         if (f.loading) {
-            SnackbarHelper.showSnackbar(-1, f.getString(R.string.final_page), f.mRecyclerView);
+            SnackbarHelper.show(-1, f.getString(R.string.final_page), f.mRecyclerView);
         } else {
             // The page is stored before loadData() runs, so the request uses the new page number.
             f.page = page;

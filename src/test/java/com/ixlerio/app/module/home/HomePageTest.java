@@ -1,0 +1,75 @@
+package com.ixlerio.app.module.home;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.ixlerio.app.entity.node.NodeMetaEntity;
+import com.ixlerio.app.module.common.MainActivity;
+import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
+import com.ixlerio.app.module.home.game.local.HomeWhatShouldBeFragment;
+import com.ixlerio.app.module.home.node.HomeNodeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import support.BoxHolder;
+import util.FileUtils2;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+    private HomePageFragment openHome() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (HomePageFragment) activity.fragments[0];
+    }
+
+    @Test
+    public void mainScreenShowsFourTabsAndSwitches() {
+        HomePageFragment home = openHome();
+        assertEquals(4, home.mSlidingTab.getTabCount());
+        assertTrue(home.tabAdapter.getItem(0) instanceof HomeWhatShouldBeFragment);
+
+        home.mSlidingTab.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.currentPageIndex);
+        assertTrue(home.tabAdapter.getItem(1) instanceof HomeLocalGameFragment);
+        assertTrue(home.mToolbar.getMenu().getItem(0).isVisible());
+    }
+
+    @Test
+    public void typedKeywordIsKeptAndOfferedAgain() throws Exception {
+        HomePageFragment home = openHome();
+        Thread.sleep(200);
+        home.mSearchView.showSearch();
+        home.mSearchView.setQuery("red ball", true);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("red ball", FileUtils2.readFile(home.searchKeywordsFile.getAbsolutePath()));
+
+        HomePageFragment again = openHome();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new String[]{"red ball"}, again.searchKeywords);
+    }
+
+    @Test
+    public void nodesTabShowsStoredNodes() {
+        NodeMetaEntity node = new NodeMetaEntity();
+        node.setName("Stub node");
+        BoxHolder.boxStore.boxFor(NodeMetaEntity.class).put(node);
+        HomePageFragment home = openHome();
+
+        home.mSlidingTab.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeNodeFragment nodes = (HomeNodeFragment) home.tabAdapter.getItem(2);
+        assertEquals(1, nodes.adapter.getItemCount());
+        assertEquals(View.GONE, nodes.getView().findViewById(com.ixlerio.app.R.id.empty_layout).getVisibility());
+    }
+}
