@@ -136,6 +136,25 @@ public class NodeTest {
     }
 
     @Test
+    public void addNodeFetchesItsMetaSignsInAndStoresIt() throws Exception {
+        PrefsUtils.putString("DEVICE_UUID", "device-1");
+        AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
+        activity.et_url.setText(nodeUrl);
+        // Straight to the handler the binding forwards to: butterknife drops a click that comes
+        // before its last one's re-enable has run, which an earlier test may leave pending.
+        activity.onClick(activity.iv_url_check);
+        await(() -> activity.node != null && activity.node.getUid() > 0);
+        assertEquals("Stub node", activity.tv_name.getText().toString());
+
+        activity.onClick(activity.btn_submit);
+        List<NodeMetaEntity> stored = box.getAll();
+        assertEquals(1, stored.size());
+        assertEquals(nodeUrl, stored.get(0).getRootUrl());
+        assertEquals(DigestUtils.digest("SHA-256", "device-1127.0.0.1"), stored.get(0).getSid());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void emptyUrlIsNamedAsEmpty() {
         AddNodeActivity activity = Robolectric.buildActivity(AddNodeActivity.class).setup().get();
         activity.iv_url_check.performClick();

@@ -38,7 +38,7 @@ import util.FileUtils2;
 @RunWith(RobolectricTestRunner.class)
 public class LocalGamesTabTest {
     private Box<LocalGameEntity> box;
-    private org.robolectric.android.controller.ActivityController<FragmentActivity> controller;
+    private org.robolectric.android.controller.ActivityController<com.ixlerio.app.module.common.MainActivity> controller;
     private FragmentActivity activity;
     private HomeLocalGameFragment fragment;
     private File gamesDir;
@@ -97,10 +97,12 @@ public class LocalGamesTabTest {
     }
 
     private void openTab(int expectedRows) {
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller = Robolectric.buildActivity(com.ixlerio.app.module.common.MainActivity.class).setup();
         activity = controller.get();
-        fragment = new HomeLocalGameFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        com.ixlerio.app.module.home.HomePageFragment home = (com.ixlerio.app.module.home.HomePageFragment) controller.get().fragments[0];
+        home.mSlidingTab.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        fragment = (HomeLocalGameFragment) home.tabAdapter.getItem(1);
         waitFor(() -> fragment.gameList.size() == expectedRows);
     }
 
