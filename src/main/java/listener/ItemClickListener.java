@@ -25,6 +25,11 @@ public final class ItemClickListener implements View.OnClickListener {
         Intent intent = new Intent().setClassName(activity, "com.ixlerio.app.module.user." + editor);
         intent.putExtra("login_bean", activity.userCache);
         intent.putExtra("extra_node_meta_bean", activity.node);
+        // A node with a session takes the change itself; before its sign-in the change is kept
+        // with the saved login, which that sign-in sends.
+        boolean signedIn = activity.node != null && !android.text.TextUtils.isEmpty(activity.node.getSid());
+        intent.putExtra("EXTRA_IS_SYNC_NODE", signedIn);
+        intent.putExtra("EXTRA_IS_LOCAL", !signedIn);
         activity.startActivity(intent);
     }
 }

@@ -11,6 +11,7 @@ import app.state.AppState;
 
 import util.AppContextHolder;
 import util.ToastUtils;
+import utils.PrefsUtils;
 
 /**
  * One callback class covers several subscriber roles. The type chosen at construction decides
@@ -34,7 +35,7 @@ public final class AvatarSaveAction implements Action1 {
                 // The cached faceUrl is updated only after the server reports success, so a failed
                 // save leaves the app state untouched.
                 if (info.isTrue()) {
-                    AppState.faceUrl = activity.faceUrl;
+                    AppState.pendingUrl = activity.faceUrl;
                     activity.finish();
                 }
                 else {
@@ -59,7 +60,16 @@ public final class AvatarSaveAction implements Action1 {
             case 1: {
                 activity.requestTask = (RequestTask) data;
                 activity.resetSubmitButton();
-                throw null;
+                if (activity.requestTask.code != 1) {
+                    activity.tv_error.setText(R.string.submit_faild);
+                    return;
+                }
+                // The account screen rereads the saved login when it comes back.
+                RequestTask.NodeAuthorPair bean = activity.loginBean != null ? activity.loginBean : new RequestTask.NodeAuthorPair();
+                bean.avatarUrl = activity.requestTask.avatar;
+                PrefsUtils.saveLoginBean(bean);
+                activity.finish();
+                return;
             }
             default: {
                 activity.resetSubmitButton();

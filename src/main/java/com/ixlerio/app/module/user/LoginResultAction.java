@@ -6,6 +6,10 @@ import request.RequestTask;
 
 import rx.functions.Action1;
 
+import util.AppContextHolder;
+import util.DigestUtils;
+import utils.PrefsUtils;
+
 /**
  * Login request callback. Kind 0 receives the RequestTask result. Any other kind receives the
  * error Throwable.
@@ -23,9 +27,24 @@ public final class LoginResultAction implements Action1 {
                 // try again.
                 activity.btn_login.setText(R.string.signin);
                 activity.btn_login.setClickable(true);
-                activity.loginResult.getClass();
-                activity.loginResult.getClass();
-                throw null;
+                if (activity.loginResult.code != 1) {
+                    activity.tv_error.setText(R.string.signin_failed);
+                    return;
+                }
+                // The account screen and its daily re-login read the login from these keys.
+                PrefsUtils.putString("login_username", activity.et_username.getText().toString());
+                PrefsUtils.putString("login_password", DigestUtils.digest("SHA1", activity.et_password.getText().toString()
+                        + activity.getString(R.string.app_name).toLowerCase()));
+                PrefsUtils.putInt(activity.loginResult.uid, "login_uid");
+                PrefsUtils.putString("login_sid", activity.loginResult.sid);
+                PrefsUtils.putInt(AppContextHolder.currentTimeSeconds(), "login_timestamp");
+                PrefsUtils.putBoolean("login_auto", true);
+                RequestTask.NodeAuthorPair bean = new RequestTask.NodeAuthorPair();
+                bean.nickname = activity.loginResult.nickname;
+                bean.avatarUrl = activity.loginResult.avatar;
+                PrefsUtils.saveLoginBean(bean);
+                activity.finish();
+                return;
 
             default:
                 Throwable e = (Throwable) o;

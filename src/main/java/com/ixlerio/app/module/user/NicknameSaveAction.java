@@ -7,9 +7,11 @@ import request.RequestTask;
 import rx.functions.Action1;
 
 import util.ToastUtils;
+import utils.PrefsUtils;
 
 /**
- * Type 0 stores the RequestTask and shows the failure inline. Any other type ignores data and only
+ * Type 0 stores the RequestTask; on success it saves the new nickname with the login and closes
+ * the editor, otherwise it shows the failure inline. Any other type ignores data and only
  * re-enables the button and shows a toast.
  */
 public final class NicknameSaveAction implements Action1 {
@@ -25,9 +27,17 @@ public final class NicknameSaveAction implements Action1 {
     public void call(Object data) {
         switch (type) {
             case 0: {
-                activity.requestTask = (RequestTask) data;
+                activity.user = (RequestTask) data;
                 activity.resetSubmitButton();
-                activity.tv_error.setText(R.string.submit_faild);
+                if (activity.user.code != 1) {
+                    activity.tv_error.setText(R.string.submit_faild);
+                    return;
+                }
+                // The account screen rereads the saved login when it comes back.
+                RequestTask.NodeAuthorPair bean = activity.loginBean != null ? activity.loginBean : new RequestTask.NodeAuthorPair();
+                bean.nickname = activity.nickname;
+                PrefsUtils.saveLoginBean(bean);
+                activity.finish();
                 return;
             }
             default: {

@@ -35,7 +35,7 @@ public final class NicknameUpdateAction implements Action1 {
                 if (info.isTrue()) {
                     // The nickname field, not the activity's input, becomes the cached value, and
                     // only once the server reports success.
-                    AppState.nickname = nickname;
+                    AppState.pendingTitle = nickname;
                     activity.finish();
                 }
                 else {
@@ -62,7 +62,7 @@ public final class NicknameUpdateAction implements Action1 {
                 activity.resetSubmitButton();
                 // The attempted nickname goes to the formatter along with the error's message,
                 // which may be null.
-                String message = BaseActivity.formatErrorMessage(activity.context, error.getMessage(), nickname);
+                String message = BaseActivity.formatError(activity, error.getMessage(), nickname);
                 activity.tv_error.setText(message);
                 return;
             }

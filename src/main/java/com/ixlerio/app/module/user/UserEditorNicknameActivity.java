@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
-import com.ixlerio.app.module.entry.LoadingStartAction;
+import com.ixlerio.app.module.entry.EntryAction;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.network.ApiClient;
@@ -82,8 +82,8 @@ public class UserEditorNicknameActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) actionBar.setDisplayHomeAsUpEnabled(true);
-        StatusBarHelper.initStatusBar(this);
-        StatusBarHelper.fitToolbar(this, mToolbar);
+        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     @Override
@@ -238,6 +238,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
                         if (TextUtils.isEmpty(sid)) {
                             String error = getString(R.string.sid_cannot_be_empty);
                             tv_error.setText(error);
+                            resetSubmitButton();
                         } else {
                             int uid = nodeMeta.getUid();
                             String root = nodeMeta.getRootUrl();
@@ -255,6 +256,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
                     } else {
                         String error = getString(R.string.node_meta_cannot_be_empty);
                         tv_error.setText(error);
+                        resetSubmitButton();
                     }
 
                 } else if (isLocal) {
@@ -274,7 +276,7 @@ public class UserEditorNicknameActivity extends BaseActivity {
 
                     ApiClient.createAppApi().postPn(uid, sid, nickname)
                             .compose(bindToLifecycle())
-                            .doOnSubscribe(new LoadingStartAction(this, 12))
+                            .doOnSubscribe(new EntryAction(this, 12))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new NicknameSaveAction(this,0), new NicknameSaveAction(this,1));

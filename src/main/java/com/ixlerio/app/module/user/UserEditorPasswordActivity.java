@@ -13,12 +13,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import callbacks.NodeNewsFragmentListener;
-import callbacks.PasswordUpdateStartAction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.ixlerio.app.R;
+import com.ixlerio.app.module.entry.EntryAction;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -66,8 +66,8 @@ public class UserEditorPasswordActivity extends BaseActivity {
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) actionBar.setDisplayHomeAsUpEnabled(true);
-        StatusBarHelper.initStatusBar(this);
-        StatusBarHelper.fitToolbar(this, mToolbar);
+        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class UserEditorPasswordActivity extends BaseActivity {
 
                 ApiClient.createAppApi().postPp(uid, sid, oldPasswordHash, newPasswordHash)
                         .compose(bindToLifecycle())
-                        .doOnSubscribe(new PasswordUpdateStartAction(this, 0))
+                        .doOnSubscribe(new EntryAction(this, 0))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new NodeNewsFragmentListener(this, 0), new NodeNewsFragmentListener(this, 1));

@@ -85,7 +85,7 @@ public class UserSettingActivity extends base.BaseActivity {
         // With the up arrow shown, onOptionsItemSelected turns the home tap into onBackPressed.
         if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         StatusBarHelper.applyStatusBar(this);
-        StatusBarHelper.fitToolbar(this, mToolbar);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     /**

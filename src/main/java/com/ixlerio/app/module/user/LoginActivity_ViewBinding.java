@@ -1,8 +1,10 @@
-package com.ixlerio.app.module.common;
+package com.ixlerio.app.module.user;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
@@ -32,7 +34,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DeleteClickListener(target));
     target.et_username = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'et_username'", EditText.class);
     target.et_password = Utils.findRequiredViewAsType(source, R.id.et_msg, "field 'et_password'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btn_login, "method 'onClick'");
+    target.password_visible = Utils.findRequiredViewAsType(source, R.id.password_visible, "field 'password_visible'", ImageView.class);
+    target.tv_error = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tv_error'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'onClick'");
+    target.btn_login = Utils.castView(view, R.id.btn_login, "field 'btn_login'", Button.class);
     loginView = view;
     view.setOnClickListener(new LoginClickListener(target));
   }
@@ -48,6 +53,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.mDeleteUserName = null;
     target.et_username = null;
     target.et_password = null;
+    target.password_visible = null;
+    target.btn_login = null;
+    target.tv_error = null;
 
     deleteUserNameView.setOnClickListener(null);
     deleteUserNameView = null;

@@ -1,10 +1,12 @@
-package com.ixlerio.app.module.common;
+package com.ixlerio.app.module.user;
 
-import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -14,14 +16,18 @@ import butterknife.OnClick;
 import com.ixlerio.app.R;
 
 import login.NavigationClickListener;
-import login.PasswordFocusListener;
 import login.UsernameTextWatcher;
 
 import base.BaseActivity;
 
-import utils.NetworkUtil;
-import utils.PreferenceUtil;
-import utils.ToastUtil;
+import app.network.ApiClient;
+import request.RequestTask;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import util.DigestUtils;
+import utils.AppUtils2;
+import utils.PrefsUtils;
+import util.ToastUtils;
 
 public class LoginActivity extends BaseActivity {
     @BindView(R.id.test_checkbox_app_button_tint)
@@ -32,7 +38,15 @@ public class LoginActivity extends BaseActivity {
     public EditText et_username;//用户名输入框
     @BindView(R.id.et_msg)
     public EditText et_password;//密码输入框
+    @BindView(R.id.password_visible)
+    public ImageView password_visible;
+    @BindView(R.id.btn_login)
+    public Button btn_login;
+    @BindView(R.id.tv_error)
+    public TextView tv_error;
+    public RequestTask loginResult;
     public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_STATE = 0;
 
 
     @Override
@@ -48,9 +62,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public final void initListeners() {
-        et_username.setOnFocusChangeListener(new listener.FocusChangeListener(this,2));
-        et_password.setOnFocusChangeListener(PasswordFocusListener.INSTANCE);
+    public final void initData(Bundle savedInstanceState) {
+        et_username.setOnFocusChangeListener(new FocusChangeHandler(this, 0));
+        et_password.setOnFocusChangeListener(new FocusChangeHandler(this, 1));
         //用户名输入框内容变化监听事件
         et_username.addTextChangedListener(new UsernameTextWatcher(this));
     }
@@ -68,22 +82,28 @@ public class LoginActivity extends BaseActivity {
                 break;
             case R.id.btn_login://登录按钮
 
-                if (!NetworkUtil.isNetworkAvailable(this)) {
-                    ToastUtil.showShort("The current network is not available, please check the network settings");
+                if (!AppUtils2.isNetworkAvailable(this)) {
+                    ToastUtils.show("The current network is not available, please check the network settings");
                     return;
                 }
                 String username = et_username.getText().toString();
                 String password = et_password.getText().toString();
                 if (TextUtils.isEmpty(username)) {
-                    ToastUtil.showShort("username can not be empty");
+                    ToastUtils.show("username can not be empty");
                     return;
                 } else if (TextUtils.isEmpty(password)) {
-                    ToastUtil.showShort("password can not be empty");
+                    ToastUtils.show("password can not be empty");
                     return;
                 }
-                PreferenceUtil.putBoolean("login", true);
-                startActivity(new Intent(this, MainActivity.class));
-                finish();
+                tv_error.setText("");
+                btn_login.setClickable(false);
+                // The server keeps the same salted hash that the password editor checks against.
+                String passwordHash = DigestUtils.digest("SHA1", password + getString(R.string.app_name).toLowerCase());
+                ApiClient.createAppApi().signIn(username, passwordHash, PrefsUtils.getString("DEVICE_UUID", ""), 2)
+                        .compose(bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new LoginResultAction(this, 0), new LoginResultAction(this, 1));
                 break;
         }
     }

@@ -1,13 +1,13 @@
-package com.ixlerio.app.module.common;
+package com.ixlerio.app.module.user;
 
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-public final class LoginClickListener extends DebouncingOnClickListener {
+public final class DeleteClickListener extends DebouncingOnClickListener {
   public final LoginActivity activity;
 
-  public LoginClickListener(LoginActivity activity) {
+  public DeleteClickListener(LoginActivity activity) {
     this.activity = activity;
   }
 
