@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public final void setupToolbar() {
         mToolbar.setNavigationIcon(R.drawable.ic_btn_game);
-        mToolbar.setTitle(getString(R.string.keywords_filter));
+        mToolbar.setTitle(getString(R.string.signin));
         mToolbar.setNavigationOnClickListener(new NavigationClickListener(this,DEFAULT_FLAG));
     }
 
