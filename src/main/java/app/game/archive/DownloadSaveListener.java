@@ -46,7 +46,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                 // the folder stays empty and no toast is shown.
                 Request request =
                         new Request.Builder()
-                                .url(entity.getPath() + "/save").build();
+                                .url(entity.getGamePath() + "/save").build();
                 Response response;
                 try {
                     response = client.newCall(request).execute();
@@ -69,7 +69,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                             }
                             mRequest =
                                     new Request.Builder()
-                                            .url(entity.getPath() + "/save/" + fileNames[i])
+                                            .url(entity.getGamePath() + "/save/" + fileNames[i])
                                             .build();
                             try {
                                 mResponse = client.newCall(mRequest).execute();
@@ -86,7 +86,7 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                         final int messageRes;
                         if (successCounter == fileNames.length) {
                             messageRes = R.string.download_save_success_all;
-                        } else if (successCounter < fileNames.length) {
+                        } else if (successCounter > 0) {
                             messageRes = R.string.download_save_success_some;
                         } else {
                             messageRes = R.string.download_save_fail;

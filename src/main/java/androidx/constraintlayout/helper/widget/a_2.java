@@ -1,9 +1,11 @@
 package androidx.constraintlayout.helper.widget;
 
 import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
+import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
 /**
- * Posted tasks, one kind each: 6 starts loading a feedback thread's messages.
+ * Posted tasks, one kind each: 6 starts loading a feedback thread's messages, 7 switches the
+ * player's virtual gamepad on or off.
  */
 public final class a_2 implements Runnable {
     public final Object owner;
@@ -16,8 +18,15 @@ public final class a_2 implements Runnable {
 
     @Override
     public void run() {
-        if (kind == 6) {
-            FeedbackMsgFragment.startRefresh((FeedbackMsgFragment) owner);
+        switch (kind) {
+            case 6:
+                FeedbackMsgFragment.startRefresh((FeedbackMsgFragment) owner);
+                break;
+            case 7:
+                GamePlayerWebViewActivity.toggleInputControls((GamePlayerWebViewActivity) owner);
+                break;
+            default:
+                break;
         }
     }
 }
