@@ -32,8 +32,8 @@ public final class AvatarSaveAction implements Action1 {
             case 0: {
                 NodeBooleanResponseInfo info = (NodeBooleanResponseInfo) data;
                 int r = info.getR();
-                // The cached faceUrl is updated only after the server reports success, so a failed
-                // save leaves the app state untouched.
+                // The node screen gets the picked picture only after the node reports success, so a
+                // failed save leaves the app state untouched.
                 if (info.isTrue()) {
                     AppState.pendingUrl = activity.faceUrl;
                     activity.finish();
