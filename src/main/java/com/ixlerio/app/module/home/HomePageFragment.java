@@ -103,6 +103,28 @@ public class HomePageFragment extends BaseFragment {
         mSlidingTab.setViewPager(mViewPager);
         mViewPager.addOnPageChangeListener(new HomePageChangeListener(this));
         onCurrentPageChanged();
+        mCircleImageView.setOnClickListener(v -> openAccount());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        request.RequestTask.NodeAuthorPair login = (request.RequestTask.NodeAuthorPair) PrefsUtils.getLoginBean();
+        toolbar_tv_nickname.setText(login == null ? "" : login.nickname);
+        if (login != null && login.avatarUrl != null) {
+            com.bumptech.glide.Glide.with(this).load(login.avatarUrl).into(mCircleImageView);
+        }
+    }
+
+    /** The avatar opens the account screen once signed in, else the sign-in screen. */
+    public void openAccount() {
+        boolean signedIn = !PrefsUtils.getString("login_sid", "").isEmpty();
+        android.content.Intent intent = new android.content.Intent(context, signedIn
+                ? com.ixlerio.app.module.user.UserSettingActivity.class : com.ixlerio.app.module.user.LoginActivity.class);
+        if (signedIn) {
+            intent.putExtra("login_bean", (java.io.Serializable) PrefsUtils.getLoginBean());
+        }
+        startActivity(intent);
     }
 
     public void toggleDrawer() {

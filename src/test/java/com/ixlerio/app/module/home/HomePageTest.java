@@ -72,4 +72,17 @@ public class HomePageTest {
         assertEquals(1, nodes.adapter.getItemCount());
         assertEquals(View.GONE, nodes.getView().findViewById(com.ixlerio.app.R.id.empty_layout).getVisibility());
     }
+
+    @Test
+    public void avatarOpensSignInThenTheAccount() {
+        HomePageFragment home = openHome();
+        home.mCircleImageView.performClick();
+        assertEquals("com.ixlerio.app.module.user.LoginActivity",
+                shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
+
+        utils.PrefsUtils.putString("login_sid", "session");
+        home.mCircleImageView.performClick();
+        assertEquals("com.ixlerio.app.module.user.UserSettingActivity",
+                shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
