@@ -85,4 +85,33 @@ public class HomePageTest {
         assertEquals("com.ixlerio.app.module.user.UserSettingActivity",
                 shadowOf(home.getActivity()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void deepScanListsGameFilesAndOpensTheAddScreen() throws Exception {
+        java.io.File download = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        java.nio.file.Files.write(new java.io.File(download, "red.aop").toPath(), new byte[]{1});
+        HomePageFragment home = openHome();
+        home.mSearchView.showSearch();
+        home.mSearchView.setQuery("red", true);
+        waitFor(() -> home.scanState == home.stateReady);
+        home.scanDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> home.scanFinished && !home.scanResults.isEmpty());
+
+        home.scanList.measure(0, 0);
+        home.scanList.layout(0, 0, 1080, 1920);
+        home.scanList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.content.Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
+        assertEquals("com.ixlerio.app.module.home.game.local.AddLocalGameActivity", started.getComponent().getClassName());
+        assertTrue(((com.ixlerio.app.entity.game.LocalGameScanEntity) started.getSerializableExtra("extra_local_game_bean")).gamePath.endsWith("red.aop"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.getAsBoolean());
+    }
 }
