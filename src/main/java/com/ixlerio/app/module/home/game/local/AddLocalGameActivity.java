@@ -432,15 +432,9 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
             AppState.isLoading = disableSave;
             startActivity(gameIntent(SetDisableActivity.class));
         } else if (id == R.id.layout_patch_group) {
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetPatchGroupsActivity");
-            intent.putExtras(gameIntent(null).getExtras());
-            startActivity(intent);
+            startActivity(gameIntent(SetPatchGroupsActivity.class));
         } else if (id == R.id.layout_gamepad) {
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetVirtualGamepadActivity");
-            intent.putExtras(gameIntent(null).getExtras());
-            startActivity(intent);
+            startActivity(gameIntent(SetVirtualGamepadActivity.class));
         } else if (id == R.id.tv_save) {
             // A game played from an address keeps its saves on its server.
             if (gameType == 2 && !TextUtils.isEmpty(serverUrl)) {
@@ -507,7 +501,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
 
     /** An intent to an option screen, carrying the game's type and paths. */
     private Intent gameIntent(Class<?> target) {
-        Intent intent = target == null ? new Intent() : new Intent(this, target);
+        Intent intent = new Intent(this, target);
         intent.putExtra("extra_local_game_type", gameType);
         intent.putExtra("extra_local_game_path", gamePath);
         intent.putExtra("extra_local_game_save_path", savePath);
