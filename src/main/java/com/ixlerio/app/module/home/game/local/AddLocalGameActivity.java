@@ -71,6 +71,7 @@ import java.util.regex.Pattern;
 import app.entity.extract.ExtractDetailEntity;
 import app.game.archive.ArchiveTypeDetector;
 import app.game.archive.ExtractConfirmListener;
+import app.game.archive.OpenPasswordNotebookListener;
 import app.game.archive.StoragePermissionHelper;
 import app.state.AppState;
 import base.BaseActivity;
@@ -721,8 +722,13 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         CheckBox delete = new CheckBox(activity);
         delete.setText(R.string.delete_archive_after_extraction);
         delete.setChecked(deleteSource);
+        Button notebook = new Button(activity);
+        notebook.setId(R.id.layout_password_notebook);
+        notebook.setText(R.string.setting_password_notebook);
+        notebook.setOnClickListener(new OpenPasswordNotebookListener(activity));
         layout.addView(noPassword);
         layout.addView(password);
+        layout.addView(notebook);
         layout.addView(delete);
         new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_DayNight))
                 .setTitle(R.string.extract_archive)

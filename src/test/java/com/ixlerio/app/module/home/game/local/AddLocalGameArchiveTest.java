@@ -124,6 +124,16 @@ public class AddLocalGameArchiveTest {
     }
 
     @Test
+    public void extractDialog_opensThePasswordNotebook() throws Exception {
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        new ArchiveTypeDetector(activity, zip("locked.zip").getPath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_password_notebook).performClick();
+        assertEquals("com.ixlerio.app.module.setting.PasswordNotebookSettingActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void rarPartTwo_startsFromPartOne() throws Exception {
         File first = tmp.newFile("game.part1.rar");
         java.nio.file.Files.write(first.toPath(), new byte[] {82, 97, 114, 33, 26, 7, 0});
