@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlerio.app.R;
@@ -113,11 +112,12 @@ public class NodeTest {
     @Test
     public void nodesTabListsStoredNodesOpensOneAndDeletesOne() throws Exception {
         box.put(new NodeMetaEntity(0L, false, true, false, 0, 0, 0, 10, nodeUrl, "Stub node", "", "", "v1", "s", "", ""));
-        // A plain FragmentActivity hosts the tab, as the main screen's pager would.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        HomeNodeFragment fragment = new HomeNodeFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = recycler(host);
+        com.ixlerio.app.module.common.MainActivity host = Robolectric.buildActivity(com.ixlerio.app.module.common.MainActivity.class).setup().get();
+        com.ixlerio.app.module.home.HomePageFragment home = (com.ixlerio.app.module.home.HomePageFragment) host.fragments[0];
+        home.mSlidingTab.setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = home.tabAdapter.getItem(2).getView();
+        RecyclerView list = tab.findViewById(R.id.recycle);
         await(() -> list.getAdapter() != null && list.getChildCount() == 1);
 
         list.getChildAt(0).performClick();
@@ -126,13 +126,17 @@ public class NodeTest {
         assertEquals("Stub node", ((NodeMetaEntity) started.getSerializableExtra("extra_node_meta_bean")).getName());
 
         list.getChildAt(0).performLongClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals(AddNodeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        list.getChildAt(0).performLongClick();
         AlertDialog menu = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(menu).clickOnItem(1);
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, box.count());
-        assertEquals(View.VISIBLE, host.findViewById(R.id.empty_layout).getVisibility());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
