@@ -43,6 +43,6 @@ public final class SaveResultCallback implements ValueCallback {
         if (dialog != null) {
             dialog.dismiss();
         }
-        activity.rootLayout.setVisibility(View.GONE);
+        activity.loadingIndicatorLayout.setVisibility(View.GONE);
     }
 }

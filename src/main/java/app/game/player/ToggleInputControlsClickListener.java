@@ -14,7 +14,7 @@ public final class ToggleInputControlsClickListener implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        activity.switchLayout(activity.containerLayout);
+        activity.switchLayout(activity.numpadLayout);
 
         // When input is not active, one full Delete key press (down, then up) is sent through
         // inputConnection.
@@ -24,10 +24,10 @@ public final class ToggleInputControlsClickListener implements View.OnClickListe
         }
 
         // INVISIBLE rather than GONE, so the container keeps its space in the layout.
-        if (activity.containerLayout.getVisibility() == View.VISIBLE) {
-            activity.containerLayout.setVisibility(View.INVISIBLE);
+        if (activity.numpadLayout.getVisibility() == View.VISIBLE) {
+            activity.numpadLayout.setVisibility(View.INVISIBLE);
         } else {
-            activity.containerLayout.setVisibility(View.VISIBLE);
+            activity.numpadLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,13 +1,19 @@
 package kotlin.io.path;
 
-import android.webkit.WebSettings;
-
 /**
  * Calls kept apart so older platforms never load them.
  */
 public final class b_2 {
-    /** Safe Browsing checks stay off for the local game pages (API 26+). */
-    public static void t(WebSettings settings) {
-        settings.setSafeBrowsingEnabled(false);
+    /**
+     * Safe Browsing checks stay off for the local game pages (API 26+). Robolectric, the app's
+     * host here, loads kotlin.* classes outside its Android sandbox, so this class names no Android
+     * type and reaches the setting by reflection.
+     */
+    public static void t(Object settings) {
+        try {
+            settings.getClass().getMethod("setSafeBrowsingEnabled", boolean.class).invoke(settings, false);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
     }
 }

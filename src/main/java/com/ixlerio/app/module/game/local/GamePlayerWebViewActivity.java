@@ -1201,8 +1201,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         } else if (this.gameType == 1) {
             String saveFolder;
             // An empty gameDirPath leaves the offset as an empty path, and no folder is created.
-            if (!TextUtils.isEmpty(this.gameDirPath)) {
-                saveFolder = this.gameDirPath + "/save";
+            if (!TextUtils.isEmpty(this.baseUrl)) {
+                saveFolder = this.baseUrl + "/save";
                 if (!FileUtils2.exists(saveFolder)) {
                     FileUtils2.mkdirs(saveFolder);
                 }
@@ -1224,7 +1224,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         dialog.setTitle(R.string.select_game_save_files);
         dialog.setDialogSelectionListener(paths -> {
             this.loadingView.setVisibility(View.VISIBLE);
-            String savePath = this.saveDirPath.replace("/storage/emulated/0/", "/sdcard/");
+            String savePath = this.gameDirectory.replace("/storage/emulated/0/", "/sdcard/");
             String parentPath = FileUtils2.getParentPath(savePath);
             String aopSaveDir = parentPath + "/IxleRioSave/";
             // Single-element arrays let the lambda and the callbacks update a flag that must stay
@@ -1334,7 +1334,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public final void loadSave(int saveIndex, int slot) {
         // saveIndex is zero-based but save files are numbered from 1, so index 0 reads slot file
         // 1.
-        String saveData = FileUtils2.readText(FileUtils2.getSaveFilePath(this.saveDirPath, saveIndex + 1));
+        String saveData = FileUtils2.readText(FileUtils2.getSaveFilePath(this.gameDirectory, saveIndex + 1));
         if (TextUtils.isEmpty(saveData)) {
             ToastUtils.show(R.string.error);
             return;
@@ -1356,13 +1356,13 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                     this.gameWebView.evaluateJavascript(this.wrapScript("IxleRio.App.SoundManager.playLoad()"), new NoopStringCallback());
                     ToastUtils.show(R.string.loaded_successfully);
                     dismissPopup(this);
-                    this.backButton.performClick();
+                    this.mainButton.performClick();
                 } else if (result == 2) {
                     this.playBuzzer();
                     ToastUtils.show(R.string.parsing_failed);
                 } else if (result == 3) {
                     dismissPopup(this);
-                    this.backButton.performClick();
+                    this.mainButton.performClick();
                     ToastUtils.showLong(R.string.load_using_full_mode);
                 } else {
                     this.playBuzzer();
@@ -1762,7 +1762,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public final void requestSave(int saveIndex, String description, AlertDialog dialog) {
         // The save result arrives asynchronously in SaveResultCallback, which gets the index,
         // description and dialog.
-        rootLayout.setVisibility(View.VISIBLE);
+        loadingIndicatorLayout.setVisibility(View.VISIBLE);
         String saveScript = wrapScript("IxleRio.App.getSaveData()");
         gameWebView.evaluateJavascript(saveScript, new SaveResultCallback(this,
                 description, saveIndex, dialog));
@@ -2471,7 +2471,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
         loadingIndicatorLayout.setVisibility(View.GONE);
 
-        AVLoadingIndicatorView loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading_indicator);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.loading_indicator);
+        menuLayout = (RelativeLayout) findViewById(R.id.layout_menu);
 
         // init webview
         this.gameWebView = (ScrollLockedWebView)findViewById(R.id.webView);
@@ -2792,7 +2793,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             gameWebView.loadUrl(indexUrl);
         }
 
-        applyIconTypeface();
+        applyFonts();
     }
 
 
@@ -4573,11 +4574,11 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             this.hideTouchControls();
         }
         // Runs only when leaving a visible container layout.
-        if (layout != this.containerLayout && this.containerLayout.getVisibility() == View.VISIBLE) {
+        if (layout != this.numpadLayout && this.numpadLayout.getVisibility() == View.VISIBLE) {
             // press and release key code 8 before hiding the layout
             this.inputConnection.sendKeyEvent(new KeyEvent(0, 8));
             this.inputConnection.sendKeyEvent(new KeyEvent(1, 8));
-            this.containerLayout.setVisibility(View.INVISIBLE);
+            this.numpadLayout.setVisibility(View.INVISIBLE);
         }
         // The menu stays visible only when it is the target. This method never makes the target
         // layout visible itself.
@@ -5696,5 +5697,15 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 .setPositiveButton(com.ixlerio.im.R.string.ok, new RemoveSaveListener(this, index))
                 .setNegativeButton(R.string.cancel, new ResetCacheListener(this))
                 .show();
+    }
+
+
+    /** The control panel's buttons show their icons in the icon font. */
+    public final void applyFonts() {
+        for (int i = 0; i < buttonBar.getChildCount(); i++) {
+            if (buttonBar.getChildAt(i) instanceof Button) {
+                ((Button) buttonBar.getChildAt(i)).setTypeface(FontLoader.getTypeface(getApplicationContext()));
+            }
+        }
     }
 }

@@ -1,0 +1,192 @@
+package com.ixlerio.app.module.game.local.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Window;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.ixlerio.app.R;
+import com.ixlerio.app.entity.game.LocalGameEntity;
+import com.ixlerio.app.module.game.local.GamePlayerBridgeActivity;
+import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import app.state.AppState;
+import support.BoxHolder;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayerTest {
+    private File game;
+    private LocalGameEntity entity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        game = new File(app.getFilesDir(), "games/Demo");
+        write("index.html", "<html><head><title>Demo</title></head><body></body></html>".getBytes(StandardCharsets.UTF_8));
+        write("package.json", "{\"name\":\"Demo\",\"ixlerio\":{\"disable_terminal\":true}}".getBytes(StandardCharsets.UTF_8));
+        write("js/main.js", "PluginManager.setup($plugins);".getBytes(StandardCharsets.UTF_8));
+        // An RPG Maker MV encrypted image: a 16-byte fake header and the PNG whose own first 16
+        // bytes are scrambled.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", png);
+        byte[] plain = png.toByteArray();
+        byte[] encrypted = new byte[plain.length + 16];
+        System.arraycopy("RPGMV".getBytes(StandardCharsets.US_ASCII), 0, encrypted, 0, 5);
+        System.arraycopy(plain, 0, encrypted, 16, plain.length);
+        for (int i = 16; i < 32; i++) encrypted[i] ^= 0x5A;
+        write("img/pictures/Title.png_", encrypted);
+
+        entity = new LocalGameEntity();
+        entity.setGameType(1);
+        entity.setGameName("Demo");
+        entity.setGameVersion("1.0");
+        entity.setGamePath(game.getPath());
+        entity.setGameSavePath(game.getPath() + "/save");
+        entity.setGameDownscaleLargeTexturesOn(true);
+        BoxHolder.boxStore.boxFor(LocalGameEntity.class).put(entity);
+        AppState.bufferSize = 4096;
+    }
+
+    private void write(String name, byte[] bytes) throws Exception {
+        File file = new File(game, name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+    }
+
+    /** What the library tab's tap sends for a game the bridge player opens. */
+    private Intent tapOnGame() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GamePlayerBridgeActivity.class);
+        intent.putExtra("extra_local_game_bean", entity);
+        return intent;
+    }
+
+    private GamePlayerWebViewActivity openPlayer() {
+        GamePlayerBridgeActivity bridge = Robolectric.buildActivity(GamePlayerBridgeActivity.class, tapOnGame()).setup().get();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(bridge).getNextStartedActivity();
+        return Robolectric.buildActivity(GamePlayerWebViewActivity.class, next).setup().windowFocusChanged(true).get();
+    }
+
+    private String body(WebResourceResponse response) throws Exception {
+        return new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void bridgeShowsTheGameThenThePlayerLoadsItsIndex() {
+        GamePlayerBridgeActivity bridge = Robolectric.buildActivity(GamePlayerBridgeActivity.class, tapOnGame()).setup().get();
+        assertEquals("Demo 1.0", ((TextView) bridge.findViewById(R.id.tv_gamename)).getText().toString());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(bridge).getNextStartedActivity();
+        assertEquals(GamePlayerWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(bridge.isFinishing());
+
+        GamePlayerWebViewActivity player = Robolectric.buildActivity(GamePlayerWebViewActivity.class, next).setup().get();
+        assertEquals("file://" + game.getPath() + "/index.html", shadowOf(player.gameWebView).getLastLoadedUrl());
+        LocalGameEntity stored = BoxHolder.boxStore.boxFor(LocalGameEntity.class).get(entity.getId());
+        assertTrue(stored.isRestored());
+        assertTrue(stored.isDisableTerminal());
+    }
+
+    @Test
+    public void webViewClientAnswersTheGamesFiles() throws Exception {
+        GamePlayerWebViewActivity player = openPlayer();
+        WebViewClient client = shadowOf(player.gameWebView).getWebViewClient();
+        String root = "file://" + game.getPath() + "/";
+
+        assertTrue(body(client.shouldInterceptRequest(player.gameWebView, root + "index.html")).contains("src=\"override.js\""));
+        assertTrue(body(client.shouldInterceptRequest(player.gameWebView, root + "js/main.js")).contains("IxleRio_Plugin"));
+
+        // The game asks for textures no larger than 16 pixels: the encrypted 64x32 image is
+        // decoded and halved twice.
+        GamePlayerWebViewActivity.JsBridge js = (GamePlayerWebViewActivity.JsBridge) shadowOf(player.gameWebView).getJavascriptInterface("ixlerio2js");
+        js.setMaxTextureSize(16);
+        WebResourceResponse image = client.shouldInterceptRequest(player.gameWebView, root + "img/pictures/Title.png_");
+        assertNotNull(image.getData());
+        assertEquals(4, js.getDownscaledTextureScale("img/pictures/Title"));
+    }
+
+    @Test
+    public void jsBridgeWritesAndReadsASave() throws Exception {
+        GamePlayerWebViewActivity player = openPlayer();
+        GamePlayerWebViewActivity.JsBridge js = (GamePlayerWebViewActivity.JsBridge) shadowOf(player.gameWebView).getJavascriptInterface("ixlerio2js");
+
+        js.setSaveFile("file1.rpgsave", "SAVEDATA", "undefined");
+
+        assertTrue(new File(game, "save/file1.rpgsave").isFile());
+        assertTrue(js.isSaveFileExists("file1.rpgsave"));
+        assertEquals("SAVEDATA", new JSONObject(js.getSaveFile("file1.rpgsave")).getString("data"));
+    }
+
+    @Test
+    public void keyButtonSendsItsKey() {
+        GamePlayerWebViewActivity player = openPlayer();
+        List<KeyEvent> keys = new ArrayList<>();
+        Window window = player.getWindow();
+        Window.Callback original = window.getCallback();
+        window.setCallback((Window.Callback) Proxy.newProxyInstance(Window.Callback.class.getClassLoader(),
+                new Class<?>[]{Window.Callback.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("dispatchKeyEvent")) keys.add((KeyEvent) args[0]);
+                    return method.invoke(original, args);
+                }));
+
+        player.findViewById(R.id.btn_controlpanel_float_control_set_fps)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(KeyEvent.KEYCODE_F2, keys.get(0).getKeyCode());
+        assertEquals(KeyEvent.ACTION_DOWN, keys.get(0).getAction());
+    }
+
+    @Test
+    public void filesOutsideTheGameFolderAreNotServed() throws Exception {
+        write("../secret.txt", "secret".getBytes(StandardCharsets.UTF_8));
+        GamePlayerWebViewActivity player = openPlayer();
+        WebViewClient client = shadowOf(player.gameWebView).getWebViewClient();
+
+        assertNull(client.shouldInterceptRequest(player.gameWebView, "file://" + game.getPath() + "/../secret.txt"));
+    }
+
+    @Test
+    public void backAsksBeforeLeavingTheGame() {
+        GamePlayerWebViewActivity player = openPlayer();
+
+        player.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(player.isFinishing());
+    }
+}
