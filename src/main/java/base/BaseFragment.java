@@ -127,4 +127,6 @@ public abstract class BaseFragment extends Fragment {
     public boolean needsLoad;
     /** Set while a page's first request is being sent. */
     public boolean isLoading;
+    /** Whether the pager shows this page to the user. */
+    public boolean isUserVisible;
 }

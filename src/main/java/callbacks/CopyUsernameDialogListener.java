@@ -22,7 +22,7 @@ public final class CopyUsernameDialogListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        ClipboardUtils.copy(this.activity.getApplicationContext(), PrefsUtils.getString("login_username", ""));
+        ClipboardUtils.copyText(this.activity.getApplicationContext(), PrefsUtils.getString("login_username", ""));
         dialogInterface.dismiss();
         ToastUtils.show(R.string.copied);
     }

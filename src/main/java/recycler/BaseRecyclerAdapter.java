@@ -41,6 +41,13 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         });
     }
 
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof ItemViewHolder) {
+            bindItem(position, (ItemViewHolder) holder);
+        }
+    }
+
     public interface ItemClickListener {
         void onItemClick(int position, ItemViewHolder holder);
     }

@@ -17,7 +17,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         this.layoutManager = layoutManager;
     }
 
-    public abstract void onPageLoad(int page);
+    public abstract void onLoadMore(int page);
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -32,8 +32,15 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         }
         if (!waiting && last >= total - 1) {
             currentPage++;
-            onPageLoad(currentPage);
+            onLoadMore(currentPage);
             waiting = true;
         }
+    }
+
+    /** Starts counting pages again from the first, as after a refresh. */
+    public void reset() {
+        currentPage = 1;
+        previousTotal = 0;
+        waiting = true;
     }
 }

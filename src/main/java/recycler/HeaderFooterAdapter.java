@@ -24,6 +24,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
+    /** Takes the last footer row away, as once a list's last page has come. */
+    public void removeFooterView() {
+        if (!footers.isEmpty()) {
+            footers.remove(footers.size() - 1);
+            notifyDataSetChanged();
+        }
+    }
+
     /** Adds a row saying the list has no more items, once. */
     public void showNoMore() {
         View last = footers.isEmpty() ? null : footers.get(footers.size() - 1);

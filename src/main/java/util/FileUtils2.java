@@ -57,11 +57,6 @@ public final class FileUtils2 {
         return new File(path).mkdirs();
     }
 
-    public static boolean createDirectory(String path) {
-        File dir = new File(path);
-        return dir.isDirectory() || dir.mkdirs();
-    }
-
     public static boolean copyFile(String from, String to) {
         try {
             org.apache.commons.io.FileUtils.copyFile(new File(from), new File(to));
@@ -118,6 +113,13 @@ public final class FileUtils2 {
         return dir;
     }
 
+    /** The folder for pictures the app makes (e.g. compressed uploads); created when missing. */
+    public static File getImageDir() {
+        File dir = new File(IxleRioApplication.instance.getExternalCacheDir(), "images");
+        dir.mkdirs();
+        return dir;
+    }
+
     /** The file's digest in the named algorithm as lower-case hex, or null when it can't be read. */
     public static String fileDigest(File file, String algorithm) {
         try (java.io.InputStream in = new java.io.FileInputStream(file)) {
@@ -160,6 +162,29 @@ public final class FileUtils2 {
         }
     }
 
+    /** Tells the media scanner about a new file, so galleries list it. */
+    public static void scanFile(android.content.Context context, String path) {
+        android.media.MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
+    }
+
+    /** The app's own folder, where backups are written. */
+    public static File getAppDir() {
+        return getRootDir();
+    }
+
+    /** An archive game (types 3 and 4) is valid while its file is there. */
+    public static boolean isValidGamePath(String path) {
+        return exists(path);
+    }
+
+    public static boolean createDir(String path) {
+        File dir = new File(path);
+        return dir.isDirectory() || dir.mkdirs();
+    }
+
+    public static void deleteDir(String path) {
+        org.apache.commons.io.FileUtils.deleteQuietly(new File(path));
+    }
 
     public static byte[] readBytes(String path) {
         try {

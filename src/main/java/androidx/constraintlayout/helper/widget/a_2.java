@@ -1,24 +1,29 @@
 package androidx.constraintlayout.helper.widget;
 
+import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
 /**
- * Small actions handed to views; kind 7 switches the player's virtual gamepad on or off.
+ * Posted tasks, one kind each: 6 starts loading a feedback thread's messages, 7 switches the
+ * player's virtual gamepad on or off.
  */
 public final class a_2 implements Runnable {
-    private final Object target;
-    private final int kind;
+    public final Object owner;
+    public final int kind;
 
-    public a_2(Object target, int kind) {
-        this.target = target;
+    public a_2(Object owner, int kind) {
+        this.owner = owner;
         this.kind = kind;
     }
 
     @Override
     public void run() {
         switch (kind) {
+            case 6:
+                FeedbackMsgFragment.startRefresh((FeedbackMsgFragment) owner);
+                break;
             case 7:
-                GamePlayerWebViewActivity.toggleInputControls((GamePlayerWebViewActivity) target);
+                GamePlayerWebViewActivity.toggleInputControls((GamePlayerWebViewActivity) owner);
                 break;
             default:
                 break;
