@@ -6,10 +6,18 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.ixlerio.app.entity.game.SaveSlot;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Collections;
 
 import adapters.ProfileAdapter;
 import app.game.player.SaveSlotClickListener;
+import util.FileUtils2;
 
 /**
  * The control panel's save button: opens the save list, whose rows save, load or remove a slot.
@@ -24,15 +32,36 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         GamePlayerWebViewActivity.dismissPopup(activity);
+        if (activity.saveSlots.isEmpty()) {
+            loadSlots();
+        }
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         activity.recyclerView = list;
         activity.profileAdapter = new ProfileAdapter(list, activity.saveSlots);
+        activity.profileAdapter.selectedPosition = activity.currentSaveIndex;
         SaveSlotClickListener listener = new SaveSlotClickListener(activity, 1);
         activity.profileAdapter.onItemClickListener = listener;
         activity.profileAdapter.onItemLongClickListener = listener;
         list.setAdapter(activity.profileAdapter);
         activity.menuPopup = new PopupWindow(list, v.getRootView().getWidth() / 2, v.getRootView().getHeight(), true);
         activity.menuPopup.showAsDropDown(v);
+    }
+
+    /**
+     * Reads the slots from the save folder's index, which importSave rewrites on every save; a free
+     * slot always ends the list.
+     */
+    private void loadSlots() {
+        try {
+            JSONObject index = new JSONObject(FileUtils2.readText(FileUtils2.getSaveIndexPath(activity.gameDirectory)));
+            Collections.addAll(activity.saveSlots, new Gson().fromJson(index.getJSONArray("list").toString(), SaveSlot[].class));
+            activity.currentSaveIndex = index.optInt("latest", -1);
+        } catch (JSONException e) {
+            // No index yet: the game has no saves.
+        }
+        if (activity.saveSlots.isEmpty()) {
+            activity.saveSlots.add(new SaveSlot());
+        }
     }
 }

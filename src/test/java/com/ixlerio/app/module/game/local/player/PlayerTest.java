@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -188,5 +189,31 @@ public class PlayerTest {
 
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(player.isFinishing());
+    }
+
+    private android.view.View saveRow(GamePlayerWebViewActivity player, int position) {
+        player.recyclerView.measure(0, 0);
+        player.recyclerView.layout(0, 0, 1080, 1920);
+        return player.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void saveToASlotThenLoadIt() throws Exception {
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_save).performClick();
+        saveRow(player, 0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // The page answers IxleRio.App.getSaveData().
+        shadowOf(player.gameWebView).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue("{\"result\":1,\"savedata\":\"SAVE1\",\"engineName\":\"mv\"}");
+
+        String saved = new String(Files.readAllBytes(new File(game, "save/file1.aop.sav").toPath()), StandardCharsets.UTF_8);
+        assertEquals("SAVE1", new JSONObject(saved).getString("savedata"));
+        assertEquals(2, player.saveSlots.size());
+
+        saveRow(player, 0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("readSave(1,\"SAVE1\")"));
     }
 }
