@@ -1,12 +1,15 @@
 package player;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.SaveSlot;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
 
@@ -20,7 +23,8 @@ import app.game.player.SaveSlotClickListener;
 import util.FileUtils2;
 
 /**
- * The control panel's save button: opens the save list, whose rows save, load or remove a slot.
+ * The control panel's save button: opens the save list, whose rows save, load or remove a slot,
+ * under the two ways of importing saves.
  */
 public final class SaveClickListener implements View.OnClickListener {
     public final GamePlayerWebViewActivity activity;
@@ -44,7 +48,18 @@ public final class SaveClickListener implements View.OnClickListener {
         activity.profileAdapter.onItemClickListener = listener;
         activity.profileAdapter.onItemLongClickListener = listener;
         list.setAdapter(activity.profileAdapter);
-        activity.menuPopup = new PopupWindow(list, v.getRootView().getWidth() / 2, v.getRootView().getHeight(), true);
+        LinearLayout panel = new LinearLayout(activity);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        Button importFiles = new Button(activity);
+        importFiles.setText(R.string.import_save_files);
+        importFiles.setOnClickListener(view -> activity.importSaveFiles());
+        panel.addView(importFiles);
+        Button importWebStorage = new Button(activity);
+        importWebStorage.setText(R.string.import_save_from_web_storage);
+        importWebStorage.setOnClickListener(view -> activity.importFromWebStorage());
+        panel.addView(importWebStorage);
+        panel.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        activity.menuPopup = new PopupWindow(panel, v.getRootView().getWidth() / 2, v.getRootView().getHeight(), true);
         activity.menuPopup.showAsDropDown(v);
     }
 

@@ -5708,4 +5708,27 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             }
         }
     }
+
+
+    /** The save list's import: storage access first, answered in onRequestPermissionsResult under code 6. */
+    public final void importSaveFiles() {
+        if (PermissionUtils.hasSelfPermissions(this, StoragePermissions.STORAGE_PERMISSIONS)) {
+            pickSaveFiles();
+        } else {
+            androidx.core.app.ActivityCompat.requestPermissions(this, StoragePermissions.STORAGE_PERMISSIONS, 6);
+        }
+    }
+
+
+    /**
+     * Asks the game's plugin for the saves in its web storage. They come back as a console message
+     * (ConsoleMessageTask); ImportTimeoutTask gives up after about ten seconds.
+     */
+    public final void importFromWebStorage() {
+        importingSave = true;
+        loadingView.setVisibility(View.VISIBLE);
+        Timer timer = new Timer();
+        timer.schedule(new app.game.player.ImportTimeoutTask(this, new int[]{0}, timer), 1000L, 1000L);
+        gameWebView.evaluateJavascript(wrapScript("IxleRio.App.importSaveFromWebStorage()"), new NoopStringCallback());
+    }
 }

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.ConsoleMessage;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.webkit.WebResourceResponse;
@@ -215,5 +216,22 @@ public class PlayerTest {
         saveRow(player, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("readSave(1,\"SAVE1\")"));
+    }
+
+    @Test
+    public void importFromWebStorageFillsASlot() throws Exception {
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_save).performClick();
+        ((android.view.ViewGroup) player.menuPopup.getContentView()).getChildAt(1).performClick();
+        assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("importSaveFromWebStorage"));
+
+        // The game's plugin answers on the console.
+        shadowOf(player.gameWebView).getWebChromeClient().onConsoleMessage(new ConsoleMessage(
+                "{\"import_save_from_web_storage\":1,\"data\":[{\"key\":\"RPG File1\",\"engineName\":\"mv\",\"mapName\":\"Town\"}]}",
+                "", 1, ConsoleMessage.MessageLevel.LOG));
+        for (int i = 0; i < 200 && player.importingSave; i++) Thread.sleep(10);
+
+        assertTrue(new File(game, "save/file1.aop.sav").isFile());
+        assertEquals("Town", player.saveSlots.get(0).mapName);
     }
 }
