@@ -59,7 +59,7 @@ public class PlayerTest {
         Application app = RuntimeEnvironment.getApplication();
         game = new File(app.getFilesDir(), "games/Demo");
         write("index.html", "<html><head><title>Demo</title></head><body></body></html>".getBytes(StandardCharsets.UTF_8));
-        write("package.json", "{\"name\":\"Demo\",\"ixlerio\":{\"disable_terminal\":true}}".getBytes(StandardCharsets.UTF_8));
+        write("package.json", "{\"name\":\"Demo\",\"ixlerio\":{\"disable_playtest\":true}}".getBytes(StandardCharsets.UTF_8));
         write("js/main.js", "PluginManager.setup($plugins);".getBytes(StandardCharsets.UTF_8));
         // An RPG Maker MV encrypted image: a 16-byte fake header and the PNG whose own first 16
         // bytes are scrambled.
@@ -120,7 +120,7 @@ public class PlayerTest {
         assertEquals("file://" + game.getPath() + "/index.html", shadowOf(player.gameWebView).getLastLoadedUrl());
         LocalGameEntity stored = BoxHolder.boxStore.boxFor(LocalGameEntity.class).get(entity.getId());
         assertTrue(stored.isRestored());
-        assertTrue(stored.isDisableTerminal());
+        assertTrue(stored.isDisablePlaytest());
     }
 
     @Test
@@ -233,5 +233,17 @@ public class PlayerTest {
 
         assertTrue(new File(game, "save/file1.aop.sav").isFile());
         assertEquals("Town", player.saveSlots.get(0).mapName);
+    }
+
+    @Test
+    public void consoleRunsACommandInTheGame() {
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_terminal).performClick();
+        android.view.ViewGroup console = (android.view.ViewGroup) player.menuPopup.getContentView();
+        ((TextView) console.getChildAt(1)).setText("$gameParty.gold()");
+        console.getChildAt(2).performClick();
+
+        assertEquals("$gameParty.gold()", player.consoleEntities.get(0).message);
+        assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("$gameParty.gold()"));
     }
 }
