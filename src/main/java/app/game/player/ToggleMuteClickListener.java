@@ -16,9 +16,9 @@ public final class ToggleMuteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The label shows the next action: while flagF is set (muted), it offers volume up.
         if (activity.flagF) {
-            activity.fontButtonG.setText(R.string.float_control_set_volume_up_fas);
+            activity.muteButton.setText(R.string.float_control_set_volume_up_fas);
         } else {
-            activity.fontButtonG.setText(R.string.float_control_set_volume_mute_fas);
+            activity.muteButton.setText(R.string.float_control_set_volume_mute_fas);
         }
         activity.flagF = !activity.flagF;
         // Sends the new flagF to the page. The try/catch ignores pages without IxleRio.App.Mute.

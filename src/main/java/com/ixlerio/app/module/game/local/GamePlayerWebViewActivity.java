@@ -1553,10 +1553,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 // itself still proceeds.
                 if (!TextUtils.isEmpty(imageBase64Temp) && !"null".equals(imageBase64Temp)) {
                     if (!needWriteToFile) {
-                        // Decoding starts at the last comma, dropping any data-URL header before
-                        // it. The image is recompressed to WEBP at quality 1 and kept both as a
+                        // Decoding starts after the last comma, dropping any data-URL header
+                        // before it. The image is recompressed to WEBP at quality 1 and kept both as a
                         // file and as base64 inside the save JSON.
-                        byte[] bytes = Base64.decode(imageBase64Temp.substring(imageBase64Temp.lastIndexOf(",")), Base64.DEFAULT);
+                        byte[] bytes = Base64.decode(imageBase64Temp.substring(imageBase64Temp.lastIndexOf(",") + 1), Base64.DEFAULT);
                         // 这里途径了压缩
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();

@@ -205,13 +205,17 @@ public class PlayerTest {
         saveRow(player, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        // The page answers IxleRio.App.getSaveData().
+        // The page answers IxleRio.App.getSaveData(), the screenshot as a data URL.
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        String screenshot = "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray());
         shadowOf(player.gameWebView).getLastEvaluatedJavascriptCallback()
-                .onReceiveValue("{\"result\":1,\"savedata\":\"SAVE1\",\"engineName\":\"mv\"}");
+                .onReceiveValue("{\"result\":1,\"savedata\":\"SAVE1\",\"engineName\":\"mv\",\"screenshot\":\"" + screenshot + "\"}");
 
         String saved = new String(Files.readAllBytes(new File(game, "save/file1.aop.sav").toPath()), StandardCharsets.UTF_8);
         assertEquals("SAVE1", new JSONObject(saved).getString("savedata"));
         assertEquals(2, player.saveSlots.size());
+        assertTrue(new File(game, "save/file1.webp").isFile());
 
         saveRow(player, 0).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -245,5 +249,14 @@ public class PlayerTest {
 
         assertEquals("$gameParty.gold()", player.consoleEntities.get(0).message);
         assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("$gameParty.gold()"));
+    }
+
+    @Test
+    public void muteButtonMutesTheGame() {
+        GamePlayerWebViewActivity player = openPlayer();
+
+        player.findViewById(R.id.btn_controlpanel_float_control_set_mute).performClick();
+
+        assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("IxleRio.App.Mute.all(true)"));
     }
 }
