@@ -259,4 +259,13 @@ public class PlayerTest {
 
         assertTrue(shadowOf(player.gameWebView).getLastEvaluatedJavascript().contains("IxleRio.App.Mute.all(true)"));
     }
+
+    @Test
+    public void gamepadButtonWithoutProfilesSaysSo() {
+        GamePlayerWebViewActivity player = openPlayer();
+
+        player.findViewById(R.id.btn_controlpanel_float_control_set_gamepad).performClick();
+
+        assertEquals(player.getString(R.string.no_input_control_profile_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
