@@ -62,10 +62,10 @@ public final class InputProfileCopier implements Runnable {
 						// handed out before.
 						int newId = ++profileManager.lastId;
 						Context context = profileManager.context;
-						File dest = InputControlProfile.profileFile(context, newId);
+						File dest = InputControlProfile.getProfileFile(context, newId);
 						try
 						{
-							JSONObject copied = new JSONObject(FileUtils.readString(InputControlProfile.profileFile(context, selectedProfile.id)));
+							JSONObject copied = new JSONObject(FileUtils.readString(InputControlProfile.getProfileFile(context, selectedProfile.id)));
 							copied.put("id", newId);
 							copied.put("name", newName);
 							// the copy is not marked as a template

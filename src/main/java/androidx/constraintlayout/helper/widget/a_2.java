@@ -2,10 +2,11 @@ package androidx.constraintlayout.helper.widget;
 
 import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
 import com.ixlerio.app.module.game.local.GamePlayerWebViewActivity;
+import com.ixlerio.app.module.setting.GestureActivity;
 
 /**
  * Posted tasks, one kind each: 6 starts loading a feedback thread's messages, 7 switches the
- * player's virtual gamepad on or off.
+ * player's virtual gamepad on or off, 19 loads the gesture list.
  */
 public final class a_2 implements Runnable {
     public final Object owner;
@@ -24,6 +25,9 @@ public final class a_2 implements Runnable {
                 break;
             case 7:
                 GamePlayerWebViewActivity.toggleInputControls((GamePlayerWebViewActivity) owner);
+                break;
+            case 19:
+                GestureActivity.refreshData((GestureActivity) owner);
                 break;
             default:
                 break;

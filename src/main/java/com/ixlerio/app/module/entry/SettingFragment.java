@@ -1,6 +1,8 @@
 package com.ixlerio.app.module.entry;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -8,12 +10,24 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.developer.filepicker.model.DialogConfigs;
+import com.developer.filepicker.model.DialogProperties;
+import com.developer.filepicker.view.FilePickerDialog;
 import com.ixlerio.app.R;
+import com.ixlerio.app.module.setting.GestureActivity;
+import com.ixlerio.app.module.setting.GrantQQActivity;
+import com.ixlerio.app.module.setting.InputControlSettingActivity;
+import com.ixlerio.app.module.setting.PasswordNotebookSettingActivity;
+import com.ixlerio.app.module.setting.UISettingActivity;
 
 import app.config.ServerUrls;
+import app.entry.listener.SettingFilePickListener;
 import app.entry.listener.SettingServerDialogClickListener;
 import app.settings.UserConfigPrefs;
 import base.BaseFragment;
+import support.UpdateChecker;
+import support.UpdateRequestTask;
+import util.FileUtils2;
 import utils.AppUtils2;
 import utils.PrefsUtils;
 
@@ -82,6 +96,28 @@ public class SettingFragment extends BaseFragment {
             PrefsUtils.putBoolean("HANDLE_SAVE_ON", sw_handle_save.isChecked());
         } else if (id == R.id.sw_auto_scan_language) {
             PrefsUtils.putBoolean("AUTO_SCAN_TRANSLATION_ON", sw_auto_scan_translation.isChecked());
+        } else if (id == R.id.layout_update) {
+            UpdateChecker checker = new UpdateChecker(getContext());
+            checker.isChecking = true;
+            new UpdateRequestTask(checker).run();
+        } else if (id == R.id.layout_gesture) {
+            startActivity(new Intent(getContext(), GestureActivity.class));
+        } else if (id == R.id.layout_root_path) {
+            DialogProperties properties = new DialogProperties();
+            properties.selection_type = DialogConfigs.DIR_SELECT;
+            properties.root = Environment.getExternalStorageDirectory();
+            properties.offset = FileUtils2.getRootDir();
+            FilePickerDialog dialog = new FilePickerDialog(getContext(), properties);
+            dialog.setDialogSelectionListener(new SettingFilePickListener(this));
+            dialog.show();
+        } else if (id == R.id.layout_ui) {
+            startActivity(new Intent(getContext(), UISettingActivity.class));
+        } else if (id == R.id.layout_input_control) {
+            startActivity(new Intent(getContext(), InputControlSettingActivity.class));
+        } else if (id == R.id.layout_grant_qq_app) {
+            startActivity(new Intent(getContext(), GrantQQActivity.class));
+        } else if (id == R.id.layout_password_notebook) {
+            startActivity(new Intent(getContext(), PasswordNotebookSettingActivity.class));
         }
     }
 }

@@ -143,13 +143,13 @@ public class GestureActivity extends BaseActivity {
         wrapperAdapter = new HeaderFooterAdapter(adapter);
         mRecyclerView.setAdapter(wrapperAdapter);
         loadMoreView = LayoutInflater.from(this).inflate(R.layout.layout_load_more, mRecyclerView, false);
-        wrapperAdapter.addFooter(loadMoreView);
+        wrapperAdapter.addFooterView(loadMoreView);
         // The footer starts hidden and is added before the scroll listener is registered.
         loadMoreView.setVisibility(View.GONE);
         scrollListener = new LoadMoreScrollListener(this, layoutManager);
         mRecyclerView.addOnScrollListener(scrollListener);
-        adapter.clickListener = new GestureActivityHandler(this, 0);
-        adapter.actionListener = new ItemActionListener(this);
+        adapter.onItemClickListener = new GestureActivityHandler(this, 0);
+        adapter.onItemLongClickListener = new ItemActionListener(this);
     }
 
     /**

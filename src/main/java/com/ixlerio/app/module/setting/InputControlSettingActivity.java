@@ -86,8 +86,8 @@ public class InputControlSettingActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        StatusBarHelper.makeTransparent(this);
-        StatusBarHelper.applyToolbarPadding(this, mToolbar);
+        StatusBarHelper.applyStatusBar(this);
+        StatusBarHelper.applyToolbar(this, mToolbar);
     }
 
     @Override
@@ -130,6 +130,7 @@ public class InputControlSettingActivity extends BaseActivity {
                 // The placeholder maps to no selection. The set-default button text then follows
                 // whether the new selection is a default.
                 selectedProfile = position > 0 ? profiles.get(position - 1) : null;
+                selectedIndex = position;
                 refreshRunnable.run();
                 if (selectedProfile != null && defaultProfileIds.contains(selectedProfile.id)) {
                     setDefaultButton.setText(R.string.unset_default_profile);
@@ -151,7 +152,7 @@ public class InputControlSettingActivity extends BaseActivity {
      */
     @NeedsPermission({Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public final void showInputControlFilePicker() {
-        String cwd = DefaultProfileStore.getLastDirectory(activityContext);
+        String cwd = DefaultProfileStore.getDefaultPath(activityContext);
         String sdcard = "/sdcard";
         DialogProperties properties = new DialogProperties();
         properties.selection_mode = DialogConfigs.SINGLE_MODE;
@@ -209,7 +210,7 @@ public class InputControlSettingActivity extends BaseActivity {
                     // Percent to fraction, e.g. 75 becomes 0.75. Without a selected profile only
                     // the label changes.
                     profile.cursorSpeed = progress / 100.0f;
-                    profile.apply();
+                    profile.save();
                 }
             }
 
