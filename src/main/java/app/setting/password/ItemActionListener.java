@@ -2,6 +2,9 @@ package app.setting.password;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.gesture.Gesture;
+import android.gesture.GestureLibraries;
+import android.gesture.GestureLibrary;
 import android.view.ContextThemeWrapper;
 
 import com.ixlerio.app.R;
@@ -28,8 +31,17 @@ public final class ItemActionListener implements BaseRecyclerAdapter.ItemLongCli
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         GestureEntity entity = activity.gestures.remove(position);
-                        activity.gestureLibrary.removeGesture(entity.nameIndex, entity.gesture);
-                        activity.gestureLibrary.save();
+                        // The list's gestures were read apart from the library, so the one to drop
+                        // is found by its id in a fresh read of the file.
+                        GestureLibrary library = GestureLibraries.fromFile(activity.getExternalFilesDir(null) + "/gestures");
+                        library.load();
+                        for (Gesture gesture : library.getGestures(entity.nameIndex)) {
+                            if (gesture.getID() == entity.gesture.getID()) {
+                                library.removeGesture(entity.nameIndex, gesture);
+                            }
+                        }
+                        library.save();
+                        activity.gestureLibrary = library;
                         activity.wrapperAdapter.notifyDataSetChanged();
                         activity.updateFabVisibility();
                     }
