@@ -352,7 +352,7 @@ public class InputControlSettingActivity extends BaseActivity {
     @Override
     public final void onStart() {
         super.onStart();
-        // Null until onInitContent has run. Re-running on return shows changes made while the
+        // Null until initData has run. Re-running on return shows changes made while the
         // screen was hidden.
         if (refreshRunnable != null) {
             refreshRunnable.run();
