@@ -1,6 +1,7 @@
 package com.ixlerio.app.module.entry;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.ixlerio.app.R;
+import com.ixlerio.app.module.common.AppIntroduceActivity;
 
 import app.config.ServerUrls;
 import app.entry.listener.SettingServerDialogClickListener;
@@ -82,6 +84,8 @@ public class SettingFragment extends BaseFragment {
             PrefsUtils.putBoolean("HANDLE_SAVE_ON", sw_handle_save.isChecked());
         } else if (id == R.id.sw_auto_scan_language) {
             PrefsUtils.putBoolean("AUTO_SCAN_TRANSLATION_ON", sw_auto_scan_translation.isChecked());
+        } else if (id == R.id.layout_about_app) {
+            startActivity(new Intent(getContext(), AppIntroduceActivity.class));
         }
     }
 }

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.module.common.MainActivity;
+import com.ixlerio.app.module.feedback.FeedbackActivity;
 import com.ixlerio.app.module.home.game.local.HomeLocalGameFragment;
 import com.ixlerio.app.module.home.game.local.HomeWhatShouldBeFragment;
 import com.ixlerio.app.module.home.node.HomeNodeFragment;
@@ -41,6 +43,14 @@ public class HomePageTest {
         assertEquals(1, home.currentPageIndex);
         assertTrue(home.tabAdapter.getItem(1) instanceof HomeLocalGameFragment);
         assertTrue(home.mToolbar.getMenu().getItem(0).isVisible());
+    }
+
+    @Test
+    public void firstTabsFeedbackButtonOpensFeedback() {
+        HomePageFragment home = openHome();
+        home.tabAdapter.getItem(0).getView().findViewById(com.ixlerio.app.R.id.btn_feedback).performClick();
+        Intent started = shadowOf(home.requireActivity()).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
