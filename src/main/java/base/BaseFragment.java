@@ -129,4 +129,9 @@ public abstract class BaseFragment extends Fragment {
     public boolean isLoading;
     /** Whether the pager shows this page to the user. */
     public boolean isUserVisible;
+
+    /** The context the page's listeners start screens from. */
+    public android.content.Context getHostContext() {
+        return getActivity();
+    }
 }

@@ -9,7 +9,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.ixlerio.app.R;
+import com.ixlerio.app.module.entry.AttentionPeopleFragment;
+import com.ixlerio.app.module.entry.HistoryFragment;
+import com.ixlerio.app.module.entry.IFavoritesFragment;
 import com.ixlerio.app.module.entry.SettingFragment;
+import com.ixlerio.app.module.entry.SpecialThanksFragment;
 import com.ixlerio.app.module.home.HomePageFragment;
 
 import base.BaseActivity;
@@ -36,7 +40,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         mNavigationView = findViewById(R.id.navigation_view);
         findViewById(R.id.item_home).setOnClickListener(this);
         findViewById(R.id.item_settings).setOnClickListener(this);
-        fragments = new Fragment[]{new HomePageFragment(), new SettingFragment()};
+        findViewById(R.id.item_history).setOnClickListener(this);
+        findViewById(R.id.item_favorites).setOnClickListener(this);
+        findViewById(R.id.item_attention).setOnClickListener(this);
+        findViewById(R.id.item_special_tanks).setOnClickListener(this);
+        fragments = new Fragment[]{new HomePageFragment(), new SettingFragment(), new HistoryFragment(),
+                new IFavoritesFragment(), new AttentionPeopleFragment(), new SpecialThanksFragment()};
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, fragments[0])
                 .commit();
@@ -58,6 +67,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             switchFragment(0);
         } else if (id == R.id.item_settings) {
             switchFragment(1);
+        } else if (id == R.id.item_history) {
+            switchFragment(2);
+        } else if (id == R.id.item_favorites) {
+            switchFragment(3);
+        } else if (id == R.id.item_attention) {
+            switchFragment(4);
+        } else if (id == R.id.item_special_tanks) {
+            switchFragment(5);
         }
         mDrawerLayout.closeDrawer(GravityCompat.START);
     }

@@ -112,7 +112,7 @@ public class SpecialThanksFragment extends BaseFragment {
         mRecyclerView.setAdapter(loadMoreAdapter);
         loadMoreView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_load_more, mRecyclerView, false);
-        loadMoreAdapter.addFooter(loadMoreView);
+        loadMoreAdapter.addFooterView(loadMoreView);
         // The footer is added to the adapter but starts hidden.
         loadMoreView.setVisibility(View.GONE);
         endlessScrollListener = new SpecialThanksScrollListener(this, layoutManager);
