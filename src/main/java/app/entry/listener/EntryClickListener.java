@@ -6,12 +6,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.ixlerio.app.module.common.MainActivity;
+import com.ixlerio.app.module.user.LoginActivity;
 
 /**
  * The drawer pages' navigation button: each page passes its own action, and the click opens or
- * closes the main screen's drawer. Its other roles (the user tag, the banner, the offline-download
- * and login screens, and a date picker lambda) targeted the video portal's classes and an obfuscated
- * library member that no served library has; nothing in this version made them.
+ * closes the main screen's drawer; action 9 closes the login screen. Its other roles (the user tag,
+ * the banner, the offline-download screen and a date picker lambda) targeted the video portal's
+ * classes and an obfuscated library member that no served library has; nothing in this version
+ * made them.
  */
 public final class EntryClickListener implements View.OnClickListener {
     public EntryClickListener(Object target, int action) {
@@ -69,6 +71,9 @@ public final class EntryClickListener implements View.OnClickListener {
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).toggleDrawer();
                 }
+                break;
+            case 9:
+                ((LoginActivity) target).finish();
                 break;
         }
     }
