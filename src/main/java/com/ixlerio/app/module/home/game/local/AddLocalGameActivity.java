@@ -71,6 +71,7 @@ import java.util.regex.Pattern;
 import app.entity.extract.ExtractDetailEntity;
 import app.game.archive.ArchiveTypeDetector;
 import app.game.archive.ExtractConfirmListener;
+import app.game.archive.OpenPasswordNotebookListener;
 import app.game.archive.StoragePermissionHelper;
 import app.state.AppState;
 import base.BaseActivity;
@@ -432,15 +433,9 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
             AppState.isLoading = disableSave;
             startActivity(gameIntent(SetDisableActivity.class));
         } else if (id == R.id.layout_patch_group) {
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetPatchGroupsActivity");
-            intent.putExtras(gameIntent(null).getExtras());
-            startActivity(intent);
+            startActivity(gameIntent(SetPatchGroupsActivity.class));
         } else if (id == R.id.layout_gamepad) {
-            Intent intent = new Intent();
-            intent.setClassName(this, "com.ixlerio.app.module.home.game.local.SetVirtualGamepadActivity");
-            intent.putExtras(gameIntent(null).getExtras());
-            startActivity(intent);
+            startActivity(gameIntent(SetVirtualGamepadActivity.class));
         } else if (id == R.id.tv_save) {
             // A game played from an address keeps its saves on its server.
             if (gameType == 2 && !TextUtils.isEmpty(serverUrl)) {
@@ -507,7 +502,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
 
     /** An intent to an option screen, carrying the game's type and paths. */
     private Intent gameIntent(Class<?> target) {
-        Intent intent = target == null ? new Intent() : new Intent(this, target);
+        Intent intent = new Intent(this, target);
         intent.putExtra("extra_local_game_type", gameType);
         intent.putExtra("extra_local_game_path", gamePath);
         intent.putExtra("extra_local_game_save_path", savePath);
@@ -727,8 +722,13 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         CheckBox delete = new CheckBox(activity);
         delete.setText(R.string.delete_archive_after_extraction);
         delete.setChecked(deleteSource);
+        Button notebook = new Button(activity);
+        notebook.setId(R.id.layout_password_notebook);
+        notebook.setText(R.string.setting_password_notebook);
+        notebook.setOnClickListener(new OpenPasswordNotebookListener(activity));
         layout.addView(noPassword);
         layout.addView(password);
+        layout.addView(notebook);
         layout.addView(delete);
         new AlertDialog.Builder(new ContextThemeWrapper(activity, android.R.style.Theme_DeviceDefault_DayNight))
                 .setTitle(R.string.extract_archive)
