@@ -19,6 +19,7 @@ import com.ixlerio.app.module.setting.GrantQQActivity;
 import com.ixlerio.app.module.setting.InputControlSettingActivity;
 import com.ixlerio.app.module.setting.PasswordNotebookSettingActivity;
 import com.ixlerio.app.module.setting.UISettingActivity;
+import com.ixlerio.app.module.common.AppIntroduceActivity;
 
 import app.config.ServerUrls;
 import app.entry.listener.SettingFilePickListener;
@@ -118,6 +119,8 @@ public class SettingFragment extends BaseFragment {
             startActivity(new Intent(getContext(), GrantQQActivity.class));
         } else if (id == R.id.layout_password_notebook) {
             startActivity(new Intent(getContext(), PasswordNotebookSettingActivity.class));
+        } else if (id == R.id.layout_about_app) {
+            startActivity(new Intent(getContext(), AppIntroduceActivity.class));
         }
     }
 }
