@@ -268,4 +268,55 @@ public class PlayerTest {
 
         assertEquals(player.getString(R.string.no_input_control_profile_available), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void removeASaveFromTheList() throws Exception {
+        write("save/file1.aop.sav", "{\"savedata\":\"SAVE1\"}".getBytes(StandardCharsets.UTF_8));
+        write("save/index.json", "{\"latest\":0,\"list\":[{\"placeholder\":false,\"timestamp\":5},{\"placeholder\":true}]}".getBytes(StandardCharsets.UTF_8));
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_save).performClick();
+
+        saveRow(player, 0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertFalse(new File(game, "save/file1.aop.sav").exists());
+        assertEquals(1, player.saveSlots.size());
+        assertEquals(1, player.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void importASaveFileIntoASlot() throws Exception {
+        write("file3.rpgsave", "MVDATA".getBytes(StandardCharsets.UTF_8));
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_save).performClick();
+        ((android.view.ViewGroup) player.menuPopup.getContentView()).getChildAt(0).performClick();
+        assertEquals(6, shadowOf(player).getLastRequestedPermission().requestCode);
+        player.onRequestPermissionsResult(6, app.game.archive.StoragePermissions.STORAGE_PERMISSIONS, new int[]{0, 0});
+
+        ((com.developer.filepicker.view.FilePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).open(new File(game, "file3.rpgsave"));
+        // The page turns the file into the player's save format.
+        String save = new JSONObject().put("result", 1).put("savedata", "MV1").put("mapName", "Cave").toString();
+        shadowOf(player.gameWebView).getLastEvaluatedJavascriptCallback()
+                .onReceiveValue(new JSONObject().put("import_save_from_file", 1).put("data", save).toString());
+
+        assertEquals(save, new String(Files.readAllBytes(new File(game, "save/file1.aop.sav").toPath()), StandardCharsets.UTF_8));
+        assertEquals("Cave", player.saveSlots.get(0).mapName);
+    }
+
+    @Test
+    public void gamepadButtonShowsTheGamesProfile() throws Exception {
+        com.ixlerio.app.module.setting.inputcontrol.InputControlProfile profile = new app.util.InputProfileStore(RuntimeEnvironment.getApplication())
+                .importProfile(new JSONObject("{\"name\":\"Pad\",\"elements\":[{\"keyCode\":66,\"text\":\"OK\"}]}"));
+        entity.setInputControls("[{\"enable\":true,\"profileId\":" + profile.id + ",\"title\":\"Pad\"}]");
+        BoxHolder.boxStore.boxFor(LocalGameEntity.class).put(entity);
+        GamePlayerWebViewActivity player = openPlayer();
+
+        player.findViewById(R.id.btn_controlpanel_float_control_set_gamepad).performClick();
+
+        assertEquals(android.view.View.VISIBLE, player.inputControlsView.getVisibility());
+        assertEquals(profile.id, player.inputControlsView.profile.id);
+        assertEquals(KeyEvent.KEYCODE_ENTER, player.inputControlsView.profile.elements.get(0).keyCode);
+    }
 }
