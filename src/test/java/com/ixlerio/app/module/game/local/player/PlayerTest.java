@@ -303,6 +303,10 @@ public class PlayerTest {
 
         assertEquals(save, new String(Files.readAllBytes(new File(game, "save/file1.aop.sav").toPath()), StandardCharsets.UTF_8));
         assertEquals("Cave", player.saveSlots.get(0).mapName);
+        // The import's poll reports every 3 seconds.
+        for (int i = 0; i < 400 && !player.resultsReported; i++) Thread.sleep(10);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(player.getString(R.string.succeeded)));
     }
 
     @Test
@@ -318,5 +322,26 @@ public class PlayerTest {
         assertEquals(android.view.View.VISIBLE, player.inputControlsView.getVisibility());
         assertEquals(profile.id, player.inputControlsView.profile.id);
         assertEquals(KeyEvent.KEYCODE_ENTER, player.inputControlsView.profile.elements.get(0).keyCode);
+    }
+
+    @Test
+    public void drawnGestureTogglesTheButtonBar() {
+        utils.PrefsUtils.putBoolean("GESTURE_ON", true);
+        // The gesture settings store gestures named by their action; 0 toggles the button bar.
+        android.gesture.Gesture stroke = new android.gesture.Gesture();
+        ArrayList<android.gesture.GesturePoint> points = new ArrayList<>();
+        for (int i = 0; i < 10; i++) points.add(new android.gesture.GesturePoint(i * 20, i * i * 4, i * 10L));
+        stroke.addStroke(new android.gesture.GestureStroke(points));
+        android.gesture.GestureLibrary library = android.gesture.GestureLibraries.fromFile(
+                RuntimeEnvironment.getApplication().getExternalFilesDir(null) + "/gestures");
+        library.addGesture("0", stroke);
+        library.save();
+        GamePlayerWebViewActivity player = openPlayer();
+        int shown = player.buttonBar.getVisibility();
+
+        player.gestureOverlay.setGesture(stroke);
+        new app.game.player.GestureRecognizeTask(player, player.gestureOverlay).run();
+
+        assertEquals(shown == android.view.View.INVISIBLE ? android.view.View.VISIBLE : android.view.View.INVISIBLE, player.buttonBar.getVisibility());
     }
 }
