@@ -53,10 +53,6 @@ public final class FileUtils2 {
         return path != null && new File(path).isFile();
     }
 
-    public static boolean makeDirs(String path) {
-        return new File(path).mkdirs();
-    }
-
     public static boolean copyFile(String from, String to) {
         try {
             org.apache.commons.io.FileUtils.copyFile(new File(from), new File(to));
@@ -96,14 +92,6 @@ public final class FileUtils2 {
     public static void cleanPath(String path) {
         File file = new File(path);
         if (file.isFile()) file.delete();
-    }
-
-    public static void ensurePath(String path) {
-        new File(path).mkdirs();
-    }
-
-    public static boolean removeSource(String path) {
-        return new File(path).delete();
     }
 
     /** Where exported files go: the export folder under the app's root folder, made when missing. */

@@ -106,7 +106,7 @@ public final class ArchiveExtractTask implements Runnable
             FileUtils2.prepareOutput(this.gameName);
 
             FileUtils2.cleanPath(this.gameName);
-            FileUtils2.ensurePath(this.gameName);
+            FileUtils2.mkdirs(this.gameName);
 
             // This is stored on the activity before the post, so the UI runnable reads the same
             // count.
@@ -148,7 +148,7 @@ public final class ArchiveExtractTask implements Runnable
                     }
                 });
             } else if (this.deleteSourceAfter) {
-                FileUtils2.removeSource(archivePath);
+                FileUtils2.deleteFile(archivePath);
             }
         }
         catch (SevenZipException e) {

@@ -177,7 +177,7 @@ public class SetFontsActivity extends BaseActivity {
           } else {
             // The game folder is created first so the picker has an existing folder to open at.
             if (!FileUtils2.exists(localGamePath)) {
-              FileUtils2.makeDirs(localGamePath);
+              FileUtils2.mkdirs(localGamePath);
             }
             String defaultPath = localGamePath.replace("/storage/emulated/0/", "/sdcard/");
             properties.offset = new File(defaultPath);
