@@ -28,13 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
@@ -48,21 +45,15 @@ import app.config.ServerUrls;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UpdateTest {
     private static final byte[] APK = "stand-in apk bytes".getBytes(StandardCharsets.UTF_8);
-    private static Process server;
+    private static StubServerProcess server;
     private static HttpServer files;
     private static String url;
     private static String apkUrl;
 
     @BeforeClass
     public static void startServers() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        url = "http://127.0.0.1:" + port + "/";
+        server = new StubServerProcess();
+        url = server.url;
         // The release's file is served from here, as a download host would.
         files = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         files.createContext("/app.apk", ex -> {
@@ -77,7 +68,7 @@ public class UpdateTest {
 
     @AfterClass
     public static void stopServers() {
-        server.destroy();
+        server.process.destroy();
         files.stop(0);
     }
 

@@ -13,10 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -28,28 +24,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import app.state.AppState;
+import support.StubServerProcess;
 import utils.PrefsUtils;
 
 /** Feedback against stubs/server/StubServer.java: write a new thread, list it, open it. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private static Process server;
+    private static StubServerProcess server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("server.url", "http://127.0.0.1:" + port + "/");
+        server = new StubServerProcess();
+        System.setProperty("server.url", server.url);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     /** Runs the main looper until the request's answer has been handled. */

@@ -16,11 +16,7 @@ import android.widget.TextView;
 import com.ixlerio.app.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -37,27 +33,22 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import request.RequestTask;
 import util.AppContextHolder;
 import utils.PrefsUtils;
+import support.StubServerProcess;
 
 /** Sign-in, the account screen and its editors against stubs/server/StubServer.java. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
-    private static Process server;
+    private static StubServerProcess server;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        System.setProperty("server.url", "http://127.0.0.1:" + port + "/");
+        server = new StubServerProcess();
+        System.setProperty("server.url", server.url);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     /** Runs the main looper until the request's answer has been handled. */

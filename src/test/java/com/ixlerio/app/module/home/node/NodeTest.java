@@ -17,10 +17,6 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.entity.node.NodeNewsBean;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,30 +40,25 @@ import okhttp3.MultipartBody;
 import support.BoxHolder;
 import util.DigestUtils;
 import utils.PrefsUtils;
+import support.StubServerProcess;
 
 /** The node screens against the stand-in node (stubs/server/StubServer.java). */
 @RunWith(RobolectricTestRunner.class)
 public class NodeTest {
-    private static Process server;
+    private static StubServerProcess server;
     private static String nodeUrl;
     private Box<NodeMetaEntity> box;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            port = socket.getLocalPort();
-        }
-        server = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/server/StubServer.java", "" + port)
-                .redirectErrorStream(true).start();
-        new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        nodeUrl = "http://127.0.0.1:" + port + "/node/";
+        server = new StubServerProcess();
+        nodeUrl = server.url + "node/";
         com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
     }
 
     @AfterClass
     public static void stopServer() {
-        server.destroy();
+        server.process.destroy();
     }
 
     @Before
