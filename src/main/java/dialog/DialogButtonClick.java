@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * The allow/deny buttons of a permission rationale dialog. Each screen passes its own pair of
- * kinds: the first of a pair (10, 12, 16, 20) goes on with the request, the second cancels it.
+ * A button of a permission rationale dialog: an even kind (each screen's allow button) goes on
+ * with the request, an odd kind (its deny button) cancels it.
  */
 public final class DialogButtonClick implements DialogInterface.OnClickListener {
     public final PermissionRequest request;
@@ -19,16 +19,10 @@ public final class DialogButtonClick implements DialogInterface.OnClickListener 
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        switch (kind) {
-            case 10:
-            case 12:
-            case 16:
-            case 20:
-                request.proceed();
-                break;
-            default:
-                request.cancel();
-                break;
+        if (kind % 2 == 0) {
+            request.proceed();
+        } else {
+            request.cancel();
         }
     }
 }

@@ -11,7 +11,7 @@ import com.developer.filepicker.view.FilePickerDialog;
 
 import java.io.File;
 
-import action.DialogButtonClick;
+import dialog.DialogButtonClick;
 import permissions.dispatcher.PermissionUtils;
 import util.FileUtils2;
 

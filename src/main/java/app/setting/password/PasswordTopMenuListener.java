@@ -12,7 +12,7 @@ import com.ixlerio.app.module.setting.PasswordNotebookActivity;
 
 import helpers.ClipboardUtils;
 import util.ToastUtils;
-import listeners.DialogButtonClick;
+import dialog.DialogButtonClick;
 
 import permissions.dispatcher.PermissionUtils;
 
