@@ -49,8 +49,9 @@ public final class FileUtils2 {
         return path != null && new File(path).exists();
     }
 
+    /** True for a folder as well as a file. */
     public static boolean isFileExists(String path) {
-        return path != null && new File(path).isFile();
+        return exists(path);
     }
 
     public static boolean copyFile(String from, String to) {

@@ -23,9 +23,9 @@ public final class BackupGameListListener implements DialogInterface.OnClickList
   @Override
   public final void onClick(DialogInterface dialog, int which) {
     HomeLocalGameFragment host = fragment;
-    // The whole game list is written as a single JSON array, the format the list importer reads
-    // back.
-    String json = new Gson().toJson(host.gameList);
+    // Every stored game, loaded on the tab or not, is written as a single JSON array, the format
+    // the list importer reads back.
+    String json = new Gson().toJson(host.localGameBox.getAll());
     // For example, with a total count of 12 the file is named "<app
     // name>_local_game_list_12_<timestamp>.json" in the app directory.
     String path = new File(FileUtils2.getAppDir(), host.getString(com.ixlerio.app.R.string.app_name) + "_local_game_list_" + host.totalCount + "_" + AppContextHolder.currentTimeSeconds() + ".json").getPath();

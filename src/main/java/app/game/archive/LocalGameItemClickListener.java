@@ -130,6 +130,8 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
         // A one-element holder, so listeners built before the PopupWindow exists can reach it and
         // clear it later.
         final PopupWindow[] windows = {null};
+        // The previous game's parsed list must not be saved into this one.
+        fragment.pluginArray = null;
         String pluginsPath = entity.getGamePath() + "/js/plugins.js";
         ArrayList<PluginEntry> plugins = new ArrayList<>();
         View view = LayoutInflater.from(fragment.getContext())

@@ -117,11 +117,12 @@ public final class LocalGameListImporter implements DialogSelectionListener {
     int total = list.size();
     int existingCount = 0;
     int addedCount = 0;
-    // Entries are matched against the current list using the entity's equals. For example, 5
+    // Entries are matched against every stored game using the entity's equals. For example, 5
     // parsed entries with 2 already present give added 3, existing 2, total 5.
+    java.util.List<LocalGameEntity> stored = host.localGameBox.getAll();
     for (int i = total - 1; i >= 0; i--) {
       LocalGameEntity entity = (LocalGameEntity) list.get(i);
-      if (host.gameList.contains(entity)) {
+      if (stored.contains(entity)) {
         existingCount++;
       } else {
         // Only new entries are marked restored and stored; entries already present are left

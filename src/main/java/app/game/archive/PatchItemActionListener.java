@@ -22,7 +22,7 @@ public final class PatchItemActionListener implements BaseRecyclerAdapter.ItemCl
   }
 
   @Override
-  public final void onItemClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
+  public final void onItemLongClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
     SetPatchesActivity host = activity;
     // Patch actions are allowed only in states 1 and 2. Any other state shows a toast and opens
     // nothing.
@@ -41,7 +41,7 @@ public final class PatchItemActionListener implements BaseRecyclerAdapter.ItemCl
   }
 
   @Override
-  public final void onItemLongClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
+  public final void onItemClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
     SetPatchesActivity host = activity;
     if (host.state == 1 || host.state == 2) {
       // The editor receives the patch with its position and the current patch count. The position
@@ -49,7 +49,7 @@ public final class PatchItemActionListener implements BaseRecyclerAdapter.ItemCl
       AddPatchActivity.start(host, host.patchTarget, host.patches.get(position), position, host.patches.size());
       return;
     }
-    // A long click in any state other than 1 or 2 only shows this toast.
+    // A tap in any state other than 1 or 2 only shows this toast.
     ToastUtils.show(R.string.cannot_edit_in_the_current_situation);
   }
 }

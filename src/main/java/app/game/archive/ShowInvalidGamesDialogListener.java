@@ -36,7 +36,7 @@ public final class ShowInvalidGamesDialogListener implements DialogInterface.OnC
   public final void onClick(DialogInterface dialog, int which) {
     HomeLocalGameFragment host = fragment;
     ArrayList<LocalGameEntity> invalidGames = new ArrayList();
-    ArrayList gameList = host.gameList;
+    java.util.List gameList = host.localGameBox.getAll();
     int size = gameList.size();
     for (int i = 0; i < size; i++) {
       LocalGameEntity entity = (LocalGameEntity) gameList.get(i);

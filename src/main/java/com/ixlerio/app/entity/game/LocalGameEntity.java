@@ -1,6 +1,7 @@
 package com.ixlerio.app.entity.game;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * A game in the local library, stored in ObjectBox. A field added here is only stored if it also
@@ -509,5 +510,19 @@ public class LocalGameEntity implements Serializable {
         this.dynamicInjection = dynamicInjection;
         this.handleSvActors = handleSvActors;
         this.inputControls = inputControls;
+    }
+
+    /**
+     * Two entries are the same game when they stand at the same path, whatever else they hold: a
+     * restored list's entries, which have no id yet, are matched against the library this way.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return this == obj || obj instanceof LocalGameEntity && Objects.equals(gamePath, ((LocalGameEntity) obj).gamePath);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(gamePath);
     }
 }

@@ -114,6 +114,16 @@ public class HomePageTest {
         android.content.Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
         assertEquals("com.ixlerio.app.module.home.game.local.AddLocalGameActivity", started.getComponent().getClassName());
         assertTrue(((com.ixlerio.app.entity.game.LocalGameScanEntity) started.getSerializableExtra("extra_local_game_bean")).gamePath.endsWith("red.aop"));
+
+        // The found file fills the add-game screen, and saving stores it as a package game.
+        com.ixlerio.app.module.home.game.local.AddLocalGameActivity add = org.robolectric.Robolectric.buildActivity(
+                com.ixlerio.app.module.home.game.local.AddLocalGameActivity.class, started).setup().get();
+        waitFor(() -> !add.loading);
+        assertEquals("red", ((android.widget.TextView) add.findViewById(com.ixlerio.app.R.id.et_name)).getText().toString());
+        add.findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+        com.ixlerio.app.entity.game.LocalGameEntity saved = app.state.AppState.localGame;
+        assertEquals(3, saved.gameType);
+        assertTrue(saved.gameSavePath, saved.gameSavePath.endsWith("/Download/red/save"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

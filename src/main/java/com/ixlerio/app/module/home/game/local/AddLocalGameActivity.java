@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.game.GameEntry;
 import com.ixlerio.app.entity.game.LocalGameEntity;
-import com.ixlerio.app.entity.patch.PatchEntity;
+import com.ixlerio.app.entity.game.LocalGameScanEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 
 import java.io.Closeable;
@@ -46,6 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -122,7 +123,6 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
     public boolean patchGroupLocked;
     public String patchGroupName;
     public List<PatchGroupEntity> patchGroups = new ArrayList<>();
-    public List<PatchEntity> patches = new ArrayList<>();
     public List<GameEntry> gamepads = new ArrayList<>();
     public boolean loading, scanning;
     public int step;
@@ -187,12 +187,17 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         orientations = orientationNames = getResources().getStringArray(R.array.game_orientation);
         renderers = rendererNames = getResources().getStringArray(R.array.game_renderer);
 
+        // The library tab hands over a stored game to edit; the home page's scan a game file it found.
         Bundle extras = getIntent().getExtras();
-        if (extras != null && extras.getSerializable("extra_local_game_bean") != null) {
-            editGame = (LocalGameEntity) extras.getSerializable("extra_local_game_bean");
+        Serializable bean = extras == null ? null : extras.getSerializable("extra_local_game_bean");
+        if (bean instanceof LocalGameEntity) {
+            editGame = (LocalGameEntity) bean;
             loadGame(editGame);
         }
         refreshAll();
+        if (bean instanceof LocalGameScanEntity) {
+            setGameFile((LocalGameScanEntity) bean);
+        }
     }
 
     /** Puts an entity's values into the screen's state. */
@@ -234,8 +239,8 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         Gson gson = new Gson();
         if (!TextUtils.isEmpty(game.gamePatches)) {
             try {
-                List<PatchEntity> list = gson.fromJson(game.gamePatches, new TypeToken<List<PatchEntity>>() {}.getType());
-                if (list != null) patches = list;
+                List<PatchGroupEntity> list = gson.fromJson(game.gamePatches, new TypeToken<List<PatchGroupEntity>>() {}.getType());
+                if (list != null) patchGroups = list;
             } catch (RuntimeException e) {
                 e.printStackTrace();
             }
@@ -320,7 +325,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
     /** The patch group row. */
     public void refreshDetailViews() {
         tv_patch_group.setText(!TextUtils.isEmpty(patchGroupName) ? patchGroupName
-                : (patches.isEmpty() ? "" : getString(R.string.patch_count, patches.size())));
+                : (patchGroups.isEmpty() ? "" : getString(R.string.patch_count, patchGroups.size())));
     }
 
     /** The folder and save rows. */
@@ -366,10 +371,6 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
                 minAppVersion = AppState.sourceUrl;
                 minWebViewVersion = AppState.sourceId;
                 refreshOptionViews();
-                break;
-            case 14:
-                if (AppState.patchList != null) patches = AppState.patchList;
-                refreshDetailViews();
                 break;
             case 15:
                 if (AppState.patchGroupList != null) patchGroups = AppState.patchGroupList;
@@ -433,9 +434,10 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
             AppState.isLoading = disableSave;
             startActivity(gameIntent(SetDisableActivity.class));
         } else if (id == R.id.layout_patch_group) {
-            startActivity(gameIntent(SetPatchGroupsActivity.class));
+            startActivity(gameIntent(SetPatchGroupsActivity.class).putExtra("EXTRA_LOCAL_GAME_PATCH_GROUP", new ArrayList<>(patchGroups)));
         } else if (id == R.id.layout_gamepad) {
-            startActivity(gameIntent(SetVirtualGamepadActivity.class));
+            // The gamepad screen reads its list under the same key as the patch group screen.
+            startActivity(gameIntent(SetVirtualGamepadActivity.class).putExtra("EXTRA_LOCAL_GAME_PATCH_GROUP", new ArrayList<>(gamepads)));
         } else if (id == R.id.tv_save) {
             // A game played from an address keeps its saves on its server.
             if (gameType == 2 && !TextUtils.isEmpty(serverUrl)) {
@@ -528,6 +530,23 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         gameType = 1;
         gamePath = path;
         savePath = path + "/save";
+        refreshStatusViews();
+        setLoading(this, true);
+        new ActivityUpdater(this, gameType).start();
+    }
+
+    /**
+     * Takes a game package file (.aop or .aop.png, type 3); its saves go in a folder named after
+     * it, beside it. What the package tells about the game is read by the native library, which
+     * is not here, so the form starts from the file's name.
+     */
+    public void setGameFile(LocalGameScanEntity file) {
+        String folder = file.gamePath.replace(".aop.png", "").replace(".aop", "");
+        gameType = 3;
+        gamePath = file.gamePath;
+        savePath = folder + "/save";
+        gameName = new File(folder).getName();
+        iconUrl = file.gameIcon;
         refreshStatusViews();
         setLoading(this, true);
         new ActivityUpdater(this, gameType).start();
@@ -660,7 +679,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         game.disablePatch = disablePatch;
         game.disableSave = disableSave;
         Gson gson = new Gson();
-        game.gamePatches = patches.isEmpty() ? null : gson.toJson(patches);
+        game.gamePatches = patchGroups.isEmpty() ? null : gson.toJson(patchGroups);
         game.inputControls = gamepads.isEmpty() ? null : gson.toJson(gamepads);
         game.timestamp = (int) (System.currentTimeMillis() / 1000L);
         BoxHolder.boxStore.boxFor(LocalGameEntity.class).put(game);

@@ -27,11 +27,12 @@ import app.game.archive.PatchPermissionHelper;
 import app.state.AppState;
 import base.BaseActivity;
 import permissions.dispatcher.PermissionUtils;
+import util.FileUtils2;
 import util.ToastUtils;
 
 /**
  * Adds a patch to a patch group, or edits one: the game file it changes (picked from the game's
- * folder, patchTarget), the text to find and its replacement. The patch goes back to
+ * folder, the parent of its save folder patchTarget), the text to find and its replacement. The patch goes back to
  * SetPatchesActivity in AppState.patch, with its place in AppState.patchIndex (-1 for a new one).
  */
 public class AddPatchActivity extends BaseActivity {
@@ -143,7 +144,7 @@ public class AddPatchActivity extends BaseActivity {
 
     /** Picks the patched file inside the game's folder and keeps its path relative to it. */
     public final void showFilePicker() {
-        final File root = new File(TextUtils.isEmpty(patchTarget) ? "/sdcard" : patchTarget);
+        final File root = new File(TextUtils.isEmpty(patchTarget) ? "/sdcard" : FileUtils2.getParentPath(patchTarget));
         DialogProperties properties = new DialogProperties();
         properties.root = root;
         properties.error_dir = root;

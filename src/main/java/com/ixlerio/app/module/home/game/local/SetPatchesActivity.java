@@ -33,7 +33,7 @@ public class SetPatchesActivity extends BaseActivity {
     public SetPatchesActivity context;
     /** The game's type: patches can be changed for types 1 and 2 only. */
     public int state;
-    /** The game's folder; patched files are picked inside it. */
+    /** The game's save folder; patched files are picked in the game's folder, its parent. */
     public String patchTarget;
     public int groupPosition;
     public List<PatchEntity> patches = new ArrayList<>();

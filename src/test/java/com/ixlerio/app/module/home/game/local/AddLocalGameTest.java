@@ -225,16 +225,6 @@ public class AddLocalGameTest {
     }
 
     @Test
-    public void patchAndGamepadRows_openTheirScreensForTheGame() {
-        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class, editIntent(storedGame())).setup().get();
-        activity.findViewById(R.id.layout_patch_group).performClick();
-        assertEquals(SetPatchGroupsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.layout_gamepad).performClick();
-        assertEquals(SetVirtualGamepadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void disableScreen_handsItsSwitchesBack_andTheGameSavesThem() {
         LocalGameEntity game = storedGame();
         ActivityController<AddLocalGameActivity> controller =

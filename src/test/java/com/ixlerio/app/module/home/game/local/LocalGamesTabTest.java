@@ -150,6 +150,18 @@ public class LocalGamesTabTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
+    /** The edit item of a row's menu, and the add-game screen started with the intent it sends. */
+    private org.robolectric.android.controller.ActivityController<AddLocalGameActivity> edit(int position) {
+        row(position).itemView.performLongClick();
+        pick(0);
+        return Robolectric.buildActivity(AddLocalGameActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+    }
+
+    private static <T extends android.app.Activity> org.robolectric.android.controller.ActivityController<T> next(
+            android.app.Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, shadowOf(from).getNextStartedActivity()).setup();
+    }
+
     private void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -219,6 +231,85 @@ public class LocalGamesTabTest {
     }
 
     @Test
+    public void editedGameHandsItsGamepadsToTheirListAndSavesWhatComesBack() throws Exception {
+        LocalGameEntity game = game("a", 1, true, 1);
+        game.setInputControls(new com.google.gson.Gson().toJson(java.util.Collections.singletonList(
+                new com.ixlerio.app.entity.game.GameEntry(true, 10, 99, "", "Old pad", ""))));
+        box.put(game);
+        new app.util.InputProfileStore(RuntimeEnvironment.getApplication())
+                .importProfile(new org.json.JSONObject("{\"name\":\"Arrows\",\"elements\":[]}"));
+        openTab(1);
+        org.robolectric.android.controller.ActivityController<AddLocalGameActivity> edit = edit(0);
+        edit.get().findViewById(com.ixlerio.app.R.id.layout_gamepad).performClick();
+        org.robolectric.android.controller.ActivityController<SetVirtualGamepadActivity> pads = next(edit.get(), SetVirtualGamepadActivity.class);
+        assertEquals("Old pad", pads.get().entries.get(0).title);
+
+        shadowOf(pads.get()).clickMenuItem(com.ixlerio.app.R.id.add);
+        AddVirtualGamepadActivity add = next(pads.get(), AddVirtualGamepadActivity.class).get();
+        add.findViewById(com.ixlerio.app.R.id.tv_virtual_gamepad).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        add.findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+        pads.pause().resume();
+        edit.pause().resume();
+        edit.get().findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+        String saved = box.get(game.getId()).getInputControls();
+        assertTrue(saved, saved.contains("Old pad") && saved.contains("\"sort\":20"));
+    }
+
+    @Test
+    public void editedGamePatchesFilesOfItsFolderAndSavesThemInItsGroups() throws Exception {
+        LocalGameEntity game = game("a", 1, true, 1);
+        game.setGameSavePath(game.getGamePath() + "/save");
+        game.setGamePatches(new com.google.gson.Gson().toJson(java.util.Collections.singletonList(
+                new com.ixlerio.app.entity.patch.PatchGroupEntity(true, 10, 1, "", "", "Speed", "", null))));
+        box.put(game);
+        File plugins = new File(game.getGamePath(), "js/plugins.js");
+        FileUtils2.writeText(plugins.getPath(), "var $plugins = [];");
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openTab(1);
+        org.robolectric.android.controller.ActivityController<AddLocalGameActivity> edit = edit(0);
+        edit.get().findViewById(com.ixlerio.app.R.id.layout_patch_group).performClick();
+        org.robolectric.android.controller.ActivityController<SetPatchGroupsActivity> groups = next(edit.get(), SetPatchGroupsActivity.class);
+        assertEquals("Speed", groups.get().patchGroups.get(0).getTitle());
+
+        groups.get().mRecyclerView.measure(0, 0);
+        groups.get().mRecyclerView.layout(0, 0, 1000, 1000);
+        groups.get().mRecyclerView.getChildAt(0).performClick();
+        org.robolectric.android.controller.ActivityController<SetPatchesActivity> patches = next(groups.get(), SetPatchesActivity.class);
+        shadowOf(patches.get()).clickMenuItem(com.ixlerio.app.R.id.add);
+        AddPatchActivity addPatch = next(patches.get(), AddPatchActivity.class).get();
+        addPatch.findViewById(com.ixlerio.app.R.id.tv_in_file).performClick();
+        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(plugins);
+        ((android.widget.EditText) addPatch.findViewById(com.ixlerio.app.R.id.et_title)).setText("Faster");
+        ((android.widget.EditText) addPatch.findViewById(com.ixlerio.app.R.id.et_pattern)).setText("speed = 1");
+        addPatch.findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+        patches.pause().resume();
+        groups.pause().resume();
+        edit.pause().resume();
+        edit.get().findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+        String saved = box.get(game.getId()).getGamePatches();
+        assertTrue(saved, saved.contains("\"title\":\"Speed\"") && saved.contains("\"inFile\":\"js/plugins.js\""));
+    }
+
+    @Test
+    public void pluginManagerOffersSavingOnlyForAGameWithAPluginList() throws Exception {
+        LocalGameEntity withPlugins = game("a", 1, true, 2);
+        FileUtils2.writeText(withPlugins.getGamePath() + "/js/plugins.js", "var $plugins =\n[{\"name\":\"Speed\",\"status\":true}];\n");
+        game("b", 1, true, 1);
+        openTab(2);
+        row(0).itemView.performLongClick();
+        pick(1);
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(android.view.View.VISIBLE, popup.getContentView().findViewById(com.ixlerio.app.R.id.btn_save).getVisibility());
+        popup.dismiss();
+        row(1).itemView.performLongClick();
+        pick(1);
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(android.view.View.INVISIBLE, popup.getContentView().findViewById(com.ixlerio.app.R.id.btn_save).getVisibility());
+    }
+
+    @Test
     public void backupThenRestoreBringsTheListBack() throws Exception {
         game("a", 1, true, 1);
         game("b", 1, true, 2);
@@ -245,18 +336,40 @@ public class LocalGamesTabTest {
     }
 
     @Test
+    public void backupHoldsEveryStoredGameAndRestoringItAddsNone() throws Exception {
+        for (int i = 0; i < 40; i++) {
+            game("g" + i, 1, true, i);
+        }
+        openTab(36);
+        fragment.tv_ellipsis.performClick();
+        press(pick(0), DialogInterface.BUTTON_POSITIVE);
+        File[] backups = FileUtils2.getAppDir().listFiles((d, n) -> n.contains("_local_game_list_40_") && n.endsWith(".json"));
+        assertEquals(40, new org.json.JSONArray(FileUtils2.readText(backups[0].getPath())).length());
+
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fragment.tv_ellipsis.performClick();
+        press(pick(1), DialogInterface.BUTTON_POSITIVE);
+        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(backups[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, box.count());
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("0 added, 40 already there"));
+    }
+
+    @Test
     public void removeInvalidGamesDropsThoseWithoutFiles() throws Exception {
-        game("good", 1, true, 1);
-        game("gone", 1, false, 2);
-        openTab(2);
+        game("gone", 1, false, 0);
+        for (int i = 1; i <= 36; i++) {
+            game("g" + i, 1, true, i);
+        }
+        openTab(36);
         fragment.tv_ellipsis.performClick();
         press(pick(2), DialogInterface.BUTTON_POSITIVE);
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, box.count());
-        assertEquals("good", box.getAll().get(0).getGameName());
+        assertEquals(36, box.count());
+        assertTrue(box.getAll().stream().noneMatch(g -> g.getGameName().equals("gone")));
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1", fragment.tv_counter.getText().toString());
-        assertEquals(1, fragment.totalCount);
+        assertEquals(36, fragment.totalCount);
     }
 
     @Test
@@ -335,6 +448,8 @@ public class LocalGamesTabTest {
             LocalGameEntity game = game("web", 2, false, 1);
             game.setGamePath("http://127.0.0.1:" + server.getAddress().getPort() + "/g");
             box.put(game);
+            File old = new File(util.DefaultProfileStore.getStorageDir(RuntimeEnvironment.getApplication()), "web/save/file9.rmmzsave");
+            FileUtils2.writeText(old.getPath(), "old slot");
             openTab(1);
             row(0).itemView.performLongClick();
             // A web game's menu: edit, restore saves, delete.
@@ -342,6 +457,7 @@ public class LocalGamesTabTest {
             File slot = new File(util.DefaultProfileStore.getStorageDir(activity), "web/save/file1.rmmzsave");
             waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
             assertEquals("slot one", FileUtils2.readText(slot.getPath()));
+            assertTrue(!old.exists());
             assertEquals(activity.getString(com.ixlerio.app.R.string.download_save_success_all),
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         } finally {

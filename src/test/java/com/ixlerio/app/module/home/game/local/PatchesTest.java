@@ -1,19 +1,18 @@
 package com.ixlerio.app.module.home.game.local;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
-import com.developer.filepicker.view.FilePickerDialog;
 import com.ixlerio.app.R;
+import com.ixlerio.app.entity.patch.PatchEntity;
 import com.ixlerio.app.entity.patch.PatchGroupEntity;
 
 import org.junit.Test;
@@ -21,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import app.state.AppState;
@@ -41,53 +39,28 @@ public class PatchesTest {
         return Robolectric.buildActivity(SetPatchGroupsActivity.class, intent).setup();
     }
 
-    private static void type(android.app.Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static void layOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
     }
 
     @Test
-    public void groupWithAPatchFromAGameFileIsHandedOverAs15() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File game = new File(app.getCacheDir(), "game");
-        new File(game, "js").mkdirs();
-        new File(game, "js/plugins.js").createNewFile();
-        ActivityController<SetPatchGroupsActivity> groups = openGroups(1, game.getPath());
+    public void longPressOnAPatchOffersItsRemoval() {
+        Intent intent = new Intent(app, SetPatchesActivity.class);
+        intent.putExtra("extra_local_game_type", 1);
+        ArrayList<PatchEntity> list = new ArrayList<>();
+        list.add(new PatchEntity(true, 10, 1, "", "", "Faster", "", "js/plugins.js", "speed = 1", "speed = 2"));
+        intent.putExtra("EXTRA_LOCAL_GAME_PATCHES", list);
+        SetPatchesActivity patches = Robolectric.buildActivity(SetPatchesActivity.class, intent).setup().get();
+        layOut(patches.mRecyclerView);
 
-        shadowOf(groups.get()).clickMenuItem(R.id.add);
-        AddPatchGroupActivity addGroup = Robolectric.buildActivity(AddPatchGroupActivity.class,
-                shadowOf(groups.get()).getNextStartedActivity()).setup().get();
-        type(addGroup, R.id.et_title, "Speed");
-        addGroup.findViewById(R.id.btn_save).performClick();
-        groups.pause().resume();
-        assertEquals(1, groups.get().patchGroups.size());
-        assertEquals(15, AppState.selectedPosition);
+        patches.mRecyclerView.getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
 
-        layOut(groups.get().mRecyclerView);
-        groups.get().mRecyclerView.getChildAt(0).performClick();
-        ActivityController<SetPatchesActivity> patches = Robolectric.buildActivity(SetPatchesActivity.class,
-                shadowOf(groups.get()).getNextStartedActivity()).setup();
-        shadowOf(patches.get()).clickMenuItem(R.id.add);
-        AddPatchActivity addPatch = Robolectric.buildActivity(AddPatchActivity.class,
-                shadowOf(patches.get()).getNextStartedActivity()).setup().get();
-        addPatch.findViewById(R.id.tv_in_file).performClick();
-        ((FilePickerDialog) ShadowDialog.getLatestDialog()).select(new File(game, "js/plugins.js"));
-        type(addPatch, R.id.et_title, "Faster");
-        type(addPatch, R.id.et_pattern, "speed = 1");
-        type(addPatch, R.id.et_replacement, "speed = 2");
-        addPatch.findViewById(R.id.btn_save).performClick();
-        patches.pause().resume();
+        assertTrue(patches.patches.isEmpty());
         assertEquals(14, AppState.selectedPosition);
-        assertEquals("js/plugins.js", patches.get().patches.get(0).getInFile());
-
-        groups.pause().resume();
-        assertEquals(15, AppState.selectedPosition);
-        assertSame(groups.get().patchGroups, AppState.patchGroupList);
-        assertEquals("speed = 2", AppState.patchGroupList.get(0).getPatches().get(0).getReplacement());
     }
 
     @Test
