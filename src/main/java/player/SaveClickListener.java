@@ -75,7 +75,8 @@ public final class SaveClickListener implements View.OnClickListener {
         } catch (JSONException e) {
             // No index yet: the game has no saves.
         }
-        if (activity.saveSlots.isEmpty()) {
+        // importSave writes the index without the free slot, the remove listener with it.
+        if (activity.saveSlots.isEmpty() || !activity.saveSlots.get(activity.saveSlots.size() - 1).placeholder) {
             activity.saveSlots.add(new SaveSlot());
         }
     }

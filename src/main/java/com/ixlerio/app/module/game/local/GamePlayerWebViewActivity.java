@@ -1235,6 +1235,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             // fill theirs later from the script callback.
             final String[] results = new String[paths.length];
             int index = 0;
+            // The batch starts after the last slot, as the other import paths do.
+            this.selectedSaveIndex = this.saveSlots.size() - 1;
 
             for (String path : paths) {
                 String saveType = FileUtils2.getSaveType(path);
@@ -2158,6 +2160,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 coverUrl = gameEntity.getGameCover();
                 gameVersion = gameEntity.getGameVersion();
                 dynamicInjection = gameEntity.isDynamicInjection();
+                // With error tolerance on, a game's missing images and sounds get the app's placeholders.
+                assetFallbackEnabled = gameEntity.isTolerance();
 
                 if (!gameEntity.isRestored()){
 

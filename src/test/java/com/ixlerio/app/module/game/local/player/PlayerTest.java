@@ -142,6 +142,25 @@ public class PlayerTest {
     }
 
     @Test
+    public void mvAndMzPagesGoOnWithoutTheHiddenScriptsAndGetPlaceholders() throws Exception {
+        entity.setTolerance(true);
+        for (int engine = 1; engine <= 2; engine++) {
+            entity.setGameEngine(engine);
+            BoxHolder.boxStore.boxFor(LocalGameEntity.class).put(entity);
+            GamePlayerWebViewActivity player = openPlayer();
+            WebViewClient client = shadowOf(player.gameWebView).getWebViewClient();
+            String root = "file://" + game.getPath() + "/";
+
+            // The hidden scripts decrypt to nothing here, so nothing is served for them.
+            assertNull(client.shouldInterceptRequest(player.gameWebView, root + "override.js"));
+            assertNull(client.shouldInterceptRequest(player.gameWebView, root + "js/plugins/IxleRio_Plugin.js"));
+            byte[] placeholder = player.getAssets().open("img/faces/actor1_cyan.png").readAllBytes();
+            WebResourceResponse face = client.shouldInterceptRequest(player.gameWebView, root + "img/faces/Hero.png");
+            org.junit.Assert.assertArrayEquals(placeholder, face.getData().readAllBytes());
+        }
+    }
+
+    @Test
     public void jsBridgeWritesAndReadsASave() throws Exception {
         GamePlayerWebViewActivity player = openPlayer();
         GamePlayerWebViewActivity.JsBridge js = (GamePlayerWebViewActivity.JsBridge) shadowOf(player.gameWebView).getJavascriptInterface("ixlerio2js");
@@ -307,6 +326,23 @@ public class PlayerTest {
         for (int i = 0; i < 400 && !player.resultsReported; i++) Thread.sleep(10);
         ShadowLooper.idleMainLooper();
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith(player.getString(R.string.succeeded)));
+    }
+
+    @Test
+    public void importedAopSaveGoesAfterTheLastSlot() throws Exception {
+        write("save/file1.aop.sav", new JSONObject().put("result", 1).put("savedata", "ONE").toString().getBytes(StandardCharsets.UTF_8));
+        // The index a save leaves behind: the slots, without the free one.
+        write("save/index.json", "{\"latest\":0,\"list\":[{\"placeholder\":false,\"mapName\":\"Town\"}]}".getBytes(StandardCharsets.UTF_8));
+        write("other.aop.sav", new JSONObject().put("result", 1).put("savedata", "TWO").toString().getBytes(StandardCharsets.UTF_8));
+        GamePlayerWebViewActivity player = openPlayer();
+        player.findViewById(R.id.btn_controlpanel_float_control_set_save).performClick();
+        ((android.view.ViewGroup) player.menuPopup.getContentView()).getChildAt(0).performClick();
+        player.onRequestPermissionsResult(6, app.game.archive.StoragePermissions.STORAGE_PERMISSIONS, new int[]{0, 0});
+
+        ((com.developer.filepicker.view.FilePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).open(new File(game, "other.aop.sav"));
+
+        assertEquals("ONE", new JSONObject(new String(Files.readAllBytes(new File(game, "save/file1.aop.sav").toPath()), StandardCharsets.UTF_8)).getString("savedata"));
+        assertEquals("TWO", new JSONObject(new String(Files.readAllBytes(new File(game, "save/file2.aop.sav").toPath()), StandardCharsets.UTF_8)).getString("savedata"));
     }
 
     @Test
