@@ -11,7 +11,9 @@
  * Sign-in is a plain stand-in: the first sign-in of a user name creates the account with that
  * password, and the node's first user is its admin. Releases (for the update check and changelog)
  * are published with POST /stub/release (co, n, u, l, m, h); the developer's answer to a feedback
- * thread with POST /stub/reply (fi, m, s). POST /node/ sets the node's meta fields.
+ * thread with POST /stub/reply (fi, m, s). POST /node/ sets the node's meta fields (a JSON value, such
+ * as watermark={"position":1,"offsetX":10,"offsetY":10,"path":"uploads/wm.png"}, is kept as JSON)
+ * and stores each file part under its part name, below /node/.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -164,8 +166,8 @@ public class StubServer {
             case "app/v2/af":
             case "app/v2/afi": {
                 Map<String, Object> t = thread(f);
-                String text = f.getOrDefault(p.endsWith("afi") ? "w" : "c", "");
-                if (up.isEmpty() || !text.isEmpty()) message(t, text, 0, f);
+                // "c" is the text of a message; a picture message (afi) has none.
+                if (p.endsWith("/af")) message(t, f.getOrDefault("c", ""), 0, f);
                 up.forEach((name, bytes) -> message(t, store("uploads/feedback/" + t.get("id") + "_", bytes).substring("uploads/feedback/".length()), 1, f));
                 return map("code", 1, "card", map("fid", t.get("id")));
             }
@@ -197,7 +199,8 @@ public class StubServer {
     static Object node(String p, Map<String, String> f, Map<String, byte[]> up) {
         String[] s = p.split("/");
         if (p.isEmpty()) {
-            f.forEach((k, v) -> meta.put(k, v.matches("-?\\d+") ? (Object) num(v) : v.matches("true|false") ? (Object) Boolean.valueOf(v) : v));
+            f.forEach((k, v) -> meta.put(k, v.matches("-?\\d+") ? (Object) num(v) : v.matches("true|false") ? (Object) Boolean.valueOf(v) : v.matches("(?s)\\s*[\\[{].*") ? new Json(v) : v));
+            up.forEach((name, bytes) -> files.put("node/" + name, bytes));
             if (!f.isEmpty()) meta.put("timestamp", now());
             return meta;
         }
@@ -300,7 +303,7 @@ public class StubServer {
     static Map<String, Object> thread(Map<String, String> f) {
         for (Map<String, Object> t : threads) if (t.get("id").equals(num(f.get("i")))) return t;
         Map<String, Object> t = map("id", threads.size() + 1L, "uid", num(f.get("ti")), "device_uuid", f.get("di"), "avatar", "", "nickname", "",
-                "subject", f.getOrDefault("c", f.get("w")), "msg", "", "timestamp", 0, "msgtype", 0, "status", 0,
+                "subject", f.getOrDefault("c", ""), "msg", "", "timestamp", 0, "msgtype", 0, "status", 0,
                 "brand", f.get("b"), "model", f.get("m"), "osversion", f.get("o"), "appversion", f.get("v"));
         threads.add(t);
         return t;
@@ -387,9 +390,17 @@ public class StubServer {
         }
     }
 
+    /** A meta value that was sent as JSON (an object or a list, such as the watermark) and is answered as it came. */
+    record Json(String text) {
+        @Override
+        public String toString() {
+            return text;
+        }
+    }
+
     static String json(Object o) {
         if (o == null) return "null";
-        if (o instanceof Number || o instanceof Boolean) return o.toString();
+        if (o instanceof Number || o instanceof Boolean || o instanceof Json) return o.toString();
         if (o instanceof Map) {
             StringBuilder sb = new StringBuilder("{");
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) sb.append(sb.length() > 1 ? "," : "").append(json(e.getKey())).append(':').append(json(e.getValue()));

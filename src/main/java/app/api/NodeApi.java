@@ -17,7 +17,6 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 import rx.Observable;
@@ -163,7 +162,9 @@ public interface NodeApi {
 
   // Download stream
 
-  @Streaming
+  // Buffered, not @Streaming: the caller reads the body on the main thread, after takeUntil
+  // (bindToLifecycle) has already unsubscribed on completion, which cancels the call and closes
+  // a streaming body's socket.
   @GET
   Observable<ResponseBody> downloadStream(@Url String url);
 }

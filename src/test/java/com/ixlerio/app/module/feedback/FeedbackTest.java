@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -12,7 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.feedback.FeedbackInfo;
+import com.ixlerio.app.entity.feedback.FeedbackMsgInfo;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -27,7 +35,7 @@ import app.state.AppState;
 import support.StubServerProcess;
 import utils.PrefsUtils;
 
-/** Feedback against stubs/server/StubServer.java: write a new thread, list it, open it. */
+/** Feedback against stubs/server/StubServer.java: write a new thread, list it, open it, send a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     private static StubServerProcess server;
@@ -77,7 +85,20 @@ public class FeedbackTest {
         Intent open = shadowOf(list.get()).getNextStartedActivity();
         assertEquals("The game stops at the title screen", ((FeedbackInfo.Bean) open.getParcelableExtra("FeedbackInfoBean")).getMsg());
 
-        Robolectric.buildActivity(FeedbackMsgActivity.class, open).setup();
+        FeedbackMsgActivity opened = Robolectric.buildActivity(FeedbackMsgActivity.class, open).setup().get();
         await(() -> FeedbackMsgActivity.msgFragment.messages.size() == 1);
+
+        // A picture picked in the open thread is sent as one picture message, with no text.
+        File picture = File.createTempFile("shot", ".png");
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        LocalMedia picked = new LocalMedia();
+        picked.setRealPath(picture.getPath());
+        opened.findViewById(R.id.btn_plus).performClick();
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(picked)));
+        await(() -> FeedbackMsgActivity.currentFeedback.getMsgType() == 1);
+        Robolectric.buildActivity(FeedbackMsgActivity.class, open).setup();
+        await(() -> FeedbackMsgActivity.msgFragment.messages.size() >= 2);
+        assertEquals(2, FeedbackMsgActivity.msgFragment.messages.size());
+        assertEquals(1, ((FeedbackMsgInfo.ListBean) FeedbackMsgActivity.msgFragment.messages.get(0)).getMsgType());
     }
 }

@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.home.node;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +19,8 @@ import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.entity.node.NodeNewsBean;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -47,12 +51,17 @@ import support.StubServerProcess;
 public class NodeTest {
     private static StubServerProcess server;
     private static String nodeUrl;
+    private static final byte[] WATERMARK = {7, 8, 9};
     private Box<NodeMetaEntity> box;
 
     @BeforeClass
     public static void startServer() throws Exception {
         server = new StubServerProcess();
         nodeUrl = server.url + "node/";
+        // The node's admin set a watermark: its meta holds it as an object, the picture is a file.
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(nodeUrl).post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("watermark", "{\"position\":1,\"offsetX\":4,\"offsetY\":6,\"path\":\"uploads/wm.png\"}")
+                .addFormDataPart("uploads/wm.png", "wm.png", okhttp3.RequestBody.create(null, WATERMARK)).build()).build()).execute().close();
         com.squareup.leakcanary.internal.LeakCanaryInternals.installedRefWatcher = null;
     }
 
@@ -117,6 +126,7 @@ public class NodeTest {
         assertEquals("Stub node", ((NodeMetaEntity) started.getSerializableExtra("extra_node_meta_bean")).getName());
 
         list.getChildAt(0).performLongClick();
+        assertEquals("Edit, Delete", String.join(", ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         assertEquals(AddNodeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -140,6 +150,9 @@ public class NodeTest {
         activity.onClick(activity.iv_url_check);
         await(() -> activity.node != null && activity.node.getUid() > 0);
         assertEquals("Stub node", activity.tv_name.getText().toString());
+        await(() -> !TextUtils.isEmpty(activity.node.getWatermarkLocalPath()));
+        assertEquals(1, activity.node.getWatermarkPosition());
+        assertArrayEquals(WATERMARK, Files.readAllBytes(Paths.get(activity.node.getWatermarkLocalPath())));
 
         activity.onClick(activity.btn_submit);
         List<NodeMetaEntity> stored = box.getAll();
