@@ -23,6 +23,7 @@ import app.settings.UserConfigPrefs;
 import permissions.dispatcher.PermissionUtils;
 import util.FileUtils2;
 import util.ToastUtils;
+import app.entry.listener.DismissDialogClickListener;
 
 /**
  * The profile buttons of InputControlSettingActivity: 0 add, 1 rename, 2 duplicate, 3 remove,
@@ -61,7 +62,7 @@ public final class ProfileButtonListener implements View.OnClickListener {
                                 }
                             }
                         })
-                        .setNegativeButton(R.string.cancel, null)
+                        .setNegativeButton(R.string.cancel, new DismissDialogClickListener())
                         .show();
                 break;
             case 2:
@@ -76,7 +77,7 @@ public final class ProfileButtonListener implements View.OnClickListener {
                                 new InputProfileCopier(activity, 0).run();
                             }
                         })
-                        .setNegativeButton(R.string.cancel, null)
+                        .setNegativeButton(R.string.cancel, new DismissDialogClickListener())
                         .show();
                 break;
             case 4:

@@ -46,7 +46,7 @@ public final class ItemActionListener implements BaseRecyclerAdapter.ItemLongCli
                         activity.updateFabVisibility();
                     }
                 })
-                .setNegativeButton(R.string.cancel, null)
+                .setNegativeButton(R.string.cancel, new DismissSetListener())
                 .show();
     }
 }

@@ -11,6 +11,7 @@ import org.jsoup.Jsoup;
 import java.io.File;
 
 import util.FileUtils2;
+import app.game.archive.ScanningStatusRunnable;
 
 /**
  * Reads a game folder on a worker thread: the engine from its core script (js/rmmz_core.js for
@@ -87,6 +88,7 @@ public final class ActivityUpdater extends Thread {
             activity.runOnUiThread(new LoadCoverTask(this));
         }
         activity.runOnUiThread(new LockFieldsTask(this));
+        activity.runOnUiThread(new ScanningStatusRunnable(activity));
         activity.runOnUiThread(new UpdateLanguageTask(this));
     }
 }

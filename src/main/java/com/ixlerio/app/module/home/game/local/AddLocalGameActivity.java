@@ -71,8 +71,11 @@ import java.util.regex.Pattern;
 
 import app.entity.extract.ExtractDetailEntity;
 import app.game.archive.ArchiveTypeDetector;
+import app.game.archive.CheckboxToggleListener;
+import app.game.archive.ConfirmCloseListener;
 import app.game.archive.ExtractConfirmListener;
 import app.game.archive.OpenPasswordNotebookListener;
+import app.game.archive.StartScanRunnable;
 import app.game.archive.StoragePermissionHelper;
 import app.state.AppState;
 import base.BaseActivity;
@@ -531,7 +534,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         gamePath = path;
         savePath = path + "/save";
         refreshStatusViews();
-        setLoading(this, true);
+        new StartScanRunnable(this).run();
         new ActivityUpdater(this, gameType).start();
     }
 
@@ -548,7 +551,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         gameName = new File(folder).getName();
         iconUrl = file.gameIcon;
         refreshStatusViews();
-        setLoading(this, true);
+        new StartScanRunnable(this).run();
         new ActivityUpdater(this, gameType).start();
     }
 
@@ -745,6 +748,12 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         notebook.setId(R.id.layout_password_notebook);
         notebook.setText(R.string.setting_password_notebook);
         notebook.setOnClickListener(new OpenPasswordNotebookListener(activity));
+        // Ticking the box locks the password field. The listener's progress views have no part in
+        // this dialog, so it is handed ones that are never shown.
+        CheckboxToggleListener toggle = new CheckboxToggleListener(noPassword, password, new RelativeLayout(activity),
+                new LinearProgressIndicator(activity), new TextView(activity), new TextView(activity));
+        noPassword.setOnClickListener(toggle);
+        toggle.onClick(noPassword);
         layout.addView(noPassword);
         layout.addView(password);
         layout.addView(notebook);
@@ -779,7 +788,7 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         if (negativeButton != null) {
             // Nothing is left to stop: the button now only closes the dialog.
             negativeButton.setText(R.string.close);
-            negativeButton.setOnClickListener(v -> closeExtraction());
+            negativeButton.setOnClickListener(new ConfirmCloseListener(this, negativeButton, extractDialog, negativeButton, new boolean[1]));
         }
         if (show) ToastUtils.show(title);
     }
@@ -821,8 +830,9 @@ public class AddLocalGameActivity extends BaseActivity implements View.OnClickLi
         keepScreenOnView.setAlpha(keepScreenOn ? 1f : 0.3f);
     }
 
+    /** The failed extraction's Close (nothing saved): leaves the extraction, the screen stays. */
     public void closeActivity(boolean saved) {
-        finish();
+        closeExtraction();
     }
 
     /**

@@ -124,11 +124,19 @@ public class AddLocalGameArchiveTest {
     }
 
     @Test
-    public void extractDialog_opensThePasswordNotebook() throws Exception {
+    public void extractDialog_noPasswordLocksTheField_andTheNotebookOpens() throws Exception {
         AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
         new ArchiveTypeDetector(activity, zip("locked.zip").getPath()).run();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_password_notebook).performClick();
+        android.view.View notebook = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.layout_password_notebook);
+        android.view.ViewGroup form = (android.view.ViewGroup) notebook.getParent();
+        android.widget.CheckBox noPassword = (android.widget.CheckBox) form.getChildAt(0);
+        assertTrue(noPassword.isChecked());
+        assertFalse(form.getChildAt(1).isEnabled());
+        noPassword.performClick();
+        assertTrue(form.getChildAt(1).isEnabled());
+
+        notebook.performClick();
         assertEquals("com.ixlerio.app.module.setting.PasswordNotebookSettingActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
