@@ -34,7 +34,7 @@ import utils.PrefsUtils;
 
 /**
  * The settings page of the drawer. Its rows and their clicks are bound by SettingFragment_ViewBinding;
- * the rows that open other screens are joined by the issues that bring those screens.
+ * a row either changes its setting here or opens the screen that holds it.
  */
 public class SettingFragment extends BaseFragment {
     public TextView app_version_name;

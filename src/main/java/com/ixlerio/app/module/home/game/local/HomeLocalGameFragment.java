@@ -578,11 +578,9 @@ public class HomeLocalGameFragment extends BaseFragment {
                 AppState.retryCount = -1;
                 isViewNeedRefresh = true;
             }
-            // Display mode, icon type and corner changes only need the adapter to rebind.
-            if (isChanged) {
+            // Display mode, icon type and corner change the Glide options, which setupRecycler builds.
+            if (isChanged || isViewNeedRefresh) {
                 setupRecycler();
-            } else if (isViewNeedRefresh) {
-                adapter.notifyDataSetChanged();
             }
             AppState.isInitialized = false;
         }

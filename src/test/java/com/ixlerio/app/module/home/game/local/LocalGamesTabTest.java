@@ -1,6 +1,7 @@
 package com.ixlerio.app.module.home.game.local;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +166,22 @@ public class LocalGamesTabTest {
     private void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void iconTypeChosenInTheSettingsShapesTheIconsOnReturn() throws Exception {
+        game("folder", 1, true, 1);
+        openTab(1);
+        assertFalse(fragment.adapter.requestOptions.getTransformations().get(android.graphics.Bitmap.class)
+                instanceof com.bumptech.glide.load.resource.bitmap.RoundedCorners);
+        controller.pause();
+        com.ixlerio.app.module.setting.UISettingActivity settings =
+                Robolectric.buildActivity(com.ixlerio.app.module.setting.UISettingActivity.class).setup().get();
+        settings.findViewById(com.ixlerio.app.R.id.layout_icon_type).performClick();
+        pick(1);
+        controller.resume();
+        assertTrue(fragment.adapter.requestOptions.getTransformations().get(android.graphics.Bitmap.class)
+                instanceof com.bumptech.glide.load.resource.bitmap.RoundedCorners);
     }
 
     @Test
