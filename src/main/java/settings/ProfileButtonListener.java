@@ -16,6 +16,7 @@ import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
 
 import java.io.File;
 
+import app.entry.listener.DismissDialogClickListener;
 import app.setting.password.InputPermissions;
 import app.setting.password.InputProfileCopier;
 import app.setting.password.InputProfileNamer;
@@ -23,7 +24,6 @@ import app.settings.UserConfigPrefs;
 import permissions.dispatcher.PermissionUtils;
 import util.FileUtils2;
 import util.ToastUtils;
-import app.entry.listener.DismissDialogClickListener;
 
 /**
  * The profile buttons of InputControlSettingActivity: 0 add, 1 rename, 2 duplicate, 3 remove,

@@ -10,8 +10,8 @@ import org.jsoup.Jsoup;
 
 import java.io.File;
 
-import util.FileUtils2;
 import app.game.archive.ScanningStatusRunnable;
+import util.FileUtils2;
 
 /**
  * Reads a game folder on a worker thread: the engine from its core script (js/rmmz_core.js for

@@ -174,9 +174,13 @@ public class LocalGamesTabTest {
         openTab(1);
         assertFalse(fragment.adapter.requestOptions.getTransformations().get(android.graphics.Bitmap.class)
                 instanceof com.bumptech.glide.load.resource.bitmap.RoundedCorners);
+        // Drawer, settings, Interface: the screen the settings row starts.
+        activity.findViewById(com.ixlerio.app.R.id.item_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.ixlerio.app.R.id.layout_ui).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         controller.pause();
-        com.ixlerio.app.module.setting.UISettingActivity settings =
-                Robolectric.buildActivity(com.ixlerio.app.module.setting.UISettingActivity.class).setup().get();
+        android.app.Activity settings = next(activity, com.ixlerio.app.module.setting.UISettingActivity.class).get();
         settings.findViewById(com.ixlerio.app.R.id.layout_icon_type).performClick();
         pick(1);
         controller.resume();
