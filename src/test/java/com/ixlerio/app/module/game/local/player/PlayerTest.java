@@ -361,7 +361,7 @@ public class PlayerTest {
     }
 
     @Test
-    public void drawnGestureTogglesTheButtonBar() {
+    public void drawnGestureTogglesTheButtonBar() throws Exception {
         utils.PrefsUtils.putBoolean("GESTURE_ON", true);
         // The gesture settings store gestures named by their action; 0 toggles the button bar.
         android.gesture.Gesture stroke = new android.gesture.Gesture();
@@ -375,8 +375,17 @@ public class PlayerTest {
         GamePlayerWebViewActivity player = openPlayer();
         int shown = player.buttonBar.getVisibility();
 
-        player.gestureOverlay.setGesture(stroke);
-        new app.game.player.GestureRecognizeTask(player, player.gestureOverlay).run();
+        // A similar stroke drawn by touch (an exact copy scores NaN, so nothing would match).
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 9 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            player.gestureOverlay.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 30 + i * 21, 40 + i * i * 4 + i % 3, 0));
+        }
+        // Recognition starts after the delay and runs on its own thread, which posts the action back.
+        for (int i = 0; i < 40 && player.buttonBar.getVisibility() == shown; i++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
 
         assertEquals(shown == android.view.View.INVISIBLE ? android.view.View.VISIBLE : android.view.View.INVISIBLE, player.buttonBar.getVisibility());
     }
