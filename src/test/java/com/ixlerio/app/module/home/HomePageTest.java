@@ -126,6 +126,62 @@ public class HomePageTest {
         assertTrue(saved.gameSavePath, saved.gameSavePath.endsWith("/Download/red/save"));
     }
 
+    @Test
+    public void scannedPackageGamePlaysFromItsPackage() throws Exception {
+        java.io.File download = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download");
+        download.mkdirs();
+        java.io.File aop = new java.io.File(download, "mz.aop");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(aop))) {
+            for (String[] file : new String[][]{{"index.html", "<html><head><title>MZ</title></head><body></body></html>"},
+                    {"js/rmmz_core.js", "Utils.RPGMAKER_VERSION = \"1.0.0\";"}, {"js/main.js", "PluginManager.setup($plugins);"},
+                    {"img/pictures/Title.png", "PNG"}, {"img/titles1/Castle.webp", "WEBP"}}) {
+                zip.putNextEntry(new java.util.zip.ZipEntry(file[0]));
+                zip.write(file[1].getBytes());
+            }
+        }
+        HomePageFragment home = openHome();
+        home.mSearchView.showSearch();
+        home.mSearchView.setQuery("mz", true);
+        waitFor(() -> home.scanState == home.stateReady);
+        home.scanDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> home.scanFinished && !home.scanResults.isEmpty());
+        home.scanList.measure(0, 0);
+        home.scanList.layout(0, 0, 1080, 1920);
+        home.scanList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        com.ixlerio.app.module.home.game.local.AddLocalGameActivity add = Robolectric.buildActivity(
+                com.ixlerio.app.module.home.game.local.AddLocalGameActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        waitFor(() -> !add.loading);
+        add.findViewById(com.ixlerio.app.R.id.btn_save).performClick();
+
+        // The local games tab lists it; a tap goes through the bridge to the player.
+        home.mSlidingTab.setCurrentTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        HomeLocalGameFragment tab = (HomeLocalGameFragment) home.tabAdapter.getItem(1);
+        waitFor(() -> tab.gameList.size() == 1);
+        androidx.recyclerview.widget.RecyclerView list = tab.getView().findViewById(com.ixlerio.app.R.id.recycle);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        android.app.Activity bridge = Robolectric.buildActivity(com.ixlerio.app.module.game.local.GamePlayerBridgeActivity.class,
+                shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        com.ixlerio.app.module.game.local.GamePlayerWebViewActivity player = Robolectric.buildActivity(
+                com.ixlerio.app.module.game.local.GamePlayerWebViewActivity.class, shadowOf(bridge).getNextStartedActivity()).setup().get();
+        assertEquals("file://" + aop.getPath() + "/index.html", shadowOf(player.gameWebView).getLastLoadedUrl());
+
+        android.webkit.WebViewClient client = shadowOf(player.gameWebView).getWebViewClient();
+        String root = "file://" + aop.getPath() + "/";
+        assertTrue(body(client.shouldInterceptRequest(player.gameWebView, root + "index.html")).contains("src=\"override.js\""));
+        assertTrue(body(client.shouldInterceptRequest(player.gameWebView, root + "js/main.js")).contains("IxleRio_Plugin"));
+        assertEquals("PNG", body(client.shouldInterceptRequest(player.gameWebView, root + "img/pictures/Title.png")));
+        // The package holds this image only as .webp, which the player tries first.
+        assertEquals("WEBP", body(client.shouldInterceptRequest(player.gameWebView, root + "img/titles1/Castle.png")));
+    }
+
+    private static String body(android.webkit.WebResourceResponse response) throws java.io.IOException {
+        return new String(response.getData().readAllBytes());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
