@@ -22,6 +22,8 @@ public final class UserCloudSaveEntity implements Serializable {
 	public int pluginsAmount;
 	public String snapshotUrl;
 	public String snapshotBase64;
+	/** A read save's data, as the cloud save dialog hands it on. */
+	public String content = "";
 
 	/**
 	 * Only id and saveId are compared. Records with different gameId, userId or content but the
@@ -165,5 +167,25 @@ public final class UserCloudSaveEntity implements Serializable {
 		this.playTime = playTime;
 		this.pluginsAmount = pluginsAmount;
 		this.snapshotUrl = snapshotUrl;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setEmpty(boolean isEmpty) {
+		this.isEmpty = isEmpty;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setGameVersionName(String gameVersionName) {
+		this.gameVersionName = gameVersionName;
+	}
+
+	public void setGameEngine(int gameEngine) {
+		this.gameEngine = gameEngine;
 	}
 }

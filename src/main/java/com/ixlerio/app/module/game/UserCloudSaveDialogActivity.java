@@ -14,7 +14,7 @@ import com.ixlerio.app.entity.game.UserCloudSaveEntity;
 
 import app.ui.listener.ActivityFinishClickListener;
 import app.state.AppState;
-import utils.TypefaceUtils;
+import utils.FontLoader;
 
 import org.json.JSONObject;
 
@@ -118,7 +118,7 @@ public class UserCloudSaveDialogActivity extends Activity
         boolean ready = AppState.isReady;
 
         closeTextView = (TextView) findViewById(R.id.dialog_tv_close);
-        Typeface type = TypefaceUtils.getTypeface(getApplicationContext());
+        Typeface type = FontLoader.getTypeface(getApplicationContext());
         closeTextView.setTypeface(type);
         closeTextView.setOnClickListener(new ActivityFinishClickListener(this));
 
