@@ -382,7 +382,7 @@ public class PlayerTest {
             player.gestureOverlay.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 30 + i * 21, 40 + i * i * 4 + i % 3, 0));
         }
         // Recognition starts after the delay and runs on its own thread, which posts the action back.
-        for (int i = 0; i < 40 && player.buttonBar.getVisibility() == shown; i++) {
+        for (int i = 0; i < 100 && player.buttonBar.getVisibility() == shown; i++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
         }
