@@ -102,16 +102,7 @@ public class HomePageTest {
         download.mkdirs();
         java.nio.file.Files.write(new java.io.File(download, "red.aop").toPath(), new byte[]{1});
         HomePageFragment home = openHome();
-        home.mSearchView.showSearch();
-        home.mSearchView.setQuery("red", true);
-        waitFor(() -> home.scanState == home.stateReady);
-        home.scanDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> home.scanFinished && !home.scanResults.isEmpty());
-
-        home.scanList.measure(0, 0);
-        home.scanList.layout(0, 0, 1080, 1920);
-        home.scanList.findViewHolderForAdapterPosition(0).itemView.performClick();
-        android.content.Intent started = shadowOf(home.getActivity()).getNextStartedActivity();
+        android.content.Intent started = scanAndTapFirst(home, "red");
         assertEquals("com.ixlerio.app.module.home.game.local.AddLocalGameActivity", started.getComponent().getClassName());
         assertTrue(((com.ixlerio.app.entity.game.LocalGameScanEntity) started.getSerializableExtra("extra_local_game_bean")).gamePath.endsWith("red.aop"));
 
@@ -140,16 +131,8 @@ public class HomePageTest {
             }
         }
         HomePageFragment home = openHome();
-        home.mSearchView.showSearch();
-        home.mSearchView.setQuery("mz", true);
-        waitFor(() -> home.scanState == home.stateReady);
-        home.scanDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        waitFor(() -> home.scanFinished && !home.scanResults.isEmpty());
-        home.scanList.measure(0, 0);
-        home.scanList.layout(0, 0, 1080, 1920);
-        home.scanList.findViewHolderForAdapterPosition(0).itemView.performClick();
         com.ixlerio.app.module.home.game.local.AddLocalGameActivity add = Robolectric.buildActivity(
-                com.ixlerio.app.module.home.game.local.AddLocalGameActivity.class, shadowOf(home.getActivity()).getNextStartedActivity()).setup().get();
+                com.ixlerio.app.module.home.game.local.AddLocalGameActivity.class, scanAndTapFirst(home, "mz")).setup().get();
         waitFor(() -> !add.loading);
         add.findViewById(com.ixlerio.app.R.id.btn_save).performClick();
 
@@ -180,6 +163,19 @@ public class HomePageTest {
 
     private static String body(android.webkit.WebResourceResponse response) throws java.io.IOException {
         return new String(response.getData().readAllBytes());
+    }
+
+    /** Searches for the name, runs the deep scan and taps the first file found: the intent its row sends. */
+    private static Intent scanAndTapFirst(HomePageFragment home, String name) throws InterruptedException {
+        home.mSearchView.showSearch();
+        home.mSearchView.setQuery(name, true);
+        waitFor(() -> home.scanState == home.stateReady);
+        home.scanDialog.getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor(() -> home.scanFinished && !home.scanResults.isEmpty());
+        home.scanList.measure(0, 0);
+        home.scanList.layout(0, 0, 1080, 1920);
+        home.scanList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        return shadowOf(home.getActivity()).getNextStartedActivity();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
