@@ -44,6 +44,11 @@ public final class ExtractDetailEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return filepath == null ? 0 : filepath.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "ExtractDetailEntity{" +
                 "filepath='" + filepath + '\'' +
