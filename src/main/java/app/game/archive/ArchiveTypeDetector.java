@@ -98,7 +98,7 @@ public final class ArchiveTypeDetector implements Runnable {
         // This generic numbered suffix must stay last. Otherwise game.7z.003 would match here with
         // base name game.7z instead of game.
         if (!isSplitVolume) {
-            Matcher volumeMatcher = Pattern.compile("(.*)\\.\\d{3}", Pattern.CASE_INSENSITIVE).matcher(name);
+            Matcher volumeMatcher = Pattern.compile("(.*)\\.\\d{3}$", Pattern.CASE_INSENSITIVE).matcher(name);
             if (volumeMatcher.find()) {
                 name = name.substring(0, name.length() - 3) + "001";
                 baseName = volumeMatcher.group(1);
