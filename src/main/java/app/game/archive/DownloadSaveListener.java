@@ -34,16 +34,10 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
         new Thread() {
             @Override
             public final void run() {
-                // 清空文件夹
-                if (FileUtils2.isFileExists(saveDir)) {
-                    FileUtils2.deleteDir(saveDir);
-                }
-                // 创建文件夹
-                FileUtils2.createDir(saveDir);
                 // 创建 OkHttp 客户端
                 OkHttpClient client = new OkHttpClient();
-                // The old saves are already deleted at this point. If the listing request fails,
-                // the folder stays empty and no toast is shown.
+                // The old saves are deleted only after the listing has been read. If the listing
+                // request fails, the folder is left as it was and no toast is shown.
                 Request request =
                         new Request.Builder()
                                 .url(entity.getGamePath() + "/save").build();
@@ -56,6 +50,12 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                         // The listing is plain text with one file name per line. split drops
                         // trailing empty entries, so a final newline adds none.
                         final String[] fileNames = responseString.split("\n");
+                        // 清空文件夹
+                        if (FileUtils2.isFileExists(saveDir)) {
+                            FileUtils2.deleteDir(saveDir);
+                        }
+                        // 创建文件夹
+                        FileUtils2.createDir(saveDir);
                         Request mRequest;
                         Response mResponse;
                         int successCounter = 0;
@@ -74,9 +74,10 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                             try {
                                 mResponse = client.newCall(mRequest).execute();
                                 if (mResponse.isSuccessful()) {
-                                    final String contents = mResponse.body().string();
-                                    FileUtils2.writeFile(saveFile, contents);
+                                    FileUtils2.writeBytes(saveFile.getPath(), mResponse.body().bytes());
                                     ++successCounter;
+                                } else {
+                                    mResponse.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -99,6 +100,8 @@ public final class DownloadSaveListener implements DialogInterface.OnClickListen
                                 ToastUtils.show(messageRes);
                             }
                         });
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
