@@ -3,8 +3,8 @@ package app.game.player;
 import app.terminal.TerminalEntity;
 
 /**
- * Runs on a worker thread. It adds the eval output to listA, then refreshes the list and scrolls
- * to the end on the UI thread.
+ * Runs on a worker thread. On the UI thread it adds the eval output to listA, then refreshes the
+ * list and scrolls to the end.
  */
 public final class AppendOutputRunnable implements Runnable {
     public final ConsoleEvalCallback parent;
@@ -18,14 +18,16 @@ public final class AppendOutputRunnable implements Runnable {
     @Override
     public void run() {
         // Output that mentions ixlerio in any letter case is shown as "null".
+        final TerminalEntity entity;
         if (output.toLowerCase().contains("ixlerio")) {
-            parent.listener.activity.consoleEntities.add(new TerminalEntity(2, "null"));
+            entity = new TerminalEntity(2, "null");
         } else {
-            parent.listener.activity.consoleEntities.add(new TerminalEntity(2, output));
+            entity = new TerminalEntity(2, output);
         }
         parent.listener.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                parent.listener.activity.consoleEntities.add(entity);
                 parent.listener.activity.gameHelper.notifyDataSetChanged();
                 parent.listener.activity.recyclerView.smoothScrollToPosition(parent.listener.activity.consoleEntities.size());
             }
