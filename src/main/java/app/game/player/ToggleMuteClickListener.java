@@ -22,6 +22,6 @@ public final class ToggleMuteClickListener implements View.OnClickListener {
         }
         activity.flagF = !activity.flagF;
         // Sends the new flagF to the page. The try/catch ignores pages without IxleRio.App.Mute.
-        activity.gameWebView.evaluateJavascript("javascript:try{IxleRio.App.Mute.all(" + activity.flagF + ");}catch(e){//console.log(e);}", null);
+        activity.gameWebView.evaluateJavascript("javascript:try{IxleRio.App.Mute.all(" + activity.flagF + ");}catch(e){/*console.log(e);*/}", null);
     }
 }
