@@ -34,6 +34,7 @@ public final class NewsListDataSource extends BaseRecyclerAdapter {
     public void bindItem(int position, ItemViewHolder holder) {
         NodeHomeRecommendedBean item = items.get(position);
         ImageView cover = holder.findView(R.id.item_img);
+        Glide.with(context).clear(cover);
         cover.setImageResource(0);
         if (!TextUtils.isEmpty(item.getCover())) {
             Glide.with(context).load(item.getCover()).centerCrop().into(cover);
