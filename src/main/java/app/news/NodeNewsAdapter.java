@@ -76,10 +76,10 @@ public final class NodeNewsAdapter extends BaseRecyclerAdapter {
             // Only a relative cover gets baseUrl put in front; full http(s) URLs, paths starting
             // with "/", empty text and the literal "null" stay unchanged. For example, "img/a.jpg"
             // becomes baseUrl followed by "img/a.jpg".
-            if (!cover.startsWith("http://")
+            if (!(TextUtils.isEmpty(cover) || "null".equals(cover))
+                    && !cover.startsWith("http://")
                     && !cover.startsWith("https://")
-                    && !cover.startsWith("/")
-                    && !(TextUtils.isEmpty(cover) || "null".equals(cover)))
+                    && !cover.startsWith("/"))
                 cover = MiscUtils.appendStrings(new StringBuilder(), baseUrl, cover);
 
             //防止复用
