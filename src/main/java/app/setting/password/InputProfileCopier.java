@@ -72,7 +72,9 @@ public final class InputProfileCopier implements Runnable {
 							if (copied.has("template")) copied.remove("template");
 							FileUtils.writeString(dest, copied.toString());
 						}
-						catch (JSONException ignored) {}
+						catch (JSONException ignored) {
+							return;
+						}
 
 						// The copy is reloaded from its new file, so the profile in memory carries
 						// the rewritten id and name.
