@@ -152,8 +152,13 @@ public final class TerminalEntity {
 
   @Override
   public final int hashCode() {
-    if (type == 1) { //console
-      return Objects.hash(type, consoleMessage);
+    if (type == 1 && consoleMessage != null) { //console
+      return Objects.hash(
+          type,
+          consoleMessage.lineNumber(),
+          consoleMessage.messageLevel(),
+          consoleMessage.sourceId(),
+          consoleMessage.message());
     }
     return Objects.hash(type, message);
   }
