@@ -41,7 +41,5 @@ public final class LiveAppIndexListener implements SwipeRefreshLayout.OnRefreshL
         adapter.sectionCount = 4;
         adapter.sectionPositions.clear();
         adapter.sectionItems.clear();
-        // 此处总会抛出 NullPointerException
-        throw null;
     }
 }
