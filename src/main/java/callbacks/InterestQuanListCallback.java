@@ -38,11 +38,11 @@ public final class InterestQuanListCallback implements Action1 {
                 UserInterestQuanFragment userInterestQuanFragment = this.fragment;
                 userInterestQuanFragment.dataList.addAll((List) obj);
                 userInterestQuanFragment.loadMoreView.setVisibility(8);
-                // Example: pageNum 3 and pageSize 20 give 2*20-1 = 39. The first page gives -1, so
+                // Example: pageNum 3 and pageSize 20 give 2*20 = 40. The first page gives 0, so
                 // it takes the full refresh below.
-                int start = ((userInterestQuanFragment.pageNum - 1) * userInterestQuanFragment.pageSize) - 1;
+                int start = (userInterestQuanFragment.pageNum - 1) * userInterestQuanFragment.pageSize;
                 if (start > 0) {
-                    userInterestQuanFragment.adapter.notifyItemRangeChanged(start, userInterestQuanFragment.pageSize);
+                    userInterestQuanFragment.adapter.notifyItemRangeInserted(start, ((List) obj).size());
                     return;
                 } else {
                     userInterestQuanFragment.adapter.notifyDataSetChanged();
