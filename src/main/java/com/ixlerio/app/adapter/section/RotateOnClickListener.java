@@ -20,10 +20,12 @@ public final class RotateOnClickListener implements View.OnClickListener {
         // Mode 0 turns mRefreshBtn; every other mode value turns mRecommendRefresh.
         switch (this.mode) {
             case 0: {
+                holder.mRefreshBtn.setRotation(0.0f);
                 holder.mRefreshBtn.animate().rotation(360.0f).setInterpolator(new LinearInterpolator()).setDuration(1000L).start();
                 return;
             }
             default: {
+                holder.mRecommendRefresh.setRotation(0.0f);
                 holder.mRecommendRefresh.animate().rotation(360.0f).setInterpolator(new LinearInterpolator()).setDuration(1000L).start();
                 return;
             }
