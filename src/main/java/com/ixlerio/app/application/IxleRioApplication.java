@@ -58,11 +58,13 @@ public class IxleRioApplication extends Application {
             SecurityResponse.trigger();
         }
         LeakCanary.install(this);
-        Stetho.initialize(
-            Stetho.newInitializerBuilder(this)
-                .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
-                .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
-        .build());
+        if (isDebug != 0) {
+            Stetho.initialize(
+                Stetho.newInitializerBuilder(this)
+                    .enableDumpapp(Stetho.defaultDumperPluginsProvider(this))
+                    .enableWebKitInspector(Stetho.defaultInspectorModulesProvider(this))
+            .build());
+        }
         // This hand-built ObjectBox model must match the entities registered below. Every entity
         // and property has a number plus a long uid, and a number must never be given to a second
         // property.
