@@ -68,6 +68,13 @@ public class DownloadHttpService extends Service {
      */
     public int totalBytes = 0;
     public int notificationId;
+    private boolean downloading = false;
+
+    private void endDownload() {
+        downloading = false;
+        notificationManager.cancel(notificationId);
+        stopSelf();
+    }
 
     public final String appName() {
         PackageManager packageManager = null;
@@ -136,7 +143,8 @@ public class DownloadHttpService extends Service {
                     begin_short_update.putExtra("isErrorDialog", true);
                     begin_short_update.putExtra("error_msg", error_msg);
                     context.startActivity(begin_short_update);
-                    // Returning here leaves the service started and the notification showing.
+                    // Returning here skips the hash check.
+                    endDownload();
                     return;
                 }
                 //SHA-256。
@@ -165,6 +173,7 @@ public class DownloadHttpService extends Service {
                     builder.setContentIntent(pendingIntent);
                     notificationManager.notify(notificationId, builder.build());
                     ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(250);
+                    downloading = false;
                     stopSelf();
                     DownloadHttpService.this.startActivity(installintent);
                     notificationManager.cancel(notificationId);
@@ -180,31 +189,39 @@ public class DownloadHttpService extends Service {
                     update_error.putExtra("isErrorDialog", true);
                     update_error.putExtra("error_msg", error_msg);
                     context.startActivity(update_error);
+                    endDownload();
                 }
                 break;
             }
             case 3: {
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.download_error_malformedurl), Toast.LENGTH_SHORT).show();
+                endDownload();
                 break;
             }
             case 5: {
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.download_error_ioexception), Toast.LENGTH_SHORT).show();
+                endDownload();
                 break;
             }
             case 4: {
                 Toast.makeText(getApplicationContext(), getString(R.string.file_not_found_404),
                         Toast.LENGTH_SHORT).show();
+                endDownload();
                 break;
             }
             case 1: {
                 int percentage = Long.valueOf(downloadedBytes).intValue();
                 int totalSize = Long.valueOf(totalBytes).intValue();
-                builder.setProgress(totalSize, percentage, false);
-                // For example, 512000 of 1024000 bytes shows "50.00%".
-                DecimalFormat df = new DecimalFormat("0.00%");
-                builder.setContentInfo(df.format(1.0 * percentage / totalSize));
+                if (totalSize <= 0) {
+                    builder.setProgress(0, 0, true);
+                } else {
+                    builder.setProgress(totalSize, percentage, false);
+                    // For example, 512000 of 1024000 bytes shows "50.00%".
+                    DecimalFormat df = new DecimalFormat("0.00%");
+                    builder.setContentInfo(df.format(1.0 * percentage / totalSize));
+                }
                 notificationManager.notify(notificationId, builder.build());
                 break;
             }
@@ -237,6 +254,7 @@ public class DownloadHttpService extends Service {
             // use the builder.
             handler.sendEmptyMessage(6);
             InputStream is = null;
+            FileOutputStream os = null;
             URL url;
             try {
                 url = new URL(downloadUrl);
@@ -254,7 +272,7 @@ public class DownloadHttpService extends Service {
                 if (!isInsideDirectory(new File(savePath), file)) {
                     throw new FileNotFoundException(saveFileName);
                 }
-                FileOutputStream os = new FileOutputStream(file);
+                os = new FileOutputStream(file);
                 byte[] bytes = new byte[1024];
                 int len;
                 int count = 0;
@@ -286,12 +304,28 @@ public class DownloadHttpService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(5);
+            } finally {
+                try {
+                    if (os != null) os.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
 
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        if (downloading) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         downloadedBytes = 0;
         totalBytes = 0;
         channelId = getPackageName();
@@ -332,8 +366,9 @@ public class DownloadHttpService extends Service {
                 saveFileName = getString(R.string.app_name) + "-" + versionName + ".apk";
             }
         }
-        // Each start command starts its own thread, and all of them read and write the same
+        // Only one download thread runs at a time, since it reads and writes the
         // instance fields.
+        downloading = true;
         new DownloadThread().start();
 
         // Service's default return value is START_STICKY.
