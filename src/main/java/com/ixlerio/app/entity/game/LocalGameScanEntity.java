@@ -36,6 +36,11 @@ public final class LocalGameScanEntity implements Serializable {
 		final LocalGameScanEntity other = (LocalGameScanEntity) obj;
 		return this.gamePath.equals(other.gamePath);
 	}
+
+	@Override
+	public int hashCode() {
+		return gamePath == null ? 0 : gamePath.hashCode();
+	}
 	@Override
 	public String toString() {
 		return "LocalGameScanEntity{" +
