@@ -38,6 +38,11 @@ public final class UserCloudSaveEntity implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return 31*id+saveId;
+	}
+
+	@Override
 	public String toString() {
 		final StringBuilder sb = new StringBuilder("UserCloudSaveEntity{");
 		sb.append("isEmpty=").append(isEmpty);
