@@ -21,6 +21,11 @@ public class NodeBooleanResponseInfo {
     }
 
     @Override
+    public int hashCode() {
+        return r;
+    }
+
+    @Override
     public String toString() {
         return "NodeBooleanResponseInfo{" +
                 "r=" + r +
