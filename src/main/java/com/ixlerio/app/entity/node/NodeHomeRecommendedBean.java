@@ -27,6 +27,11 @@ public class NodeHomeRecommendedBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "NodeHomeRecommendedBean{" +
                 "id=" + id +
