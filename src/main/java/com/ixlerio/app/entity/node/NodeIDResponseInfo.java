@@ -20,6 +20,11 @@ public class NodeIDResponseInfo {
         return id == that.id;
     }
 
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
 
     @Override
     public String toString() {
