@@ -63,6 +63,11 @@ public class NodeMetaEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         return "NodeMetaEntity{" +
                 "id=" + id +
@@ -300,8 +305,8 @@ public class NodeMetaEntity implements Serializable {
 
     // 复制构造函数
     public NodeMetaEntity(NodeMetaEntity nodeMetaEntity) {
-        // Copies the same sixteen fields as the full constructor, so the three update times and
-        // four watermark fields come out as 0 or null. A null argument throws NullPointerException
+        // Copies every field, including the three update times and the four watermark fields.
+        // A null argument throws NullPointerException
         // here. The copy keeps the source id, so it equals the source, and putting it overwrites
         // the source's stored object.
         this.id = nodeMetaEntity.id;
@@ -320,6 +325,13 @@ public class NodeMetaEntity implements Serializable {
         this.sid = nodeMetaEntity.sid;
         this.nickname = nodeMetaEntity.nickname;
         this.avatarLocal = nodeMetaEntity.avatarLocal;
+        this.nicknameUptm = nodeMetaEntity.nicknameUptm;
+        this.avatarUptm = nodeMetaEntity.avatarUptm;
+        this.nodeUptm = nodeMetaEntity.nodeUptm;
+        this.watermarkPosition = nodeMetaEntity.watermarkPosition;
+        this.watermarkOffsetX = nodeMetaEntity.watermarkOffsetX;
+        this.watermarkOffsetY = nodeMetaEntity.watermarkOffsetY;
+        this.watermarkLocalPath = nodeMetaEntity.watermarkLocalPath;
     }
 
     public NodeMetaEntity() {
