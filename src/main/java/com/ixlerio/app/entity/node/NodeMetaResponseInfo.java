@@ -147,7 +147,7 @@ public class NodeMetaResponseInfo implements Serializable {
      * Watermark placement. position and both offsets are plain ints with no bounds, and path may
      * be null.
      */
-    public static class Watermark {
+    public static class Watermark implements Serializable {
         private int position;
         private int offsetX;
         private int offsetY;
