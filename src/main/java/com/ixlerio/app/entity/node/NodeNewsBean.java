@@ -31,6 +31,11 @@ public class NodeNewsBean implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
+    @Override
     public String toString() {
         // Arrays.toString prints "null" for a missing images array and "[a, b]" for two entries.
         return "NodeNewsBean{" +
