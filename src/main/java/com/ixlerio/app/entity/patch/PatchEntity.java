@@ -55,6 +55,20 @@ public class PatchEntity implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * foldHash(pattern) + foldHash(replacement);
+    }
+
+    private static int foldHash(@Nullable String s) {
+        if (s == null) return 0;
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
+    @Override
     public String toString() {
         return "PatchEntity{" +
                 "enable=" + enable +
