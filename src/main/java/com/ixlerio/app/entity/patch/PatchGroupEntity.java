@@ -41,18 +41,32 @@ public class PatchGroupEntity implements Serializable {
 
         PatchGroupEntity target = (PatchGroupEntity) o;
         // The list is copied first so retainAll does not strip entries from this group's own list.
-        // The copy keeps this list's entries that also occur in the other. Matching sizes on both
+        // Each side's copy keeps the entries that also occur in the other. Matching sizes on both
         // sides means the same patches in any order. Example: [A,B] vs [B,A] keeps 2 of 2, so
         // equal; [A,B] vs [A,C] keeps 1, so not equal. Two empty lists are equal.
         if (this.patches != null && target.patches != null) {
             List<PatchEntity> result = new ArrayList<>(this.patches);
             result.retainAll(target.patches);
-            return this.patches.size() == result.size() && target.patches.size() == result.size();
+            List<PatchEntity> reverse = new ArrayList<>(target.patches);
+            reverse.retainAll(this.patches);
+            return this.patches.size() == result.size() && target.patches.size() == reverse.size();
         } else if (this.patches == null && target.patches == null) { //None-Patch
             return this.engine == target.engine && this.title.equalsIgnoreCase(target.title);
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        if (patches != null) return patches.size();
+        int h = engine;
+        if (title != null) {
+            for (int i = 0; i < title.length(); i++) {
+                h = 31 * h + Character.toLowerCase(Character.toUpperCase(title.charAt(i)));
+            }
+        }
+        return h;
     }
 
     /////////////////////////////////////////////////////////////////
