@@ -98,8 +98,8 @@ public class AppIntroduceActivity extends BaseActivity {
 
                 // Show a toast message on the successful copying of text.
                 ToastUtils.show(R.string.copied);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so the click does not also fire.
+                return true;
             }
         });
     }
