@@ -46,9 +46,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         findViewById(R.id.item_special_tanks).setOnClickListener(this);
         fragments = new Fragment[]{new HomePageFragment(), new SettingFragment(), new HistoryFragment(),
                 new IFavoritesFragment(), new AttentionPeopleFragment(), new SpecialThanksFragment()};
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, fragments[0])
-                .commit();
+        boolean restored = false;
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            for (int i = 0; i < fragments.length; i++) {
+                if (fragments[i].getClass() == f.getClass()) {
+                    fragments[i] = f;
+                    restored = true;
+                    if (!f.isHidden()) {
+                        currentIndex = i;
+                    }
+                }
+            }
+        }
+        if (!restored) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, fragments[0])
+                    .commit();
+        }
     }
 
     public void toggleDrawer() {
