@@ -118,7 +118,7 @@ public class SplashActivity extends RxActivity {
         if (!isTreePermissionGranted(qqPath)) {
             try {
                 DocumentFile rootFile = DocumentFile.fromTreeUri(this.getApplicationContext(),
-                        DocumentsContract.buildDocumentUri("com.android.externalstorage.documents",
+                        DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents",
                                 qqPath));
                 // This URI only sets the picker's starting folder through EXTRA_INITIAL_URI, which
                 // needs API 26 (hence the O requirement).
@@ -132,6 +132,7 @@ public class SplashActivity extends RxActivity {
                 // 1001 must match the request code checked in onActivityResult.
                 startActivityForResult(externalVolumePicker, 1001);
             } catch (Exception e) {
+                onActivityResult(1001, RESULT_CANCELED, null);
             }
         } else {
             startMainActivity();
