@@ -110,8 +110,8 @@ public class FeedbackFragment extends BaseFragment {
 
         itemAdapter.onItemClickListener = new FeedbackListCallback(this, 0);
 
-        // Clearing the flag makes later initViews calls return early until onVisible runs again.
-        isVisible = false;
+        // Clearing the flag makes later initViews calls return early until the view is prepared again.
+        isPrepared = false;
     }
 
     public final void loadData(){
