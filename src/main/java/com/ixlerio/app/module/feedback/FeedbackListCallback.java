@@ -110,7 +110,7 @@ public final class FeedbackListCallback implements BaseRecyclerAdapter.ItemClick
                 // refresh, page 2 inserts from 10.
                 int i = (this.fragment.page * this.fragment.pageSize) - this.fragment.pageSize;
                 if (i > 0) {
-                    this.fragment.wrapperAdapter.notifyItemRangeInserted(i, this.fragment.pageSize);
+                    this.fragment.wrapperAdapter.notifyItemRangeInserted(i, items.size());
                     return;
                 } else {
                     this.fragment.wrapperAdapter.notifyDataSetChanged();
