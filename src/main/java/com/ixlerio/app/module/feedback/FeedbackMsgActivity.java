@@ -153,10 +153,12 @@ public class FeedbackMsgActivity extends BaseActivity {
         FeedbackMsgFragment.isFirstLoad = false;
 
         FeedbackMsgFragment.currentFeedback = currentFeedback;
-        msgFragment = new FeedbackMsgFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
+        msgFragment = fragmentManager.findFragmentById(R.id.container) instanceof FeedbackMsgFragment
+                ? (FeedbackMsgFragment) fragmentManager.findFragmentById(R.id.container)
+                : new FeedbackMsgFragment();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // A fresh instance is never added yet, so this always adds it.
+        // A restored instance is already added, so only a fresh one is added here.
         if (!msgFragment.isAdded()) {
             transaction.add(R.id.container, msgFragment);
         }
