@@ -76,6 +76,8 @@ public class FeedbackMsgFragment extends BaseFragment {
      * `adapter`, so positions include the footer wrapper.
      */
     public final ArrayList messages = new ArrayList();
+    /** Number of items the adapter was last told about in `updateView`. */
+    private int shownCount = 0;
 
     @Override
     public final int getLayoutId() {
@@ -135,6 +137,7 @@ public class FeedbackMsgFragment extends BaseFragment {
      */
     public final void updateView() {
         mSwipeRefreshLayout.setRefreshing(false);
+        boolean addedAtTop = false;
 
         // Status 3 closes the thread. An empty item 0 takes the closing text. Otherwise a copy of
         // item 0 carrying that text is inserted in front of it, once.
@@ -148,6 +151,7 @@ public class FeedbackMsgFragment extends BaseFragment {
                         getString(R.string.msg_type_closed), temp.getTimestamp(),
                         temp.getMsgType(), temp.getStatus(), temp.getBrand(), temp.getModel(),
                         temp.getOSVersion(), temp.getAppVersion()));
+                addedAtTop = true;
             }
         } else if (currentFeedback.getStatus() >= 10) {
             int status = currentFeedback.getStatus();
@@ -164,14 +168,16 @@ public class FeedbackMsgFragment extends BaseFragment {
         mCustomEmptyView.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.VISIBLE);
         loadMoreView.setVisibility(View.GONE);
-        // Start of the page just appended: page 1 gives 0 and a full refresh, page 2 inserts 10
-        // items from 10.
+        // Start of the page just appended: page 1 gives 0 and a full refresh; a later page inserts
+        // only the items actually appended at the end, otherwise the whole list is refreshed.
         int positionStart = page * pageSize - pageSize;
-        if (positionStart > 0) {
-            messageAdapter.notifyItemRangeInserted(positionStart, pageSize);
+        int inserted = messages.size() - shownCount;
+        if (positionStart > 0 && positionStart == shownCount && inserted > 0 && !addedAtTop) {
+            messageAdapter.notifyItemRangeInserted(positionStart, inserted);
         } else {
             messageAdapter.notifyDataSetChanged();
         }
+        shownCount = messages.size();
     }
 
     /**
