@@ -70,7 +70,6 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.InputType;
-import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
 import android.view.ContextThemeWrapper;
 import android.view.MotionEvent;
@@ -1714,7 +1713,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         );
         final EditText input = new EditText(activityRef);
         input.setText(saveSlot.description);
-        input.setTransformationMethod(PasswordTransformationMethod.getInstance());
+        input.setTransformationMethod(null);
         input.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         input.setHorizontallyScrolling(false);
         // 限制最大行数
@@ -1964,6 +1963,27 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             }
         }
         return null;
+    }
+
+
+    private static String fetchBodyOffMain(final OkHttpClient client, final Request request) {
+        final String[] body = {null};
+        Thread thread = new Thread(() -> {
+            try (Response response = client.newCall(request).execute()) {
+                if (response.isSuccessful() && response.body() != null) {
+                    body[0] = response.body().string();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return body[0];
     }
 
 
@@ -2217,9 +2237,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                     .url(baseUrl +  fileName)
                                     .build();
 
-                            Response response = httpClient.newCall(request).execute();
-                            if (response.isSuccessful()) {
-                                String htmlString = response.body().string();
+                            String htmlString = fetchBodyOffMain(httpClient, request);
+                            if (htmlString != null) {
                                 jsonString = htmlString;
                             }else{
 
@@ -2229,10 +2248,9 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                         .url(baseUrl +  fileName)
                                         .build();
 
-                                Response response2 = httpClient.newCall(request2).execute();
+                                String htmlString2 = fetchBodyOffMain(httpClient, request2);
 
-                                if (response2.isSuccessful()) {
-                                    String htmlString2 = response2.body().string();
+                                if (htmlString2 != null) {
                                     jsonString = htmlString2;
                                 }else {
                                     jsonString = "";
@@ -2896,6 +2914,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
             String result = null;
@@ -3034,7 +3060,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         // Builds a string of the form "Android <release>(<api level>)".
         String releaseVer = MiscUtils.appendStrings(
                 new StringBuilder("Android ").append(Build.VERSION.RELEASE).append("("),
-                colorizeIfOutdated(1, "" + apiLevel), ")");
+                colorizeIfOutdated(1, "" + Build.VERSION.SDK_INT), ")");
 
         String modelName = "";
         try {
@@ -4207,16 +4233,15 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 final String f = FileUtils2.getExtension(replace2);
 
 
-                // size stays -1 when the request fails or returns no success. OkHttp also reports
-                // -1 when the length is unknown.
-                long size = -1;
+                // size stays 0 when the request fails or returns no success. OkHttp reports -1
+                // when the length is unknown.
+                long size = 0;
 
                     OkHttpClient client = new OkHttpClient();
                     Request request = new Request.Builder()
                             .url(url)
                             .build();
-                try{
-                    Response response = client.newCall(request).execute();
+                try (Response response = client.newCall(request).execute()) {
                     if(response != null && response.isSuccessful()){
 
                         size = response.body().contentLength();
@@ -4224,8 +4249,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 }catch(IOException ex){
 
                 }
-                // A script with no known positive length is answered with an empty body.
-                if (size <= 0 && f.toLowerCase().equals("js")) {
+                // A failed script or one reported as zero length is answered with an empty body.
+                if (size == 0 && f.toLowerCase().equals("js")) {
                     return new WebResourceResponse(null, null, new ByteArrayInputStream("".getBytes(StandardCharsets.UTF_8)));
                 }
                 final String s = f.toLowerCase();
@@ -4415,9 +4440,9 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                                 if (decodeStream == null)
                                     return null;
                                 Bitmap bitmap = null;
-                                // Frame size is one third of the width by one sixth of the height.
-                                // For example, a 576×384 sheet gives 192×64 frames.
-                                int n2 = options.outWidth / 3;
+                                // Frame size is one ninth of the width by one sixth of the height.
+                                // For example, a 576×384 sheet gives 64×64 frames.
+                                int n2 = options.outWidth / 9;
                                 int n3 = options.outHeight / 6;
                                 for (int n4 = 0; n4 < 18; ++n4) {
                                     int n5 = n4 / 6 * 3;
@@ -4980,7 +5005,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             if (!TextUtils.isEmpty(aopDirUnpack)) {
                 final File interiorFile = new File(aopDirUnpack, srcFilePath.replace("../", "_"));
                 final File interiorFileNew = new File(aopDirUnpack, destFilePath.replace("../", "_"));
-                if (interiorFile.isFile() && interiorFileNew.isFile() && isInsideDir(aopDirUnpack, interiorFile) && isInsideDir(aopDirUnpack, interiorFileNew)) {
+                if (interiorFile.isFile() && isInsideDir(aopDirUnpack, interiorFile) && isInsideDir(aopDirUnpack, interiorFileNew)) {
                     FileUtils2.copyFile(interiorFile, interiorFileNew);
                 }
             }
@@ -5289,10 +5314,10 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         .url(baseUrl + "patches.json")
                         .build();
                 try {
-                    // execute() blocks, so type 2 must not be called on the main thread.
-                    Response response = client.newCall(request).execute();
-                    if (response.isSuccessful()) {
-                        json = response.body().string();
+                    // The request runs on a worker thread and this call waits for its result.
+                    final String body = fetchBodyOffMain(client, request);
+                    if (body != null) {
+                        json = body;
                     }
                 } catch (final Exception e) {
                     e.printStackTrace();
@@ -5472,6 +5497,14 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
             stream.close();
         } catch (final IOException e) {
             e.printStackTrace();
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (final IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String decrypted = null;
         try {
