@@ -86,6 +86,7 @@ public final class GameWebChromeClient extends WebChromeClient {
         ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -2);
         params.setMargins(DensityUtils.dpToPx(20.0F), 0, DensityUtils.dpToPx(20.0F), 0);
         EditText et = new EditText(this.activity.activityRef);
+        et.setText(defaultValue);
         layout.addView(et, params);
         build.setView(layout);
         build.setPositiveButton(R.string.ok, new PromptOkListener(result, et));
