@@ -16,7 +16,7 @@ public final class GestureEndTask implements Runnable {
 
     public GestureEndTask(GestureListener listener, MotionEvent event, GestureOverlayView view) {
         this.listener = listener;
-        this.event = event;
+        this.event = MotionEvent.obtain(event);
         this.view = view;
     }
 
