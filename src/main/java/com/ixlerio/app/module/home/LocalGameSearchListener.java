@@ -445,6 +445,10 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
                                                         // An IO or digest failure is logged, and the loop
                                                         // goes on with the next file.
                                                         e.printStackTrace();
+                                                        // 删除写入不完整的文件
+                                                        if (outputStream != null) {
+                                                            destFile.delete();
+                                                        }
                                                     } finally {
                                                         // 确保流被关闭
                                                         try {
@@ -536,9 +540,14 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
                 // Unlike the default search, this does not clear scanResults. Default hits stay at
                 // the top and new ones are appended. stopRequested is reset before scanFinished is
                 // set, and both are set before the UI runnable is posted.
-                homeFragment.scanResults.addAll(HomePageFragment.filterNewGames(homeFragment, gameList));
-                // 设置列表自适应高度
-                homeFragment.scanList.getViewTreeObserver().addOnGlobalLayoutListener(new DeepScanResizeListener(this));
+                homeFragment.requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        homeFragment.scanResults.addAll(HomePageFragment.filterNewGames(homeFragment, gameList));
+                        // 设置列表自适应高度
+                        homeFragment.scanList.getViewTreeObserver().addOnGlobalLayoutListener(new DeepScanResizeListener(DeepScanTask.this));
+                    }
+                });
                 // 扫描完成状态
                 homeFragment.requireActivity().runOnUiThread(new DeepScanFinishedRunnable(this));
             }
@@ -773,12 +782,17 @@ public final class LocalGameSearchListener implements MaterialSearchView.OnQuery
             homeFragment.stopRequested = false;
             // 搜索完成标识
             homeFragment.scanFinished = true;
-            // The default search replaces scanResults entirely before the filterNewGames output is
-            // added.
-            homeFragment.scanResults.clear();
-            homeFragment.scanResults.addAll(HomePageFragment.filterNewGames(homeFragment, gameList));
-            // 设置列表自适应高度
-            homeFragment.scanList.getViewTreeObserver().addOnGlobalLayoutListener(new ScanResizeListener(this));
+            homeFragment.requireActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    // The default search replaces scanResults entirely before the filterNewGames
+                    // output is added.
+                    homeFragment.scanResults.clear();
+                    homeFragment.scanResults.addAll(HomePageFragment.filterNewGames(homeFragment, gameList));
+                    // 设置列表自适应高度
+                    homeFragment.scanList.getViewTreeObserver().addOnGlobalLayoutListener(new ScanResizeListener(MediaStoreScanTask.this));
+                }
+            });
             // 扫描完成状态
             homeFragment.requireActivity().runOnUiThread(new ScanFinishedRunnable(this));
         }
