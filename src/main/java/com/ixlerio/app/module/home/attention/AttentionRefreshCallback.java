@@ -36,6 +36,9 @@ public final class AttentionRefreshCallback implements SwipeRefreshLayout.OnRefr
         of.isLoading = true;
         // Cleared before reloading so the success path's addAll does not duplicate entries.
         of.items.clear();
+        if (of.mRecyclerView.getAdapter() != null) {
+            of.mRecyclerView.getAdapter().notifyDataSetChanged();
+        }
         of.loadAttentions();
     }
 
