@@ -52,9 +52,13 @@ public final class ActivityUpdater extends Thread {
             }
             String packageJson = FileUtils2.readFile(path + "/package.json");
             if (!TextUtils.isEmpty(packageJson)) {
-                String version = new JSONObject(packageJson).optString("version", "");
-                if (!TextUtils.isEmpty(version)) {
-                    activity.gameVersion = version;
+                try {
+                    String version = new JSONObject(packageJson).optString("version", "");
+                    if (!TextUtils.isEmpty(version)) {
+                        activity.gameVersion = version;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             String ixlerioJson = FileUtils2.readFile(path + "/ixlerio.json");
