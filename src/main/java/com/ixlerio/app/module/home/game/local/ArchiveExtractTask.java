@@ -175,6 +175,14 @@ public final class ArchiveExtractTask implements Runnable
         }
         catch (IOException e) {
             e.printStackTrace();
+            final String message = e.toString();
+            activity.extractFailed = true;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.showError(activity.getString(R.string.extraction_failed), message, true);
+                }
+            });
         }
         finally {
             // The archive is closed before its streams and callbacks. Each close has its own try,
