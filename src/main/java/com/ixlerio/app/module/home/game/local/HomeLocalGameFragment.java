@@ -580,7 +580,16 @@ public class HomeLocalGameFragment extends BaseFragment {
             }
             // Display mode, icon type and corner change the Glide options, which setupRecycler builds.
             if (isChanged || isViewNeedRefresh) {
+                // The page size can change with the layout, so loaded pages start again from page 1.
+                boolean loaded = !isPrepared;
+                if (loaded) {
+                    gameList.clear();
+                    currentPage = 1;
+                }
                 setupRecycler();
+                if (loaded) {
+                    loadGames();
+                }
             }
             AppState.isInitialized = false;
         }
