@@ -47,7 +47,7 @@ public final class RefreshViewsTask implements Runnable {
                 // Needs at least two dot-separated numbers; fewer parts or non-numeric parts throw
                 // into the catch below.
                 String[] parts = owner.activity.minAppVersion.split("\\.");
-                int target_apk_version = Integer.parseInt(parts[0]) * 1000 + Integer.parseInt(parts[1]) * 100 + Integer.parseInt(parts[0]);
+                int target_apk_version = Integer.parseInt(parts[0]) * 1000 + Integer.parseInt(parts[1]) * 100 + (parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
                 if (AppUtils2.getVersionCode() < target_apk_version) {
                     depIssue = owner.activity.getString(R.string.dependencies_intro, owner.activity.getString(R.string.app_name), AppUtils2.getVersionName(), owner.activity.minAppVersion);
                 }
