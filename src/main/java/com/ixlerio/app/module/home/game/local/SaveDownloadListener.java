@@ -71,17 +71,18 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                                 }
                                 Response response2 = client.newCall(request2).execute();
                                 if (response2.isSuccessful()) {
-                                    html = response2.body().string();
-                                    FileUtils2.writeFile(target, html);
+                                    FileUtils2.writeBytes(target.getPath(), response2.body().bytes());
                                     success++;
+                                } else {
+                                    response2.close();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
-                        // For example, 3 of 3 downloaded gives the "all" message, while 0 or 2 of
-                        // 3 gives the "some" message.
-                        final int id = (success == files.length) ? R.string.download_save_success_all : ((success < files.length) ? R.string.download_save_success_some : R.string.download_save_fail);
+                        // For example, 3 of 3 downloaded gives the "all" message, 2 of 3 gives the
+                        // "some" message and 0 of 3 gives the failure message.
+                        final int id = (success == files.length) ? R.string.download_save_success_all : ((success > 0) ? R.string.download_save_success_some : R.string.download_save_fail);
                         // The toast and the label update go to the UI thread because this code
                         // runs on the worker thread.
                         activity.runOnUiThread(new Runnable() {
@@ -91,6 +92,8 @@ public final class SaveDownloadListener implements DialogInterface.OnClickListen
                                 activity.tv_save.setText(activity.getDisplayPath(activity.savePath));
                             }
                         });
+                    } else {
+                        response.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
