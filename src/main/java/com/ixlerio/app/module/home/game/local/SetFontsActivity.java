@@ -145,13 +145,13 @@ public class SetFontsActivity extends BaseActivity {
     // Parent of the save path. Every relative font path is resolved against it.
     String gameSaveDir = FileUtils2.getParentPath(localGameSavePath);
     String currentPath = null;
-    if (selectedSlot == FONT_MAIN_SLOT) {
+    if (selectedSlot == FONT_MAIN_SLOT && !TextUtils.isEmpty(fontMainPath)) {
       // Rebuilds the absolute path: with save dir "/sdcard/G" and "fonts/A.ttf" this gives
       // "/sdcard/G/fonts/A.ttf", and its parent "/sdcard/G/fonts" becomes the starting folder.
       StringBuilder builder = MiscUtils.newBuilderPair(gameSaveDir,"/");
       builder.append(fontMainPath);
       currentPath = builder.toString();
-    } else if (selectedSlot == FONT_NUMBER_SLOT) {
+    } else if (selectedSlot == FONT_NUMBER_SLOT && !TextUtils.isEmpty(fontNumberPath)) {
       StringBuilder builder = MiscUtils.newBuilderPair(gameSaveDir,"/");
       builder.append(fontNumberPath);
       currentPath = builder.toString();
