@@ -219,11 +219,11 @@ public class SetVirtualGamepadActivity extends BaseActivity {
                                     if (obj == null) continue;
                                     JSONObject p = obj.optJSONObject("profile");
                                     // The profile is read as an object, which gets imported, and
-                                    // as text, which gets compared. If "profile" is missing, the
-                                    // text is empty and new JSONObject throws. The catch below
-                                    // then skips all remaining entries.
+                                    // as text, which gets compared. If "profile" is not an
+                                    // object, an empty object is parsed instead and the entry
+                                    // is skipped below.
                                     String profile = obj.optString("profile");
-                                    JSONObject objChild = new JSONObject(profile);
+                                    JSONObject objChild = new JSONObject(p != null ? profile : "{}");
                                     // The id is removed from both sides, so profiles that differ
                                     // only in id count as the same.
                                     objChild.remove("id");
