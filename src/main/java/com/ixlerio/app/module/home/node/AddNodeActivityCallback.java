@@ -73,6 +73,7 @@ public final class AddNodeActivityCallback implements Action1 {
             // processing stops.
             final String deviceId = utils.PrefsUtils.getString("DEVICE_UUID", "");
             if (TextUtils.isEmpty(deviceId)) {
+                activity.showLoading(false);
                 final String errorInfo = activity.getString(R.string.error_occurred_lack_permissions);
                 activity.tv_result.setVisibility(View.VISIBLE);
                 activity.tv_result.setText(errorInfo);
