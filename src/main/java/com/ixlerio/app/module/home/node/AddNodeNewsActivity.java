@@ -170,10 +170,6 @@ public class AddNodeNewsActivity extends BaseActivity {
 
         @Override
         public int getMovementFlags(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
-            // Dimming is a side effect of this flag query. clearView sets alpha back to 1.
-            if (viewHolder.getItemViewType() != 1) {
-                viewHolder.itemView.setAlpha(0.7f);
-            }
             // Dragging is allowed in all four directions. The swipe flags are 0, so onSwiped never
             // fires.
             return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
@@ -281,6 +277,10 @@ public class AddNodeNewsActivity extends BaseActivity {
             // A null holder, as at the end of a drag, is treated like type 1. So super is called
             // only for a real holder that is not type 1.
             if ((viewHolder != null ? viewHolder.getItemViewType() : 1) != 1) {
+                // Dimming starts with a drag. clearView sets alpha back to 1.
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
+                    viewHolder.itemView.setAlpha(0.7f);
+                }
                 super.onSelectedChanged(viewHolder, actionState);
             }
         }
@@ -768,7 +768,9 @@ public class AddNodeNewsActivity extends BaseActivity {
                             // other value, including 2, is bottom-right. Example: a 1000 px wide
                             // image, a 200 px mark and a 10 dp offset at density 2 give x = 1000 -
                             // 200 - 20 = 780.
-                            switch (nodeMeta.getWatermarkPosition()) {
+                            if (watermark == null) {
+                                watermarkedBitmap = Bitmap.createBitmap(resource);
+                            } else switch (nodeMeta.getWatermarkPosition()) {
                                 case 0:    // 左上
                                     watermarkedBitmap = BitmapUtils.addWatermark(resource, watermark, DensityUtil.dip2px(context, nodeMeta.getWatermarkOffsetX()), DensityUtil.dip2px(context, nodeMeta.getWatermarkOffsetY()));
                                     break;
@@ -831,6 +833,13 @@ public class AddNodeNewsActivity extends BaseActivity {
                         }
                         if (call != null) {
                             call.onCallback(srcPath, outputFile);
+                        }
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        if (call != null) {
+                            call.onCallback(srcPath, "");
                         }
                     }
 
