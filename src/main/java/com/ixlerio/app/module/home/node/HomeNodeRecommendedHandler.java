@@ -70,6 +70,7 @@ public final class HomeNodeRecommendedHandler implements SwipeRefreshLayout.OnRe
             }
             case 3 -> {
                 List<NodeHomeRecommendedBean> nodeList = (List<NodeHomeRecommendedBean>) o;
+                int start = f.items.size();
                 // Skips beans already in the list, using the bean's equals(). A page that overlaps
                 // a previous one therefore adds no duplicate rows.
                 for (NodeHomeRecommendedBean nodeRecommendedBean : nodeList) { // 检查元素是否已存在
@@ -94,9 +95,9 @@ public final class HomeNodeRecommendedHandler implements SwipeRefreshLayout.OnRe
                 // 隐藏 footerView
                 f.footerView.setVisibility(View.GONE);
                 // 刷新第一个新增的item的位置
-                int position = f.page * f.pageSize - f.pageSize - 1;
+                int position = start;
                 if (position > 0) {
-                    f.adapter.notifyItemRangeChanged(position, f.pageSize);
+                    f.adapter.notifyItemRangeInserted(position, f.items.size() - position);
                 } else {
                     f.adapter.notifyDataSetChanged();
                 }
@@ -113,6 +114,7 @@ public final class HomeNodeRecommendedHandler implements SwipeRefreshLayout.OnRe
                 } else {
                     ToastUtils.show(R.string.error_occurred_retrieving_news_list);
                 }
+                f.mSwipeRefreshLayout.setRefreshing(false);
                 f.footerView.setVisibility(View.GONE);
             }
         }
