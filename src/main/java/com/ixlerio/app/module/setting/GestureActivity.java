@@ -125,11 +125,10 @@ public class GestureActivity extends BaseActivity {
         boolean[] drawFlags = new boolean[]{false, false};
         long[] drawTimes = new long[]{0L, 0L};
         long[] strokeTimes = new long[]{0L, 0L};
-        // The draw listener is attached only when the library loads; otherwise drawing on the
-        // overlay triggers nothing beyond the toast.
-        if (gestureLibrary.load()) {
-            gestureOverlayView.addOnGestureListener(new GestureDrawListener(this, strokeTimes, drawFlags, drawTimes));
-        } else {
+        // The draw listener is attached whether or not the library loads; a failed load also shows
+        // the toast.
+        gestureOverlayView.addOnGestureListener(new GestureDrawListener(this, strokeTimes, drawFlags, drawTimes));
+        if (!gestureLibrary.load()) {
             Toast.makeText(activity, R.string.gesture_load_fail, Toast.LENGTH_SHORT).show();
         }
 
@@ -204,6 +203,7 @@ public class GestureActivity extends BaseActivity {
             // Reads back through the exists branch so seeded gestures are parsed the same way as
             // saved ones. With nothing seeded no file was written, and the list is empty.
             result = gestureFile.exists() ? this.loadGestureEntities() : new ArrayList();
+            gestureLibrary.load();
         }
         return result;
     }
