@@ -33,6 +33,7 @@ import app.util.MiscUtils;
 import util.SnackbarHelper;
 import base.BaseActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -209,7 +210,7 @@ public class GestureEditActivity extends BaseActivity {
                 AppState.gesture = new GestureEntity(MiscUtils.appendIntString(new StringBuilder(), gestureIndex, ""), newGesture);
             } else {
                 loaded = this.gestureLibrary.load();
-                if (loaded) {
+                if (loaded || !new File(this.getExternalFilesDir(null) + "/gestures").exists()) {
                     this.gestureLibrary.addGesture(MiscUtils.appendIntString(new StringBuilder(), gestureIndex, ""), newGesture);
                     this.gestureLibrary.save();
                 }
