@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.DocumentsContract;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.ActionBar;
@@ -147,7 +148,7 @@ public class GrantQQActivity extends BaseActivity {
 
     /**
      * EXTRA_INITIAL_URI needs API 26. Any exception while building or starting the picker is
-     * swallowed, so the user then sees neither a picker nor a message.
+     * shown briefly to the user and the activity is finished.
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public final void launchFolderPicker() {
@@ -168,7 +169,9 @@ public class GrantQQActivity extends BaseActivity {
                 | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
             intent.putExtra(DocumentsContract.EXTRA_INITIAL_URI, uri);
             startActivityForResult(intent, REQUEST_OPEN_FROM_STORAGE);
-        } catch (Exception ignore) {
+        } catch (Exception e) {
+            Toast.makeText(this, String.valueOf(e), Toast.LENGTH_LONG).show();
+            showGrantedOrExit(NO_RESULT);
         }
     }
 
