@@ -314,7 +314,9 @@ public class InputControlSettingActivity extends BaseActivity {
         if (requestCode == GET_IMPORT_PROFILE_COMMAND && resultCode == Activity.RESULT_OK) {
             try {
                 JSONObject json = new JSONObject(FileUtils.readString(activityContext, data.getData()));
-                profileManager.importProfile(json);
+                selectedProfile = profileManager.importProfile(json);
+                populateProfileSpinner(profileSpinner);
+                refreshRunnable.run();
             } catch (Exception e) {
                 AppUtils.showToast(activityContext, R.string.unable_to_import_profile);
             }
