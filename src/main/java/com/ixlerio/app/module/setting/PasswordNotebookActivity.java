@@ -208,12 +208,13 @@ public class PasswordNotebookActivity extends BaseActivity {
             public void onSelectedFilePaths(String[] filePaths) {
                 String filePath = filePaths[0];
                 try {
-                    // Each line of the UTF-8 file becomes one entry. Read failures are only
-                    // printed, and nothing is imported.
+                    // Each line of the UTF-8 file becomes one entry. Read failures are printed
+                    // and shown by toast, and nothing is imported.
                     List<String> passwordList = FileUtils.readLines(new File(filePath), StandardCharsets.UTF_8);
                     importPasswords(passwordList);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtils.show(e.toString());
                 }
             }
         });
