@@ -222,7 +222,7 @@ public class UserSettingActivity extends base.BaseActivity {
                 AlertDialog.Builder builderUid = new AlertDialog.Builder(
                         new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builderUid.setTitle(R.string.uid);
-                loginBean.getClass();
+                if (loginBean != null) loginBean.getClass();
                 builderUid.setMessage("" + PrefsUtils.getInt("login_uid", 0));
                 builderUid.setPositiveButton(R.string.ok, new DismissDialogListener());
                 builderUid.setNegativeButton(R.string.copy, new CopyIdDialogListener(this));
