@@ -40,6 +40,7 @@ public class StrokeTextView extends AppCompatTextView {
         int attr_strokeColor = array.getColor(0, 0xffffffff);
         // Defaults are an opaque white outline, 2 pixels wide.
         float attr_strokeWidth = array.getDimension(1, 2.0f);
+        array.recycle();
         Paint paint = strokeView.getPaint();
         paint.setStrokeWidth(attr_strokeWidth);
         paint.setStyle(Paint.Style.STROKE);
