@@ -19,6 +19,7 @@ import utils.PrefsUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -82,10 +83,11 @@ public final class FeedbackSubmitTask implements Runnable {
                 Context applicationContext = feedbackMsgActivity.getApplicationContext();
                 file = new File(FileUtils2.getImageDir(), "compressed_" + System.currentTimeMillis() + ".webp");
                 // A picture that fails to decode, encode or write is left out of the upload.
+                FileOutputStream fileOutputStream = null;
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.WEBP, 50, byteArrayOutputStream);
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    fileOutputStream = new FileOutputStream(file);
                     int quality = 20;
                     // This retries at most once. If 50 gives more than 100 KB, it tries 20. Then
                     // quality becomes -10 and fails the >= 10 check.
@@ -101,6 +103,12 @@ public final class FeedbackSubmitTask implements Runnable {
                     FileUtils2.scanFile(applicationContext, file.getPath());
                     requestBody = okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/webp"), file);
                 } catch (Exception unused) {
+                    if (fileOutputStream != null) {
+                        try {
+                            fileOutputStream.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     file = null;
                 }
             }
