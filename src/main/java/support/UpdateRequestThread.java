@@ -32,15 +32,14 @@ public final class UpdateRequestThread extends Thread {
         HttpClient.request(this.url, this.params, this.result, new HttpClient.HttpCallback() {
             @Override // util.HttpClient.HttpCallback
             public final void onFailure() {
+                AppState.isUpdating = false;
             }
 
             @Override // util.HttpClient.HttpCallback
             public final void onResponse(int code, String str) {
                 if (code != 200) {
-                    // Only a 404 clears isUpdating. Other non-200 codes leave it set.
-                    if (code == 404) {
-                        AppState.isUpdating = false;
-                    }
+                    // Any non-200 code clears isUpdating.
+                    AppState.isUpdating = false;
                 } else {
                     try {
                         try {
@@ -53,6 +52,7 @@ public final class UpdateRequestThread extends Thread {
                             UpdateRequestThread.this.checker.handler.sendMessage(message);
                         } catch (JSONException e2) {
                             e2.printStackTrace();
+                            AppState.isUpdating = false;
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();
