@@ -53,6 +53,7 @@ public final class HomeNodeAdapter extends BaseRecyclerAdapter {
         stats.setText(node.getRootUrl());
         stats.setVisibility(showStats ? View.VISIBLE : View.GONE);
         String picture = displayMode == 0 ? node.getIcon() : node.getCover();
+        Glide.with(context).clear(image);
         image.setImageResource(0);
         if (!TextUtils.isEmpty(picture) && !"null".equals(picture)) {
             Glide.with(context).load(node.getRootUrl() + picture)

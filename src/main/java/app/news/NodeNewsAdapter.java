@@ -83,6 +83,7 @@ public final class NodeNewsAdapter extends BaseRecyclerAdapter {
                 cover = MiscUtils.appendStrings(new StringBuilder(), baseUrl, cover);
 
             //防止复用
+            Glide.with(context).clear(itemHolder.coverView);
             itemHolder.coverView.setImageResource(0);
             // An empty or "null" cover loads nothing and leaves the view cleared above, so a
             // recycled row never keeps an old image.
