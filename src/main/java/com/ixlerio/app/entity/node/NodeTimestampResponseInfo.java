@@ -24,6 +24,11 @@ public class NodeTimestampResponseInfo {
     }
 
     @Override
+    public int hashCode() {
+        return timestamp;
+    }
+
+    @Override
     public String toString() {
         return "NodeTimestampResponseInfo{" +
                 "timestamp=" + timestamp +
