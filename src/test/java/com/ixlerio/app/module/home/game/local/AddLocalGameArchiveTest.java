@@ -154,6 +154,16 @@ public class AddLocalGameArchiveTest {
     }
 
     @Test
+    public void zipWithAVersionInItsName_isNotTakenForAVolume() throws Exception {
+        File archive = zip("quest.1.100.zip");
+        AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();
+        new ArchiveTypeDetector(activity, archive.getPath()).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        String message = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+        assertEquals(activity.getString(R.string.extract_a_to_b, archive.getPath(), new File(tmp.getRoot(), "quest.1.100").getPath()), message);
+    }
+
+    @Test
     public void laterVolume_pointsAtAMissingFirstVolume() throws Exception {
         File third = tmp.newFile("game.7z.003");
         AddLocalGameActivity activity = Robolectric.buildActivity(AddLocalGameActivity.class).setup().get();

@@ -456,11 +456,16 @@ public class LocalGamesTabTest {
                 new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
         java.util.Map<String, String> files = new java.util.HashMap<>();
         files.put("/g/save", "file1.rmmzsave\nconfig.rmmzsave\n");
-        files.put("/g/save/file1.rmmzsave", "slot one");
+        // A save holds bytes that are not text.
+        files.put("/g/save/file1.rmmzsave", "slot\u00ff one");
         files.put("/g/save/config.rmmzsave", "settings");
+        java.util.concurrent.atomic.AtomicInteger listings = new java.util.concurrent.atomic.AtomicInteger();
         server.createContext("/", ex -> {
-            byte[] body = files.getOrDefault(ex.getRequestURI().getPath(), "").getBytes();
-            ex.sendResponseHeaders(files.containsKey(ex.getRequestURI().getPath()) ? 200 : 404, body.length == 0 ? -1 : body.length);
+            String path = ex.getRequestURI().getPath();
+            // The first listing fails.
+            boolean found = files.containsKey(path) && !(path.equals("/g/save") && listings.getAndIncrement() == 0);
+            byte[] body = found ? files.get(path).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1) : new byte[0];
+            ex.sendResponseHeaders(found ? 200 : 500, body.length == 0 ? -1 : body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -475,9 +480,14 @@ public class LocalGamesTabTest {
             row(0).itemView.performLongClick();
             // A web game's menu: edit, restore saves, delete.
             press(pick(1), DialogInterface.BUTTON_POSITIVE);
+            // A failed listing leaves the old saves in place.
+            waitFor(() -> listings.get() > 0);
+            assertTrue(old.exists());
+            row(0).itemView.performLongClick();
+            press(pick(1), DialogInterface.BUTTON_POSITIVE);
             File slot = new File(util.DefaultProfileStore.getStorageDir(activity), "web/save/file1.rmmzsave");
             waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-            assertEquals("slot one", FileUtils2.readText(slot.getPath()));
+            assertTrue(java.util.Arrays.equals("slot\u00ff one".getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), Files.readAllBytes(slot.toPath())));
             assertTrue(!old.exists());
             assertEquals(activity.getString(com.ixlerio.app.R.string.download_save_success_all),
                     org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
