@@ -25,8 +25,6 @@ public final class CopyIdDialogListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         UserSettingActivity userSettingActivity = this.activity;
         Context applicationContext = userSettingActivity.getApplicationContext();
-        // Throws if loginBean is null, before anything is copied.
-        userSettingActivity.loginBean.getClass();
         ClipboardUtils.copyText(applicationContext, "" + PrefsUtils.getInt("login_uid", 0));
         dialogInterface.dismiss();
         ToastUtils.show(R.string.copied);
