@@ -135,7 +135,6 @@ public final class ArchiveTypeDetector implements Runnable {
                 byte[] header = new byte[6];
                 int read = raf.read(header);
                 if (read > 0) {
-                    for (int i = 0; i < read; i++) {}
                     // Checks 7z, then rar, as exact 6-byte matches. Zip is then judged by the
                     // first four bytes, where bytes 2 and 3 may each come from zipLocalHeader or
                     // zipDataDescriptor.
@@ -160,7 +159,6 @@ public final class ArchiveTypeDetector implements Runnable {
                         }
                         int tailRead = raf.read(tail);
                         if (tailRead > 0) {
-                            for (int i = 0; i < tailRead; i++) {}
                             if (tail[0] == zipEndOfCentralDir[0] && tail[1] == zipEndOfCentralDir[1]
                                     && tail[2] == zipEndOfCentralDir[2] && tail[3] == zipEndOfCentralDir[3]) {
                                 archiveType = "zip";

@@ -101,7 +101,6 @@ public final class FeedbackListCallback implements BaseRecyclerAdapter.ItemClick
             case 4:
                 List items = (List) obj;
                 this.fragment.feedbackItems.addAll(items);
-                this.fragment.feedbackItems.toString();
                 this.fragment.mSwipeRefreshLayout.setRefreshing(false);
                 this.fragment.mCustomEmptyView.setVisibility(View.GONE);
                 this.fragment.mRecyclerView.setVisibility(View.VISIBLE);

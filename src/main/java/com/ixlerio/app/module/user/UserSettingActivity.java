@@ -222,7 +222,6 @@ public class UserSettingActivity extends base.BaseActivity {
                 AlertDialog.Builder builderUid = new AlertDialog.Builder(
                         new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Dialog));
                 builderUid.setTitle(R.string.uid);
-                if (loginBean != null) loginBean.getClass();
                 builderUid.setMessage("" + PrefsUtils.getInt("login_uid", 0));
                 builderUid.setPositiveButton(R.string.ok, new DismissDialogListener());
                 builderUid.setNegativeButton(R.string.copy, new CopyIdDialogListener(this));
@@ -258,7 +257,6 @@ public class UserSettingActivity extends base.BaseActivity {
         // return.
         RequestTask.NodeAuthorPair loginBean = (RequestTask.NodeAuthorPair) PrefsUtils.getLoginBean();
         if (loginBean != null) {
-            loginBean.toString();
             if (!TextUtils.isEmpty(loginBean.avatarUrl)) {
                 Glide.with(this)
                         .load(loginBean.avatarUrl)
