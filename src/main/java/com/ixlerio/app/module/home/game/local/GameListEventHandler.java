@@ -154,9 +154,9 @@ public final class GameListEventHandler implements Action1, BaseRecyclerAdapter.
     public void onItemClick(int position, BaseRecyclerAdapter.ItemViewHolder holder) {
         int layoutPosition = holder.getLayoutPosition();
         LocalGameEntity entity = (LocalGameEntity) fragment.gameList.get(layoutPosition);
-        // Only types 3 and 4 require the file at getPath() to exist. Otherwise the user is offered
-        // removal of the entry. playerType 2 opens the web view player; every other value opens
-        // the bridge player.
+        // Only types 3 and 4 require the file at getGamePath() to exist. Otherwise the user is
+        // offered removal of the entry. Game type 2 opens the web view player; every other type
+        // opens the bridge player.
         if ((entity.getGameType() != 3 && entity.getGameType() != 4) || FileUtils2.exists(entity.getGamePath())) {
             if (entity.getGameType() == 2) {
                 GamePlayerWebViewActivity.start(fragment.getActivity(), entity);
