@@ -306,9 +306,8 @@ public class NodeMetaEntity implements Serializable {
     // 复制构造函数
     public NodeMetaEntity(NodeMetaEntity nodeMetaEntity) {
         // Copies every field, including the three update times and the four watermark fields.
-        // A null argument throws NullPointerException
-        // here. The copy keeps the source id, so it equals the source, and putting it overwrites
-        // the source's stored object.
+        // A null argument throws NullPointerException here. The copy keeps the source id, so it
+        // equals the source, and putting it overwrites the source's stored object.
         this.id = nodeMetaEntity.id;
         this.admin = nodeMetaEntity.admin;
         this.openness = nodeMetaEntity.openness;
