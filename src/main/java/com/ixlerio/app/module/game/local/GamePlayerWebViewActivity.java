@@ -153,7 +153,7 @@ import permissions.dispatcher.PermissionUtils;
 import util.TextSanitizer;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import com.google.protobuf.a_2;
+import com.google.protobuf.ResourcePaths;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.io.RandomAccessFile;
@@ -2521,7 +2521,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
         gameWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         if (sdkVersion >= Build.VERSION_CODES.O) {
-            kotlin.io.path.b_2.t(gameWebView.getSettings());
+            kotlin.io.path.SafeBrowsing.disable(gameWebView.getSettings());
         }
 
         gameWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
@@ -3816,8 +3816,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                         String alterPath = "";
                         // ogg and m4a stand in for each other; the same pairing holds for the
                         // underscored variants, rpgmvo/rpgmvm and mp4/webm.
-                        if (subfix.toLowerCase().equals("ogg")) alterPath = a_2.k(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
-                        else if (subfix.toLowerCase().equals("m4a")) alterPath = a_2.k(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
+                        if (subfix.toLowerCase().equals("ogg")) alterPath = ResourcePaths.swapName(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
+                        else if (subfix.toLowerCase().equals("m4a")) alterPath = ResourcePaths.swapName(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
                         file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
                             return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
@@ -3830,8 +3830,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("ogg_")) alterPath = a_2.k(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
-                        else if (subfix.toLowerCase().equals("m4a_")) alterPath = a_2.k(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
+                        if (subfix.toLowerCase().equals("ogg_")) alterPath = ResourcePaths.swapName(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
+                        else if (subfix.toLowerCase().equals("m4a_")) alterPath = ResourcePaths.swapName(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
                         file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
                             return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
@@ -3852,8 +3852,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("rpgmvm")) alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
-                        else if (subfix.toLowerCase().equals("rpgmvo")) alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
+                        if (subfix.toLowerCase().equals("rpgmvm")) alterPath = ResourcePaths.swapName(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
+                        else if (subfix.toLowerCase().equals("rpgmvo")) alterPath = ResourcePaths.swapName(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
                         file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
                             return new WebResourceResponse(null, null, FileUtils2.openStream(file.getPath()));
@@ -3879,8 +3879,8 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                             return new WebResourceResponse(mime, "base64", FileUtils2.openStream(file.getPath()));
                         }
                         String alterPath = "";
-                        if (subfix.toLowerCase().equals("mp4")) alterPath = a_2.k(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
-                        else if (subfix.toLowerCase().equals("webm")) alterPath = a_2.k(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
+                        if (subfix.toLowerCase().equals("mp4")) alterPath = ResourcePaths.swapName(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
+                        else if (subfix.toLowerCase().equals("webm")) alterPath = ResourcePaths.swapName(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
                         file = new File(FileUtils2.resolveDirectory(gameEntity.getGamePath()), alterPath);
                         if (file.exists()) {
                             String mime = FileUtils2.guessMimeType(file.getPath());
@@ -4013,42 +4013,42 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 String alterPath = "";
                 switch (subfix.toLowerCase()) {
                     case "ogg_":
-                        alterPath = a_2.k(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
+                        alterPath = ResourcePaths.swapName(prefix, ".m4a_", sourcePath, MiscUtils.concat2(prefix, ".ogg_"));
                         break;
                     case "m4a_":
-                        alterPath = a_2.k(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
+                        alterPath = ResourcePaths.swapName(prefix, ".ogg_", sourcePath, MiscUtils.concat2(prefix, ".m4a_"));
                         break;
                     case "ogg":
-                        alterPath = a_2.k(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
+                        alterPath = ResourcePaths.swapName(prefix, ".m4a", sourcePath, MiscUtils.concat2(prefix, ".ogg"));
                         break;
                     case "m4a":
-                        alterPath = a_2.k(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
+                        alterPath = ResourcePaths.swapName(prefix, ".ogg", sourcePath, MiscUtils.concat2(prefix, ".m4a"));
                         break;
                     case "rpgmvo":
-                        alterPath = a_2.k(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
+                        alterPath = ResourcePaths.swapName(prefix, ".rpgmvm", sourcePath, MiscUtils.concat2(prefix, ".rpgmvo"));
                         break;
                     case "rpgmvm":
-                        alterPath = a_2.k(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
+                        alterPath = ResourcePaths.swapName(prefix, ".rpgmvo", sourcePath, MiscUtils.concat2(prefix, ".rpgmvm"));
                         break;
                     case "mp4":
-                        alterPath = a_2.k(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
+                        alterPath = ResourcePaths.swapName(prefix, ".webm", sourcePath, MiscUtils.concat2(prefix, ".mp4"));
                         break;
                     case "webm":
-                        alterPath = a_2.k(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
+                        alterPath = ResourcePaths.swapName(prefix, ".mp4", sourcePath, MiscUtils.concat2(prefix, ".webm"));
                         break;
                     case "jpg":
                     case "webp":
                     case "png":
                         // Images try .webp, then .jpg, and finally fall back to the .png name,
                         // e.g. "a.png" tries "a.webp", then "a.jpg", then "a.png".
-                        alterPath = a_2.k(prefix, ".webp", sourcePath, MiscUtils.concat3(prefix, ".", subfix));
+                        alterPath = ResourcePaths.swapName(prefix, ".webp", sourcePath, MiscUtils.concat3(prefix, ".", subfix));
                         resourceBytes = IxleRio.getInstance().getAopFile(alterPath);
 
                         if (resourceBytes == null) {
-                            alterPath = a_2.k(prefix, ".jpg", alterPath, MiscUtils.concat2(prefix, ".webp"));
+                            alterPath = ResourcePaths.swapName(prefix, ".jpg", alterPath, MiscUtils.concat2(prefix, ".webp"));
                             resourceBytes = IxleRio.getInstance().getAopFile(alterPath);
                             if (resourceBytes == null) {
-                                alterPath = a_2.k(prefix, ".png", alterPath, MiscUtils.concat2(prefix, ".jpg"));
+                                alterPath = ResourcePaths.swapName(prefix, ".png", alterPath, MiscUtils.concat2(prefix, ".jpg"));
                             }
                         }
                         break;

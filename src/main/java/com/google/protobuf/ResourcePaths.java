@@ -3,9 +3,9 @@ package com.google.protobuf;
 /**
  * String helpers of the player's resource fallbacks.
  */
-public final class a_2 {
+public final class ResourcePaths {
     /** path with the name tried before (oldName) swapped for prefix + suffix. */
-    public static String k(String prefix, String suffix, String path, String oldName) {
+    public static String swapName(String prefix, String suffix, String path, String oldName) {
         return path.replace(oldName, prefix + suffix);
     }
 }
