@@ -101,7 +101,7 @@ public class FeedbackMsgFragment extends BaseFragment {
         // With lazy loading on, wait until the view is prepared and visible
         if (!isFirstLoad || (isPrepared && isUserVisible)) {
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.a_2(this, 6));
+            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.PostedTask(this, 6));
             mSwipeRefreshLayout.setOnRefreshListener(new FeedbackMsgFragmentCallback(this, 0));
             mSwipeRefreshLayout.addOnLayoutChangeListener(new FeedbackLayoutChangeListener(this));
 

@@ -133,7 +133,7 @@ public class GestureActivity extends BaseActivity {
         }
 
         mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.a_2(this, 19));
+        mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.PostedTask(this, 19));
         mSwipeRefreshLayout.setOnRefreshListener(new GestureActivityHandler(this, 1));
         mRecyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getApplicationContext());

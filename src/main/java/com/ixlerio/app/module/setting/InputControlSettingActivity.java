@@ -66,7 +66,7 @@ public class InputControlSettingActivity extends BaseActivity {
     public InputProfileStore profileManager;
     public InputControlSettingActivity activityContext;
     public Spinner profileSpinner;
-    public androidx.constraintlayout.motion.widget.a_2 refreshRunnable;
+    public androidx.constraintlayout.motion.widget.ViewTask refreshRunnable;
     /**
      * Ids of the default profiles, in order. An id's index plus one is the number shown in its
      * spinner label.
@@ -226,7 +226,7 @@ public class InputControlSettingActivity extends BaseActivity {
         });
         // Created after the cursor listener is attached and run once at once, so the controls
         // match the current selection from the start.
-        refreshRunnable = new androidx.constraintlayout.motion.widget.a_2(8, this, sbCursorSpeed);
+        refreshRunnable = new androidx.constraintlayout.motion.widget.ViewTask(8, this, sbCursorSpeed);
         refreshRunnable.run();
 
         TextView tvUIOpacity = findViewById(R.id.TVUiOpacity);

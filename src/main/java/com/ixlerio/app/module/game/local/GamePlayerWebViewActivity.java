@@ -332,7 +332,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
     public int selectedProfileId;
     public int currentProfileId;
     public final ArrayList<Button> virtualButtons;
-    public final androidx.constraintlayout.helper.widget.a_2 gameLayoutHelper;
+    public final androidx.constraintlayout.helper.widget.PostedTask gameLayoutHelper;
     public static String[] sharedStrings;
     public Button numpadDivide;
     public Button keyF7;
@@ -622,7 +622,7 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
                 }
             }
         };
-        gameLayoutHelper = new androidx.constraintlayout.helper.widget.a_2(this, 7);
+        gameLayoutHelper = new androidx.constraintlayout.helper.widget.PostedTask(this, 7);
     }
 
 

@@ -58,7 +58,7 @@ public class HomeAttentionFragment extends BaseFragment {
     public final void lazyLoad() {
         if (isPrepared && isUserVisible) {
             mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.a_2(this, 8));
+            mSwipeRefreshLayout.post(new androidx.constraintlayout.helper.widget.PostedTask(this, 8));
             mSwipeRefreshLayout.setOnRefreshListener(new AttentionRefreshCallback(this, 0));
             // Reset so the colours, initial post and refresh listener are set up once per prepared
             // view.

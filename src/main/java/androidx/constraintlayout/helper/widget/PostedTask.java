@@ -8,11 +8,11 @@ import com.ixlerio.app.module.setting.GestureActivity;
  * Posted tasks, one kind each: 6 starts loading a feedback thread's messages, 7 switches the
  * player's virtual gamepad on or off, 19 loads the gesture list.
  */
-public final class a_2 implements Runnable {
+public final class PostedTask implements Runnable {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public PostedTask(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }

@@ -10,12 +10,12 @@ import com.ixlerio.app.module.setting.inputcontrol.InputControlProfile;
  * screen's selected profile on its cursor-speed bar, which is usable only while a profile is
  * selected.
  */
-public final class a_2 implements Runnable {
+public final class ViewTask implements Runnable {
     public final int kind;
     public final Object owner;
     public final Object view;
 
-    public a_2(int kind, Object owner, Object view) {
+    public ViewTask(int kind, Object owner, Object view) {
         this.kind = kind;
         this.owner = owner;
         this.view = view;
