@@ -176,7 +176,7 @@ public final class LocalGameItemClickListener implements DialogInterface.OnClick
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         BaseRecyclerAdapter adapter = new PluginAdapter(recyclerView, plugins);
         recyclerView.setAdapter(adapter);
-        adapter.onItemClickListener = new androidx.constraintlayout.core.state.a_2(plugins, 6);
+        adapter.onItemClickListener = new androidx.constraintlayout.core.state.OwnerCallback(plugins, 6);
         adapter.onItemLongClickListener = new ErrorLogAction(3);
         // -1 is MATCH_PARENT for both width and height. true makes the popup focusable.
         windows[0] = new PopupWindow(view, -1, -1, true);

@@ -1,6 +1,6 @@
 package app.post.callbacks;
 
-import androidx.constraintlayout.core.state.b_2;
+import androidx.constraintlayout.core.state.PlainCallback;
 
 import com.ixlerio.app.application.service.PostService;
 import com.ixlerio.app.entity.node.NodeNewsBean;
@@ -41,6 +41,6 @@ public final class PostNewsCallback implements Action1 {
 
       // The post runs on the io scheduler and nothing is returned to the caller, so completion is
       // seen only by the two subscriber actions.
-      ApiClient.createAppApi().postAnp(newsId, category, title, content, image).subscribeOn(Schedulers.io()).subscribe(new b_2(14), new b_2(15));
+      ApiClient.createAppApi().postAnp(newsId, category, title, content, image).subscribeOn(Schedulers.io()).subscribe(new PlainCallback(14), new PlainCallback(15));
    }
 }

@@ -4,7 +4,7 @@ import android.app.IntentService;
 import android.content.Intent;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.core.state.b_2;
+import androidx.constraintlayout.core.state.PlainCallback;
 
 import app.network.ApiClient;
 import app.post.callbacks.PostNewsCallback;
@@ -41,7 +41,7 @@ public class PostService extends IntentService {
             ApiClient.createNodeApi(app_url).getNews(ver, duration)
                     .subscribeOn(Schedulers.io())
                     .subscribe(new PostNewsCallback(this, duration, min_ver, app_url, app_title),
-                            new b_2(13));
+                            new PlainCallback(13));
             break;
         }
         case 3: {
@@ -51,7 +51,7 @@ public class PostService extends IntentService {
             // The "id" extra is passed as duration together with the URL. A missing extra gives 0.
             ApiClient.createAppApi().postRnp(duration, app_url)
                     .subscribeOn(Schedulers.io())
-                    .subscribe(new b_2(11), new b_2(12));
+                    .subscribe(new PlainCallback(11), new PlainCallback(12));
             break;
         }
         }

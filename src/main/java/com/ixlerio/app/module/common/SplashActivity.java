@@ -16,7 +16,7 @@ import android.view.ContextThemeWrapper;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.OwnerCallback;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.documentfile.provider.DocumentFile;
@@ -186,7 +186,7 @@ public class SplashActivity extends RxActivity {
         rx.Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(SplashActivity.this.<Long>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new a_2(this, 4));
+                .subscribe(new OwnerCallback(this, 4));
         // Incremented after scheduling, and only grows, so every resume moves the count toward the
         // limit.
         retryCount++;

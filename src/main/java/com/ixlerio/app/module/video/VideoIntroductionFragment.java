@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.constraintlayout.core.state.a_2;
+import androidx.constraintlayout.core.state.OwnerCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseFragment;
@@ -74,7 +74,7 @@ public class VideoIntroductionFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new a_2(this, 9),
+                        new OwnerCallback(this, 9),
                         new DispatchCallback(3));
     }
 

@@ -82,7 +82,7 @@ public class HomeAttentionFragment extends BaseFragment {
      */
     public final void loadAttentions() {
         ApiClient.createDataApi().getAttentions().compose(this.bindToLifecycle())
-                .map(new androidx.constraintlayout.core.state.b_2(19))
+                .map(new androidx.constraintlayout.core.state.PlainCallback(19))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AttentionRefreshCallback(this, 1), new AttentionRefreshCallback(this, 2));

@@ -6,10 +6,10 @@ import rx.functions.Action1;
  * Subscriber callbacks without an owner, one kind each: 10 is the crash upload's error, which
  * keeps the log for the next try.
  */
-public final class b_2 implements Action1 {
+public final class PlainCallback implements Action1 {
     public final int kind;
 
-    public b_2(int kind) {
+    public PlainCallback(int kind) {
         this.kind = kind;
     }
 

@@ -15,11 +15,11 @@ import utils.PrefsUtils;
  * permissions and storage access are there and else waits for another round; 6 turns a tapped
  * plugin of the plugin manager on or off.
  */
-public final class a_2 implements Action1<Object>, recycler.BaseRecyclerAdapter.ItemClickListener {
+public final class OwnerCallback implements Action1<Object>, recycler.BaseRecyclerAdapter.ItemClickListener {
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public OwnerCallback(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
