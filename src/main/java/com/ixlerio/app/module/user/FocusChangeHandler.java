@@ -49,7 +49,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
             default:
                 // A target of any other type throws ClassCastException here.
-                com.google.android.material.datepicker.c_2.a((EditText[]) target, view, hasFocus);
+                com.google.android.material.datepicker.FocusGroup.hideKeyboardUnlessFocused((EditText[]) target, view, hasFocus);
                 break;
         }
     }

@@ -733,7 +733,7 @@ public class AddNodeActivity extends BaseActivity {
                                 .compose(bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new androidx.transition.a_2(this, 2, path2, watermark), new AddNodeActivityCallback(this, 2));
+                                .subscribe(new androidx.transition.AddNodeResult(this, 2, path2, watermark), new AddNodeActivityCallback(this, 2));
                     }
                 }
             }

@@ -207,7 +207,7 @@ public final class AddNodeActivityCallback implements Action1 {
                         .compose(activity.bindToLifecycle())
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                new androidx.transition.a_2(activity, 3, sNickname, avatarUrl),
+                                new androidx.transition.AddNodeResult(activity, 3, sNickname, avatarUrl),
                                 new AddNodeActivityCallback(activity, 4)
                         );
             }

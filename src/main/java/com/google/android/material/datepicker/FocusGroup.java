@@ -9,8 +9,8 @@ import android.widget.EditText;
  * The focus lambda for a group of text fields: once none of them has the focus, the keyboard is
  * hidden.
  */
-public final class c_2 {
-    public static void a(EditText[] editTexts, View view, boolean hasFocus) {
+public final class FocusGroup {
+    public static void hideKeyboardUnlessFocused(EditText[] editTexts, View view, boolean hasFocus) {
         for (EditText editText : editTexts) {
             if (editText.hasFocus()) {
                 return;

@@ -20,13 +20,13 @@ import rx.functions.Action1;
  * AddNodeActivity's request results, by kind: 2 the node's watermark image (saved to a local file
  * the news composer marks pictures with), 3 the sign-in answer (the user's id on the node).
  */
-public final class a_2 implements Action1<Object> {
+public final class AddNodeResult implements Action1<Object> {
     public final AddNodeActivity activity;
     public final int kind;
     public final String text;
     public final Object value;
 
-    public a_2(AddNodeActivity activity, int kind, String text, Object value) {
+    public AddNodeResult(AddNodeActivity activity, int kind, String text, Object value) {
         this.activity = activity;
         this.kind = kind;
         this.text = text;
