@@ -1,5 +1,6 @@
 package callbacks;
 
+import android.view.View;
 import com.ixlerio.app.module.user.UserInterestQuanFragment;
 
 import java.util.List;
@@ -29,15 +30,14 @@ public final class InterestQuanListCallback implements Action1 {
                 current.getClass();
                 // A short page means there is nothing more to load
                 if (list.size() < current.pageSize) {
-                    // 8 is View.GONE.
-                    current.loadMoreView.setVisibility(8);
+                    current.loadMoreView.setVisibility(View.GONE);
                     current.scrollListener.setNoMore();
                 }
                 return;
             case 1:
                 UserInterestQuanFragment userInterestQuanFragment = this.fragment;
                 userInterestQuanFragment.dataList.addAll((List) obj);
-                userInterestQuanFragment.loadMoreView.setVisibility(8);
+                userInterestQuanFragment.loadMoreView.setVisibility(View.GONE);
                 // Example: pageNum 3 and pageSize 20 give 2*20 = 40. The first page gives 0, so
                 // it takes the full refresh below.
                 int start = (userInterestQuanFragment.pageNum - 1) * userInterestQuanFragment.pageSize;
@@ -50,7 +50,7 @@ public final class InterestQuanListCallback implements Action1 {
                 }
             // Covers the error path, which only hides the footer and leaves the list unchanged.
             default:
-                this.fragment.loadMoreView.setVisibility(8);
+                this.fragment.loadMoreView.setVisibility(View.GONE);
                 return;
         }
     }

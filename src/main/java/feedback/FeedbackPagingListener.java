@@ -1,5 +1,6 @@
 package feedback;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixlerio.app.module.feedback.FeedbackMsgFragment;
@@ -19,8 +20,7 @@ public final class FeedbackPagingListener extends EndlessScrollListener {
         FeedbackMsgFragment feedbackMsgFragment = this.fragment;
         if (!feedbackMsgFragment.noMoreData) {
             feedbackMsgFragment.page = page;
-            // 0 is View.VISIBLE.
-            feedbackMsgFragment.loadMoreView.setVisibility(0);
+            feedbackMsgFragment.loadMoreView.setVisibility(View.VISIBLE);
             feedbackMsgFragment.loadMessages();
         }
     }

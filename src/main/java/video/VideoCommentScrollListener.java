@@ -1,5 +1,6 @@
 package video;
 
+import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.ixlerio.app.module.video.VideoCommentFragment;
@@ -16,8 +17,8 @@ public final class VideoCommentScrollListener extends EndlessScrollListener {
         // The page advances before loading, so loadComments fetches the next page.
         baseFragment.page++;
         baseFragment.loadComments();
-        // 0 is View.VISIBLE: the footer shows while that page loads.
-        baseFragment.loadMoreView.setVisibility(0);
+        // The footer shows while that page loads.
+        baseFragment.loadMoreView.setVisibility(View.VISIBLE);
     }
 
 

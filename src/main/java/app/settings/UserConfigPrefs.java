@@ -21,8 +21,7 @@ public final class UserConfigPrefs {
      * @param context 上下文
      */
     public UserConfigPrefs(Context context) {
-        // Mode 0 keeps the file private to this app.
-        this.prefs = context.getSharedPreferences("user_config.ini", 0);
+        this.prefs = context.getSharedPreferences("user_config.ini", Context.MODE_PRIVATE);
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.home.callbacks;
 
+import android.content.DialogInterface;
+import android.view.View;
 import android.os.Handler;
 
 import com.ixlerio.app.module.home.HomePageFragment;
@@ -19,8 +21,8 @@ public final class HomeButtonHideTask implements Runnable {
          public final void run() {
             HomePageFragment fragment = HomeButtonHideTask.this.homeFragment;
             if (!fragment.copyInProgress && !fragment.uiUpdating) {
-               // -3 is the neutral button; 8 hides it without keeping its layout space.
-               fragment.scanDialog.getButton(-3).setVisibility(8);
+               // GONE hides it without keeping its layout space.
+               fragment.scanDialog.getButton(DialogInterface.BUTTON_NEUTRAL).setVisibility(View.GONE);
             } else {
                fragment.requireActivity().runOnUiThread(new HomeButtonHideTask(fragment));
             }

@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.setting;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import app.state.AppState;
@@ -20,17 +21,17 @@ public final class IconTypeDialogListener implements DialogInterface.OnClickList
         String str = names[i];
         this.activity.tv_icon_type.setText(str);
         PrefsUtils.putInt(this.activity.iconType,"ICON_TYPE");
-        // Only icon type 1 shows the corner row (0 is VISIBLE) with the current corner value. Any
-        // other type hides it (8 is GONE).
+        // Only icon type 1 shows the corner row, with the current corner value. Any other type
+        // hides it.
         if ((this.activity.iconType == 1))
         {
-            (this.activity.layout_icon_type_corner).setVisibility(0);
+            (this.activity.layout_icon_type_corner).setVisibility(View.VISIBLE);
             this.activity.tv_icon_type_corner.setText(
                     "" + this.activity.iconCorner);
         }
             else
             {
-                (this.activity.layout_icon_type_corner).setVisibility(8);
+                (this.activity.layout_icon_type_corner).setVisibility(View.GONE);
             }
         // AppState.pageIndex carries the icon type, matching what ListTypeDialogListener sets.
         AppState.isInitialized = true;

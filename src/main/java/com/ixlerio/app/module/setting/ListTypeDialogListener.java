@@ -1,5 +1,6 @@
 package com.ixlerio.app.module.setting;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import com.ixlerio.app.R;
@@ -44,16 +45,15 @@ public final class ListTypeDialogListener implements DialogInterface.OnClickList
                    this.activity.iconTypeNames[this.activity.iconType]
            );
        }
-       // The corner row is shown (0 is VISIBLE) only for icon type 1, and hidden otherwise (8 is
-       // GONE).
+       // The corner row is shown only for icon type 1, and hidden otherwise.
        if ((this.activity.iconType == 1)) {
-           this.activity.layout_icon_type_corner.setVisibility(0);
+           this.activity.layout_icon_type_corner.setVisibility(View.VISIBLE);
            this.activity.tv_icon_type_corner.setText(
                    "" + this.activity.iconCorner);
        }
        else
        {
-           (this.activity.layout_icon_type_corner).setVisibility(8);
+           (this.activity.layout_icon_type_corner).setVisibility(View.GONE);
        }
        // AppState is set together with the stored values, and isInitialized is raised on every
        // change.

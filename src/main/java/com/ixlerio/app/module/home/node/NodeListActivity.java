@@ -82,8 +82,7 @@ public class NodeListActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         final int menuId = item.getItemId();
-        // android.R.id.home
-        if (menuId != 16908332) {
+        if (menuId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
 

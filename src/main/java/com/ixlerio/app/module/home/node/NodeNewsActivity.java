@@ -91,8 +91,7 @@ public class NodeNewsActivity extends BaseActivity {
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         final int menuId = item.getItemId();
-        // android.R.id.home
-        if (menuId != 16908332) {
+        if (menuId != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
 
