@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
-import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -31,7 +30,6 @@ public final class ArchiveTypeDetector implements Runnable {
         String outputPath = this.filePath;
         File file = new File(outputPath);
         String name = file.getName();
-        name.toLowerCase(Locale.ROOT);
 
         // 分卷压缩包：定位到第一个分卷
         Matcher matcher = Pattern.compile("(.*)\\.7z\\.\\d{3}", Pattern.CASE_INSENSITIVE).matcher(name);

@@ -330,7 +330,6 @@ public class DownloadHttpService extends Service {
         totalBytes = 0;
         channelId = getPackageName();
         channelName = appName();
-        appName();
         //下载类型，0普通下载.
         int dType = intent.getIntExtra("download_type", 0);
         downloadUrl = intent.getStringExtra("http_url");

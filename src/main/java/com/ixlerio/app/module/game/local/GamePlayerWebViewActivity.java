@@ -4413,7 +4413,6 @@ public class GamePlayerWebViewActivity extends AppCompatActivity {
 
                                 final File file = new File(externalCacheDir, digestValue);
                                 final String baseName = FileUtils2.getBaseName(replace2);
-                                replace2.replace("." + FileUtils2.getExtension(replace2), "");
                                 final File file2 = new File(externalCacheDir, FileUtils2.getParentPath(replace2) + "/frame");
                                 // The marker file is a copy of the first frame. With the frame
                                 // directory present, it is served without decoding again.

@@ -574,7 +574,6 @@ public class HomeLocalGameFragment extends BaseFragment {
             int ic = AppState.retryCount;
             if (ic != -1 && ic != iconCorner) {
                 iconCorner = ic;
-                DensityUtils.dpToPx(ic);
                 AppState.retryCount = -1;
                 isViewNeedRefresh = true;
             }
