@@ -95,9 +95,8 @@ public final class HomeNodeRecommendedHandler implements SwipeRefreshLayout.OnRe
                 // 隐藏 footerView
                 f.footerView.setVisibility(View.GONE);
                 // 刷新第一个新增的item的位置
-                int position = start;
-                if (position > 0) {
-                    f.adapter.notifyItemRangeInserted(position, f.items.size() - position);
+                if (start > 0) {
+                    f.adapter.notifyItemRangeInserted(start, f.items.size() - start);
                 } else {
                     f.adapter.notifyDataSetChanged();
                 }
