@@ -32,7 +32,9 @@ public final class UpdateRequestThread extends Thread {
         HttpClient.request(this.url, this.params, this.result, new HttpClient.HttpCallback() {
             @Override // util.HttpClient.HttpCallback
             public final void onFailure() {
-                AppState.isUpdating = false;
+                // The handler clears isUpdating and, for a check the user asked for, reports 0 as a
+                // failure.
+                UpdateRequestThread.this.checker.handler.sendEmptyMessage(0);
             }
 
             @Override // util.HttpClient.HttpCallback
@@ -52,7 +54,7 @@ public final class UpdateRequestThread extends Thread {
                             UpdateRequestThread.this.checker.handler.sendMessage(message);
                         } catch (JSONException e2) {
                             e2.printStackTrace();
-                            AppState.isUpdating = false;
+                            UpdateRequestThread.this.checker.handler.sendEmptyMessage(0);
                         }
                     } catch (Exception e3) {
                         e3.printStackTrace();

@@ -79,6 +79,32 @@ public class SettingRowsTest {
     }
 
     @Test
+    public void updateRowReportsACheckThatFailed() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/app/v2/update", ex -> {
+            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        ServerUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        MainActivity activity = openSettings();
+        // An answer that is no JSON, then no server at all.
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.layout_update).performClick();
+            for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(activity.getString(R.string.update_result_fail) + ", code: 0", ShadowToast.getTextOfLatestToast());
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void pickedRootPathBecomesTheAppsFolder() {
         File chosen = new File(Environment.getExternalStorageDirectory(), "Games");
         chosen.mkdirs();
