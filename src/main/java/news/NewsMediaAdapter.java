@@ -77,6 +77,10 @@ public final class NewsMediaAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (index != RecyclerView.NO_POSITION && index < items.size()) {
                 items.remove(index);
                 notifyItemRemoved(index);
+                // A full grid had no add cell; it comes back at the end.
+                if (items.size() == selectMax - 1) {
+                    notifyItemInserted(items.size());
+                }
                 notifyItemRangeChanged(index, items.size());
             }
         });

@@ -864,6 +864,9 @@ public class AddNodeNewsActivity extends BaseActivity {
                 items.remove(position);
             }
             mediaAdapter.notifyItemRemoved(position);
+            if (items.size() == mediaAdapter.selectMax - 1) {
+                mediaAdapter.notifyItemInserted(items.size());
+            }
         }
 
         @Override

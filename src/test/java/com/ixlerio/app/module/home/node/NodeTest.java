@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -18,9 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlerio.app.R;
 import com.ixlerio.app.entity.node.NodeMetaEntity;
 import com.ixlerio.app.entity.node.NodeNewsBean;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -230,6 +234,37 @@ public class NodeTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(2, service.getIntExtra("type", 0));
         assertEquals(AppState.newsNode.getId(), service.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void composerGridIsToldOfItsAddCellWhenAFullSelectionLosesAPicture() throws Exception {
+        AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, nodeIntent(AddNodeNewsActivity.class, signedInNode("sid-media"), null)).setup().visible().get();
+        RecyclerView grid = activity.findViewById(R.id.recycler);
+        // The picker takes a tap within its double-tap window after the clock's start for a repeat.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        ArrayList<LocalMedia> nine = new ArrayList<>();
+        for (int n = 0; n < 9; n++) {
+            nine.add(LocalMedia.generateLocalMedia("/sdcard/p" + n + ".png", "image/png"));
+        }
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(nine));
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+
+        grid.getChildAt(0).findViewById(R.id.iv_del).performClick();
+        assertEquals(9, grid.getAdapter().getItemCount());
+        assertEquals(grid.getAdapter().getItemCount(), told[0]);
     }
 
     @Test
