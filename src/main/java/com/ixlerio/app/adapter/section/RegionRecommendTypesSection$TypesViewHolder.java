@@ -1,5 +1,7 @@
 package com.ixlerio.app.adapter.section;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -12,7 +14,7 @@ import com.ixlerio.app.R;
 class RegionRecommendTypesSection$TypesViewHolder extends RecyclerView.ViewHolder {
   @BindView(R.id.types_recycler) RecyclerView mRecyclerView;
 
-  protected RegionRecommendTypesSection$TypesViewHolder() {
-    super(null);
+  protected RegionRecommendTypesSection$TypesViewHolder(View itemView) {
+    super(itemView);
   }
 }
