@@ -54,11 +54,11 @@ public class SettingRowsTest {
         assertEquals(PasswordNotebookSettingActivity.class.getName(), open(activity, R.id.layout_password_notebook));
     }
 
-    @Test
-    public void updateRowSaysTheAppIsUpToDate() throws Exception {
+    /** A server whose update check answers with the body, and the app pointed at it. */
+    private static HttpServer updateServer(String answer) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/app/v2/update", ex -> {
-            byte[] body = "{\"s\":2}".getBytes(StandardCharsets.UTF_8);
+            byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream os = ex.getResponseBody()) {
                 os.write(body);
@@ -66,6 +66,12 @@ public class SettingRowsTest {
         });
         server.start();
         ServerUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return server;
+    }
+
+    @Test
+    public void updateRowSaysTheAppIsUpToDate() throws Exception {
+        HttpServer server = updateServer("{\"s\":2}");
         try {
             openSettings().findViewById(R.id.layout_update).performClick();
             for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
@@ -80,16 +86,7 @@ public class SettingRowsTest {
 
     @Test
     public void updateRowReportsACheckThatFailed() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/app/v2/update", ex -> {
-            byte[] body = "<html>busy</html>".getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(body);
-            }
-        });
-        server.start();
-        ServerUrls.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        HttpServer server = updateServer("<html>busy</html>");
         MainActivity activity = openSettings();
         // An answer that is no JSON, then no server at all.
         for (int attempt = 0; attempt < 2; attempt++) {
