@@ -24,6 +24,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -241,7 +242,7 @@ public class NodeTest {
         AddNodeNewsActivity activity = Robolectric.buildActivity(AddNodeNewsActivity.class, nodeIntent(AddNodeNewsActivity.class, signedInNode("sid-media"), null)).setup().visible().get();
         RecyclerView grid = activity.findViewById(R.id.recycler);
         // The picker takes a tap within its double-tap window after the clock's start for a repeat.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         grid.getChildAt(0).findViewById(R.id.iv_image).performClick();
         ArrayList<LocalMedia> nine = new ArrayList<>();
         for (int n = 0; n < 9; n++) {
